@@ -1,0 +1,20 @@
+package com.taltavik.platform;
+
+final class MusicStopTask implements Runnable {
+    private final MusicPlayer music;
+
+    MusicStopTask(MusicPlayer music) {
+        this.music = music;
+    }
+
+    public final void run() {
+        try {
+            if (music.player.getState() == 400) {
+                music.player.stop();
+            }
+        } catch (Exception e) {
+            String message = new StringBuffer().append("errorMusicStop->Music:").append(e).toString();
+            System.out.println(message);
+        }
+    }
+}

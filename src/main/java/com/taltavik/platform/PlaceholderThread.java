@@ -1,0 +1,6 @@
+package com.taltavik.platform;
+
+final class PlaceholderThread extends Thread {
+    PlaceholderThread(GameMIDlet midlet) {
+    }
+}

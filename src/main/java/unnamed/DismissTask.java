@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.taltavik.platform.PlatformService;
+
+final class DismissTask implements Runnable {
+	private final AdView request;
+
+	DismissTask(final AdView request) {
+		this.request = request;
+	}
+
+	public final void run() {
+		try {
+			PlatformService.sleep(Integer.parseInt(AdView.getAd(request).clickWait));
+			AdView.close(request);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,2664 @@
+package unnamed;
+
+import com.taltavik.platform.Animator;
+import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.ObjectList;
+import com.taltavik.platform.PlatformService;
+import com.taltavik.platform.SoundPlayer;
+import com.taltavik.platform.SpriteFrame;
+import com.taltavik.platform.Storage;
+
+import com.taltavik.platform.GameMIDlet;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GamePlayView extends GameState
+{
+	//Current State of GamePlay Menu
+	public static int screenState;
+	private static int previousScreen;
+
+	// GameModes
+	public static int currentMode;
+	// Level theme
+	public static int currentLevel = -1;	
+	public static int levelNumber = -1;
+	
+	public static Config tileMap; // TiledMap
+	public static Player2 playerController;	// Player
+	public static GamePlayView instance;
+	
+	public static UrlEncoder[] gameObjects;
+	
+	public Scene levelLogic; // LevelLogic
+	public ObjectManager gameObjectManager;
+	public ObjectPool objectPool;	
+	public Vec2 adrenalineButtonPos;
+	public Vec2 jumpButtonPos;
+	public Vec2 slideButtonPos;
+
+	// Particle Emisson
+	private ParticleUpdater entityRenderer;	
+		
+	private ObjectList activeSounds;	
+	private Bitmap background;
+	private Animator loadingAnimation;
+
+	// Player Energy
+	public boolean isEnergyDraining;
+	public int diamondsInLevel;
+	private int totalDiamonds;
+	public float energyTarget;
+	public float maxEnergy;
+	public float energy;
+	public int collectedItems;
+	public int coinsAchieved;
+	public int totalCoins;
+	public float scorePerTick = 0.0F;
+	
+	// LoadingScreen
+	public float loadTitleY;
+	public float loadTitleHeight;
+	public float loadTitleX;
+	public float loadTitleWidth;
+	private float loadTarget;
+	private float loadProgress;
+	
+	private float loadBarWidth = Screen.width * 80 / 100;
+	private float loadBarHeight = Screen.height * 4.0F / 100.0F;
+
+	public float loadMaxWidth = Screen.width * 79 / 100;
+	private float loadFillHeight = Screen.height * 2.5F / 100.0F;
+
+	// Screen Dialog Positions
+	private Vec2 pauseIconPos;
+	public Vec2 worldSpawnTile;	
+	public Vec2 hudPos;
+	private Vec2 dialogCenter;
+	private Vec2 dialogSecondPos;
+	private Vec2 hudAnchor;
+	private Vec2 labelPos;
+	private Vec2 leftButtonPos;
+	private Vec2 rightButtonPos;
+	private Vec2 coinIconPos;
+	private Vec2 diamondIconPos;
+	public Vec2 timerPos;
+	private Vec2 leftOptionPos;
+	private Vec2 centerOptionPos;
+	private Vec2 rightOptionPos;
+	private Vec2 optionPosA;
+	private Vec2 optionPosB;
+	private Vec2 optionPosC;
+	private Vec2 optionPosD;
+	private Vec2 optionPosE;
+	private Vec2 optionPosF;
+	private Vec2 optionPosG;
+
+	private String levelStatusText = "";
+	private int rewardStars; // Number of Star awarded to the player
+	private float barTopY = Screen.height * 90 / 100;
+	private float loadFillY;
+	private float loadFillX;
+	public float score; // Leaderboard/Score Counter
+
+	public Vec2 energyBarPos;	
+	private int adrenalineTouchId = -99;
+	private boolean isAdrenalineDragging;
+	private int jumpTouchId = -99;
+	private boolean isJumpDragging;
+	private int slideTouchId = -99;
+	private boolean isSlideDragging;
+	
+	private BitmapFont largeFont;
+	private int diamondsRequired;	
+	private int introTimer = 0; // Intro Timer
+	public int survivalSpawnPoint = 0;
+	public boolean survivalSwitchPending = false;		
+	
+	// Images
+	private Bitmap tempImage;
+	private Bitmap playerCaughtImage;
+
+	public boolean levelRestartPending;
+
+	public boolean unusedFlag;
+	private int saveMeTimer; // SaveMe Timer
+	// Touch Detection Default Values
+	private int activeTouchId = -1;
+	private boolean isTouchHeld = false;
+
+	public boolean isJumpHeld = false;	
+	public int pendingPointerId = -1;
+	private int caughtTimer; // Used For Dipslaying Player Caught
+
+	public boolean isSlideHeld = false;	
+	public int pendingActionCode = -1;
+	public int survivalSwitchCounter = 0;
+	public SoundPlayer stageClearSound;
+	private SoundPlayer gameOverSound;
+	
+	// Congratulation Lines When Complete Story Mode
+	private String[] congratsLines =
+	{ "Congratulation.", "You have completed Story mode.", "Try your skills in survival mode." };
+
+	// Prompt shown under the congratulation lines
+	private String continuePrompt = GameMIDlet.instance.isTouchSupported() ? "(Tap to Continue...)"
+			: "(Press Any key to continue...)";
+			
+	public GamePlayView()
+	{
+		Screen.beginLayout();
+		initLevel();
+    }
+	
+	private void initLevel()
+	{		
+		instance = this;
+		loadTarget = 0.0F;
+		loadProgress = 0.0F;
+		
+		// Load a random loading background
+    	int randomNumber = PlatformService.randomRange(0, 4);
+		switch(randomNumber)
+		{
+		case 0:
+			background = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+			break;
+		case 1:
+			background = new Bitmap("/images/backgrounds/village/villageBg1.png");
+			break;
+		case 2:
+			background = new Bitmap("/images/backgrounds/night/nightBg1.png");
+			break;
+		case 3:
+			background = new Bitmap("/images/backgrounds/beach/beachBg1.png");
+			break;
+		default:
+			break;
+		}
+				
+		loadingAnimation = new Animator(null);
+		try
+		{
+			loadingAnimation.addFrames(SpriteFrame.loadSprites("images/loading/playerLoading"), 500);
+		}
+		catch(Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		
+		hudPos = new Vec2(3 * Screen.width / 100, 4 * Screen.height / 100);
+		diamondsRequired = 10;
+		screenState = 201;
+		PlatformService.startGameLoop();
+	}
+	
+	private void clearLoadingScreen()
+	{
+		background = null;
+		if(loadingAnimation!=null)
+			loadingAnimation.release();
+		loadingAnimation = null;
+	}
+	
+	private void centerMapOnSpawn()
+	{
+		tileMap.cameraY = (worldSpawnTile.y - Screen.height / 2);
+		if(tileMap.cameraY < 0.0F)
+		{
+			tileMap.cameraY = 0.0F;
+		}
+		else if((tileMap.cameraY + Screen.height) >= Config.tilesHigh * Config.tileSize)
+		{
+			tileMap.cameraY = Config.tilesHigh * Config.tileSize - Screen.height;
+		}
+		tileMap.cameraX = worldSpawnTile.x;
+	}
+
+	private void resetEnergy()
+	{
+		float percent = 96.3f;
+		maxEnergy = GameBitmaps.energyBarImage.getWidth() * percent / 100.0f;
+		energyTarget = 100.0F * maxEnergy / 100.0F;
+		energy = energyTarget;
+		isEnergyDraining = false;
+	}
+
+	public final void update(float gameTime)
+	{		
+		// 201: loading the level
+		if(screenState == 201)
+		{			
+			System.out.println("loading Data");
+			try
+			{
+				GameManager.prepareLoad();				
+				
+				// Init Loading Title Positions
+				loadTitleX = 40 * Screen.width / 100;
+				loadTitleY = 50 * Screen.height / 100;
+				loadTitleHeight = 75 * Screen.height / 100;
+				loadTitleWidth = 29 * Screen.width / 100;
+
+				// Game Object Manager
+				gameObjectManager = new ObjectManager();				
+				
+				diamondsInLevel = 0;	
+				
+				GameMIDlet.instance.enableGestures();
+				
+				// LOAD ALL BITMAPS
+				try
+				{
+					GameBitmaps.loadGameBitmaps();										
+				}
+				catch (Exception exception)
+				{
+					exception.printStackTrace();
+					PlatformService.logError("Problem in loading bitmaps : viewGamePlay/loadgame()/BitmapCacher.loadBitmaps()",exception);
+					Animator.logError("Problem in loading bitmaps : viewGamePlay/loadgame()/BitmapCacher.loadBitmaps()",exception);
+				}
+				
+				System.out.println( " bitmaps loaded success");
+				// Reset Counter
+				score = 0.0F;
+				loadTarget = loadMaxWidth * 85.0F / 100.0F;
+
+				try
+				{
+					objectPool = new ObjectPool();
+				}
+				catch (Exception exception)
+				{
+					exception.printStackTrace();
+					PlatformService.logError("Problem in creating object poll: viewGamePlay/loadgame()/ new ObjectPool()",exception);
+					Animator.logError("Problem in creating object poll: viewGamePlay/loadgame()/ new ObjectPool()",exception);
+				}
+
+				loadTarget = loadMaxWidth * 95.0F / 100.0F;
+
+				try
+				{
+					if (currentLevel != 705)
+					{
+						// Buttons Positins for touchscreens.
+						if (GameMIDlet.instance.isTouchSupported())
+						{
+							slideButtonPos = new Vec2(Screen.width * 65 / 100, Screen.height - GameBitmaps.jumpButtonImage.getHeight() * 4.5F / 4.0F);
+							jumpButtonPos = new Vec2(Screen.width * 83 / 100, Screen.height - GameBitmaps.jumpButtonImage.getHeight() * 4.5F / 4.0F);
+						}
+						else
+						{
+							slideButtonPos = new Vec2(Screen.width * 65 / 100, Screen.height);
+							jumpButtonPos = new Vec2(Screen.width * 83 / 100, Screen.height);
+						}
+
+						jumpButtonPos.x = Screen.width * 80 / 100;
+						// Reset Player Energy
+						resetEnergy();
+
+						// Adrenaline Button Position
+						adrenalineButtonPos = new Vec2((2 * Screen.width / 100), Screen.height
+								- GameBitmaps.adrenalineButtonImage.getHeight() * 5 / 4);
+
+						// Button positions saved by the player override the defaults
+						String positions = Storage.get("AdrenalinePoints");
+						if (positions != null)
+						{
+						    System.out.println("Importing adrenaline button point values");
+							adrenalineButtonPos.x = Float.parseFloat(positions.substring(0, positions
+									.indexOf(',')));
+							adrenalineButtonPos.y = Float.parseFloat(positions.substring(positions
+									.indexOf(',') + 1));
+						}
+
+						positions = Storage.get("JumpPoints");
+						if (positions != null)
+						{
+							jumpButtonPos.x = Float.parseFloat(positions.substring(0, positions.indexOf(',')));
+							jumpButtonPos.y = Float.parseFloat(positions.substring(positions.indexOf(',') + 1));
+						}
+
+						positions = Storage.get("SlidePoints");
+						if (positions != null)
+						{
+							slideButtonPos.x = Float.parseFloat(positions.substring(0, positions.indexOf(',')));
+							slideButtonPos.y = Float.parseFloat(positions.substring(positions.indexOf(',') + 1));
+						}
+
+						// Player Energy Bar Position
+						energyBarPos = new Vec2((15 * Screen.width / 100), (90 * Screen.height / 100));
+					}
+					activeSounds = new ObjectList();
+
+					// HUD PAUSE ICON
+					pauseIconPos = new Vec2(Screen.width - (GameBitmaps.pauseButtonImage.getWidth()), 0.0F);
+
+					// WINGS
+					Vec2 gameEndWingPos1 = new Vec2(37.3f * Screen.width / 100,	39 * Screen.height / 100);	
+					Vec2 gameEndWingPos2 = new Vec2(57 * Screen.width/100,	28.6f * Screen.height / 100);	
+					Vec2 gameEndWingPos3 = new Vec2(59 * Screen.width / 100,40.2f * Screen.height / 100);					
+					Vec2 gameEndWingPos4 = new Vec2(39.0f * Screen.width / 100,52.6f * Screen.height / 100);
+
+					// LASSIES
+					Vec2 gameEndLasPos1 = new Vec2(39 * Screen.width / 100,	57 * Screen.height / 100);
+					Vec2 gameEndLasPos2 = new Vec2(55 * Screen.width / 100,	53.4f * Screen.height / 100);
+					Vec2 gameEndLasPos3 = new Vec2(56 * Screen.width / 100,	65.0f * Screen.height / 100);	
+					Vec2 gameEndLasPos4 = new Vec2(43.5f * Screen.width / 100,67.2f * Screen.height / 100);
+
+					// STICKS
+					Vec2 gameEndStPos1 = new Vec2(41.6f * Screen.width / 100,70 * Screen.height / 100);	
+					Vec2 gameEndStPos2 = new Vec2(62 * Screen.width / 100,70.0f * Screen.height / 100);	
+					Vec2 gameEndStPos3 = new Vec2(62 * Screen.width / 100,83.8f * Screen.height / 100);	
+					Vec2 gameEndStPos4 = new Vec2(41.0f * Screen.width / 100,83.4f * Screen.height / 100);
+
+					 
+					// DIALOG POSITIONS
+					Vec2 center = new Vec2(Screen.width / 2, Screen.height / 2);
+					dialogCenter = new Vec2(center.x, center.y);
+					dialogSecondPos = new Vec2(center.x, center.y - (((Screen.height * 15) / 100)));
+					new Vec2(center.x - (((Screen.width * 21) / 100)), center.y + (((Screen.height * 5) / 100)));
+					new Vec2(center.x, center.y + (((Screen.height * 5) / 100)));
+					new Vec2(center.x + (((Screen.width * 18) / 100)), center.y + (((Screen.height * 5) / 100)));				
+					hudAnchor = new Vec2(center.x, center.y + (((Screen.height * 5) / 100)));
+					labelPos = new Vec2(center.x, hudAnchor.y + (((Screen.height << 4) / 100)));
+					leftButtonPos = new Vec2(center.x - (((Screen.width * 15) / 100)), center.y + (((Screen.height * 40) / 100)));
+					rightButtonPos = new Vec2(center.x + (((Screen.width * 15) / 100)), center.y + (((Screen.height * 40) / 100)));				
+					leftOptionPos = new Vec2(center.x - (((Screen.width * 25) / 100)), center.y + (((Screen.height * 40) / 100)));
+					centerOptionPos = new Vec2(center.x, center.y + (((Screen.height * 40) / 100)));
+					rightOptionPos = new Vec2(center.x + (((Screen.width * 25) / 100)), center.y + (((Screen.height * 40) / 100)));
+					optionPosA = new Vec2(center.x - (((Screen.width * 35) / 100)), center.y - (((Screen.height << 5) / 100)));
+					optionPosB = new Vec2(center.x + (((Screen.width * 35) / 100)), center.y - (((Screen.height << 5) / 100)));
+					optionPosC = new Vec2(center.x, center.y - (((Screen.height * 13) / 100)));
+					optionPosD = new Vec2(center.x, center.y);
+					optionPosE = new Vec2(center.x, center.y + (((Screen.height * 5) / 100)));
+					optionPosF = new Vec2(center.x, center.y + (((Screen.height * 10) / 100)));
+					optionPosG = new Vec2(center.x, center.y + (((Screen.height * 20) / 100)));
+					diamondIconPos = new Vec2(50 * Screen.width / 100, (Screen.height << 1) / 100);					
+					coinIconPos = new Vec2(diamondIconPos.x + (GameBitmaps.diamondIcon.getWidth() * 180 / 100) + GameManager.font.measureWidth(" x999"), (Screen.height << 1) / 100);
+					timerPos = new Vec2(91 * Screen.width / 100, GameBitmaps.pauseButtonImage.getHeight());
+					
+				}
+				catch (Exception exception)
+				{
+					exception.printStackTrace();
+					PlatformService.logError("Problem in GIURelatedSetting : viewGamePlay/setUpGIURelatedSetting ",exception);
+					Animator.logError("Problem in GIURelatedSetting : viewGamePlay/setUpGIURelatedSetting ",exception);
+				}
+
+				// Survival Mode
+				if (currentMode == 901)
+				{
+					try
+					{
+						PlayerConstants.init(currentLevel);
+						
+						gameObjects = new UrlEncoder[15000];
+						Settings settings = new Settings(4000, 40, 0L);
+						
+						// Load The Map
+						tileMap = new Config(settings.durationMs, settings.retryCount);
+						tileMap.loadMap("/maps/survival.dat");
+						tileMap.prepare();
+						
+						// Set SpawnPoint
+						worldSpawnTile = tileMap.createSpawnPoint(0, 0, Config.tilesWide*Config.tileSize, Config.tilesHigh * Config.tileSize, 50);
+						centerMapOnSpawn();
+
+						// Set the player controller
+						playerController = new Player2(gameObjectManager);						
+
+						// Set Level Logic
+						levelLogic = new JungleLevel();
+						
+						// Spawn Entities						
+						spawnInitialEnemies();						
+						largeFont = GameManager.font;						
+					}
+					catch (Exception exception)
+					{
+						exception.printStackTrace();
+						PlatformService.logError("Problem in loading survival mode : viewGamePlay/loadSurvivalMode ",exception);
+						Animator.logError("Problem in loading survival mode : viewGamePlay/loadSurvivalMode ",exception);
+					}
+				}
+				else// Story Mode
+				{
+					try
+					{
+						PlayerConstants.init(currentLevel);
+						if (currentLevel == 708)
+						{
+							gameObjects = new UrlEncoder[1500];
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/jungle/tutorial.dat");
+							tileMap.prepare();							
+
+							// Set SpawnPoint
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0, Config.tilesWide*Config.tileSize, Config.tilesHigh * Config.tileSize, 50);
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+							// Set Level Logic
+							levelLogic = new TutorialScene();
+							
+							// Spawn Entities							
+							spawnInitialEnemies();
+
+						}
+						else if (currentLevel == 703)
+						{
+							gameObjects = new UrlEncoder[1500]; // ALLOCATE GAME ENTITIES
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/jungle/" + levelNumber + ".dat");
+							tileMap.prepare();							 
+							
+							// Set SpawnPoint							
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0,Config.tilesWide*Config.tileSize, Config.tilesHigh * Config.tileSize,50);
+							String str = "currentLevelID " + levelNumber;
+							System.out.println(str);
+							str = "_WorldSpawnTilePosition " + worldSpawnTile;
+							System.out.println(str);
+                            try
+                            {
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+
+							// Set Level Logic
+							levelLogic = new StoryScene();
+						
+							// Spawn Entities							
+							spawnInitialEnemies();
+							
+							// Set Counters							
+							totalDiamonds = tileMap.getMapCounter(30);
+							totalCoins = tileMap.getMapCounter(31);
+                            } catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
+							str = "mapCoinsCounter : " + totalCoins;
+							System.out.println(str);
+							str = "mapDiamondCounter : " + totalDiamonds;
+							System.out.println(str);
+						}
+						else if (currentLevel == 701)
+						{
+							gameObjects = new UrlEncoder[1500];
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/rain/" + levelNumber + ".dat");
+							tileMap.prepare();							
+
+							// Set SpawnPoint
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0, Screen.width, Config.tilesHigh * Config.tileSize, 50);
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+
+							// Set Level Logic
+							levelLogic = new RainScene();							
+						
+							// Spawn Entities							
+							spawnInitialEnemies();
+
+							// Set Counters							
+							totalDiamonds = tileMap.getMapCounter(30);
+							totalCoins = tileMap.getMapCounter(31);
+						}
+						else if (currentLevel == 706)
+						{
+							gameObjects = new UrlEncoder[1500];
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/village/" + levelNumber + ".dat");
+							tileMap.prepare();							
+
+							// Set SpawnPoint
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0, Screen.width, Config.tilesHigh * Config.tileSize, 50);
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+
+							// Set Level Logic
+							levelLogic = new JungleBackground();							
+							
+							// Spawn Entities							
+							spawnInitialEnemies();
+
+							// Set Counters							
+							totalDiamonds = tileMap.getMapCounter(30);
+							totalCoins = tileMap.getMapCounter(31);
+						}
+						else if (currentLevel == 707)
+						{
+							gameObjects = new UrlEncoder[2000];
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/night/" + levelNumber + ".dat");
+							tileMap.prepare();
+
+							// Set SpawnPoint
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0, Screen.width, Config.tilesHigh * Config.tileSize, 50);
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+
+							// Set Level Logic
+							levelLogic = new JungleScene();							
+						
+							// Spawn Entities							
+							spawnInitialEnemies();
+
+							// Set Counters							
+							totalDiamonds = tileMap.getMapCounter(30);
+							totalCoins = tileMap.getMapCounter(31);
+						}
+						else if (currentLevel == 704)
+						{
+							gameObjects = new UrlEncoder[2000];
+							Settings settings = getMapConfig(levelNumber);
+
+							// Load The Map
+							tileMap = new Config(settings.durationMs, settings.retryCount);							
+							tileMap.loadMap("/maps/beach/" + levelNumber + ".dat");
+							tileMap.prepare();							
+
+							// Set SpawnPoint
+							worldSpawnTile = tileMap.createSpawnPoint(0, 0, Screen.width, Config.tilesHigh * Config.tileSize, 50);
+							centerMapOnSpawn();
+
+							// Set the player controller
+							playerController = new Player2(gameObjectManager);							
+
+							// Set Level Logic
+							levelLogic = new BeachScene();							
+						
+							// Spawn Entities							
+							spawnInitialEnemies();
+
+							// Set Counters							
+							totalDiamonds = tileMap.getMapCounter(30);
+							totalCoins = tileMap.getMapCounter(31);
+						}
+					}
+					catch (Exception exception)
+					{
+						exception.printStackTrace();
+						PlatformService.logError("Problem in loading story mode : viewGamePlay/loadRespectiveStoryMode ",exception);
+						Animator.logError("Problem in loading story mode : viewGamePlay/loadRespectiveStoryMode ",exception);
+					}
+				}
+
+                try {
+                    SoundManager.loadSounds();
+                } catch (Throwable t){
+                    t.printStackTrace();
+                }
+
+				try
+				{
+					// The beach levels have no particles
+					if (currentLevel != 704)
+					{
+						entityRenderer = new ParticleUpdater();
+					}
+					loadTarget = loadMaxWidth * 100.0F / 100.0F;
+				
+					screenState = 202;
+					
+					if(levelLogic.music != null){
+					    playMusic();
+					}
+					PlatformService.stopGameLoop();
+					clearLoadingScreen();
+					return;
+				}
+				catch (Exception exception)
+				{
+					exception.printStackTrace();
+					PlatformService.logError("Problem in loadGame : viewGamePlay/loadGame ",exception);
+					Animator.logError("Problem in loadGame : viewGamePlay/loadGame ",exception);
+				}
+				return;
+			}
+			catch (Throwable throwable)
+			{
+				GameMIDlet.instance.showMessageBox("Error ", "Unfortunately, Due to some Hardware constraints(Low memory), we can't play survival mode.");
+				PlatformService.stopGameLoop();
+				clearLoadingScreen();
+	            GameManager.changeState(601);
+				return;
+			}
+		}
+		else if (screenState == 202 || screenState == 203 || screenState == 206)
+		{
+			// The tribe chaser intro waits before the game starts
+			if (!GameManager.introDone && currentLevel == 705)
+			{
+				introTimer++;
+			}
+			else
+			{
+				levelLogic.update(0.0F);
+				if (currentLevel != 704)
+				{
+					entityRenderer.updateParticles(0.0F);
+				}
+			}
+
+			// LEADER BOARD
+			if (currentMode == 901)
+			{
+				score = score + (scorePerTick * 0.01F);
+			}
+		}
+		else if (screenState == 204)
+		{
+			if (currentLevel != 704)
+			{
+				entityRenderer.updateParticles(0.0F);
+			}
+		}
+		else if (screenState == 209)
+		{
+			String result = GameMIDlet.instance.getUserInput("Enter Name");
+			if (result != null && result.trim().length() != 0 && !result.trim().equals(GameManager.playerName))
+			{
+				GameManager.playerName = result;
+				Storage.put("topName", GameManager.playerName);
+				GameManager.topScore = score;
+				Storage.put("topScore", GameManager.topScore + "");
+			}
+			showTopScore();
+		}
+		else if (screenState == 211)
+		{
+			caughtTimer++;
+			if (caughtTimer > 45)
+			{
+				// Wait until the game over jingle has finished
+				if(!(gameOverSound == null ? false : gameOverSound.isPlaying()))
+				{
+					playMusic();
+					if (currentMode == 901)
+					{
+						if(GameManager.playerName.trim().toLowerCase().equals("player")){
+							screenState = 209;
+						}
+						else{
+							showTopScore();
+						}					
+					}
+					else
+					{
+						showStoryGameOver();
+					}
+					playerCaughtImage = null;
+					levelLogic.layers[0].image = getBackgroundForLevel(currentLevel);
+				}
+				return;
+			}
+			if (currentLevel != 704)
+			{
+				entityRenderer.updateParticles(0.0F);
+			}
+		}
+		else if (screenState == 213)
+		{
+			saveMeTimer++;
+			if (saveMeTimer > 151)
+			{
+				showGameOver();
+			}
+		}
+	}
+
+	public static void checkPlayerReachedExit()
+	{
+		// If player is near to the wings
+		if (Math.abs(playerController.position.x + tileMap.cameraX - TribeChaser.furthestX) < (Screen.width * 30) / 100)
+		{
+			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_RUN && playerController.animator.sequenceIndex != PlayerConstants.STATE_VICTORY)
+			{
+				playerController.animator.playAnimation(PlayerConstants.STATE_VICTORY, false, 1);
+				return;
+			}
+		}
+	}
+
+	// <----------------------------------RENDER SCREEN------------------------------------------
+	public final void render(Graphics graphics)
+	{
+		// < -------------------------------- LOADING --------------------------
+		if (screenState == 201)
+		{
+			Bitmap.draw(graphics, background, (Screen.width / 2) - (background.getWidth() / 2), (Screen.height / 2) - (background.getHeight() / 2));
+            loadProgress += 1.5F;
+			if (loadProgress > loadTarget)
+			{
+				loadProgress = loadTarget;
+			}
+
+			loadingAnimation.update();
+
+			loadFillX = (Screen.width / 2) - (loadMaxWidth / 2.0F) + (int) (loadProgress) - loadingAnimation.getFrameWidth() / 2;
+
+			Bitmap.draw(graphics, loadingAnimation.frames[loadingAnimation.sequenceIndex][loadingAnimation.frameIndex],loadFillX, barTopY - (loadingAnimation.getFrameHeight() * 95 / 100));
+
+			Bitmap.fillRectRgb(graphics,(int) ((Screen.width / 2) - (loadBarWidth / 2.0F)),(int) barTopY,(int) loadBarWidth,(int) loadBarHeight,255, 255, 255);
+
+			loadFillY = barTopY + (loadBarHeight / 2.0F) - (loadFillHeight / 2.0F);
+
+			Bitmap.fillRectRgb(graphics,(int) ((Screen.width / 2) - (loadMaxWidth / 2.0F)),(int) loadFillY,(int) loadProgress,(int) loadFillHeight,74, 54, 49);
+		}
+
+		// <-------------------------------- PAINT GAME BACKGROUND, OBJECTS, etc
+		else if (screenState == 203 || screenState == 202 || screenState == 206)
+		{
+			paintWorld(graphics);
+		}
+
+		// <-------------------- PAUSE MENU ---------------------------------
+		else if (screenState == 204)
+		{
+			paintWorld(graphics);
+			if (GameBitmaps.pausePanelPos != null)
+			{
+				drawCentered(graphics, GameBitmaps.pausePanel, GameBitmaps.pausePanelPos);
+				drawCentered(graphics, GameBitmaps.resumeButton, GameBitmaps.resumeButtonPos);
+				drawCentered(graphics, GameBitmaps.restartButton, GameBitmaps.restartButtonPos);
+				drawCentered(graphics, GameBitmaps.quitButton, GameBitmaps.quitButtonPos);
+			
+				if(GameMIDlet.instance.isTouchSupported()){
+					Bitmap.draw(graphics, GameBitmaps.adjustButton, GameBitmaps.adjustButtonPos.x, GameBitmaps.adjustButtonPos.y);
+				}
+				if(currentMode == 902){
+					GameManager.font.drawText("Level : " + levelNumber, graphics,
+							((70 * Screen.width) / 100),
+							(25 * Screen.height) / 100);
+				}
+				else{
+					GameManager.font.drawText("Level : survival" , graphics,
+							((70 * Screen.width) / 100),
+							(25 * Screen.height) / 100);
+				}
+			}
+		}
+		
+		// <-------------------- STORY MODE: PLAYER CAUGHT ---------------------------------
+		else if (screenState == 207)
+		{
+			if (GameBitmaps.signatureImage != null)
+			{
+				Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2, dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.caughtTitle, dialogSecondPos.x - GameBitmaps.caughtTitle.getWidth() / 2, dialogSecondPos.y - GameBitmaps.caughtTitle.getHeight() / 2);
+				GameManager.smallFont.drawTextOutlined("Nothing tastes like", graphics, Screen.width * 48 / 100 - GameManager.smallFont.measureWidth("Nothing tastes like") / 2, Screen.height * 45 / 100);
+				GameManager.smallFont.drawTextOutlined("roasted adventurer.", graphics, Screen.width * 48 / 100 - GameManager.smallFont.measureWidth("roasted adventurer.") / 2, Screen.height * 45 / 100 + GameManager.smallFont.getLineHeight() * 3 / 2);
+				GameManager.smallFont.drawTextOutlined("Sincerely", graphics, Screen.width * 58 / 100 - GameManager.smallFont.measureWidth("Your best pal") / 2, Screen.height * 60 / 100);
+				GameManager.smallFont.drawTextOutlined("Your best pals", graphics, Screen.width * 58 / 100 - GameManager.smallFont.measureWidth("Your best pal") / 2, Screen.height * 60 / 100 + GameManager.smallFont.getLineHeight() * 3 / 2);
+				Bitmap.draw(graphics, GameBitmaps.signatureImage, Screen.width * 60 / 100 - GameBitmaps.signatureImage.getWidth() / 2, Screen.height * 72 / 100);
+				Bitmap.draw(graphics, GameBitmaps.retryButton, leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2, leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.menuButton, rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2, rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2);
+			}
+		}
+		else if (screenState == 205)
+		{
+			// <------------------ LEVEL COMPLETED DIALOG
+			if (GameBitmaps.levelCompleteTitle != null)
+			{
+				Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2,dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.levelCompleteTitle, dialogSecondPos.x - GameBitmaps.levelCompleteTitle.getWidth() / 2,dialogSecondPos.y - GameBitmaps.levelCompleteTitle.getHeight() / 2);
+				if (rewardStars == 1)
+					{
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x + GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+					}
+				 else if (rewardStars == 2)
+					{
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,	hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x + GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+					}
+				 else if (rewardStars == 3)
+					{
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x + GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+					}
+				 else {
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x - GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x + GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2, hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
+					}
+
+				GameManager.font.drawTextAnchored(levelStatusText, graphics,labelPos.x - (GameManager.font.measureWidth(levelStatusText) / 2),labelPos.y - (GameManager.font.getLineHeight() / 2));
+
+				// <------------------- BUTTONS
+				Bitmap.draw(graphics, GameBitmaps.nextButton, leftOptionPos.x - GameBitmaps.nextButton.getWidth() / 2,leftOptionPos.y - GameBitmaps.nextButton.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.retryButton,centerOptionPos.x - GameBitmaps.retryButton.getWidth() / 2,centerOptionPos.y - GameBitmaps.retryButton.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.menuButton, rightOptionPos.x - GameBitmaps.menuButton.getWidth() / 2,rightOptionPos.y - GameBitmaps.menuButton.getHeight() / 2);				
+			}
+		}
+		else if (screenState == 208)
+		{
+			paintGameOverScreen(graphics);
+		}
+		else if (screenState == 209)
+		{
+			paintGameOverScreen(graphics);
+		}
+		else if (screenState == 211)
+		{			
+			if (caughtTimer <= 15)
+			{
+				paintWorld(graphics);
+				return;
+			}
+			// < -------------------------- PAINT CAUGHT IMAGE
+			if (playerCaughtImage != null)
+			{
+				Bitmap.draw(graphics, playerCaughtImage, Screen.width / 2 - playerCaughtImage.getWidth() / 2, Screen.height / 2 - playerCaughtImage.getHeight() / 2);
+			}				
+		}
+		else if (screenState == 212)
+		{
+			paintWorld(graphics);
+			// ALLOW PLAYER TO ADJUST COMMAND BUTTONS
+			// < -------------------------- INSTRUCTION
+			if (GameBitmaps.resetButton != null)
+			{
+				Bitmap.fillRectTransparent(graphics, Screen.width / 2 - (GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2) - 10, (Screen.height * 20) / 100 - 10,GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") + 20, (GameManager.font.getLineHeight() << 1) + 10,0, 0, 0);
+				GameManager.font.drawText("DRAG THE BUTTONS TO REPOSITION THEM", graphics,Screen.width / 2 - (GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2), (Screen.height * 20) / 100);
+
+				// <------------- COMMANDS
+				Bitmap.draw(graphics, GameBitmaps.adrenalineButtonImage, adrenalineButtonPos.x, adrenalineButtonPos.y);
+				Bitmap.draw(graphics, GameBitmaps.jumpButtonImage, jumpButtonPos.x, jumpButtonPos.y);
+				Bitmap.drawAt(graphics, GameBitmaps.jumpButtonImage, slideButtonPos.x, slideButtonPos.y);
+
+				// < -------------- SAVE / RESET
+				Bitmap.draw(graphics, GameBitmaps.saveButton, GameBitmaps.saveButtonPos.x,GameBitmaps.saveButtonPos.y);
+				Bitmap.draw(graphics, GameBitmaps.resetButton, GameBitmaps.resetButtonPos.x, GameBitmaps.resetButtonPos.y);				
+			}
+		}
+		else if (screenState == 213)
+		{
+			paintWorld(graphics);
+			
+			// <------------------ SAVE ME DIALOG
+			Bitmap.fillRectTransparent(graphics, (Screen.width / 2) - (Screen.width * 30 / 100), (Screen.height / 2) - (Screen.height * 30 / 100), Screen.width * 60 / 100,
+					Screen.height * 60 / 100, 0, 0, 0);
+
+			int counterNumber = 5 - saveMeTimer / 30;
+			largeFont.drawText(counterNumber + "", graphics, 30 * Screen.width / 100 - largeFont.measureWidth(counterNumber + "") / 2, 23 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+
+			largeFont.drawText("Save Me", graphics, 51 * Screen.width / 100 - largeFont.measureWidth("Save Me") / 2, 26 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+
+			String saveMeStr = "Diamonds In Account";
+			String innerSaveMeStr = diamondsInLevel + GameManager.diamondsAccount + "";
+			String requiredStr = "Diamonds Required";
+			String innerRequiredStr = diamondsRequired + "";
+
+			// Show Diamonds In Account
+			largeFont.drawText(saveMeStr, graphics, 51 * Screen.width / 100 - largeFont.measureWidth(saveMeStr) / 2, 34 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+			largeFont.drawText(innerSaveMeStr, graphics, 51 * Screen.width / 100 - largeFont.measureWidth(innerSaveMeStr) / 2, 42 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+
+			// Show Diamonds Required
+			largeFont.drawText(requiredStr, graphics, 52 * Screen.width / 100 - largeFont.measureWidth(requiredStr) / 2, 56 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+			largeFont.drawText(innerRequiredStr, graphics, 52 * Screen.width / 100 - largeFont.measureWidth(innerRequiredStr) / 2, 64 * Screen.height / 100 - largeFont.getLineHeight() / 2);
+		}
+		else if (screenState == 214)
+		{
+			paintCongrats(graphics);
+		}
+	}
+
+	// < -------------------------------- WORLD PAINTING ----------------------------------------
+	private void paintWorld(Graphics graphics)
+	{
+		if (levelLogic.layers[0].image != null)
+		{
+			levelLogic.render(graphics);
+		}
+	}
+
+	public final void paintOverlay(Graphics graphics)
+	{
+		for (int i = 0; i < entityRenderer.particles.size(); i++)
+		{
+			entityRenderer.particles.get(i);
+		}
+	}
+
+	private void paintGameOverScreen(Graphics graphics)
+	{
+		if (GameBitmaps.scoreBanner == null)
+			return;
+		Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2, dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.rankButton, optionPosA.x - GameBitmaps.rankButton.getWidth() / 2, optionPosA.y - GameBitmaps.rankButton.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.shareButton, optionPosB.x - GameBitmaps.shareButton.getWidth() / 2, optionPosB.y - GameBitmaps.shareButton.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.nameBanner, optionPosC.x - GameBitmaps.nameBanner.getWidth() / 2, optionPosC.y - GameBitmaps.nameBanner.getHeight() / 2);
+		// < -------------------------------- Player name
+		GameManager.smallFont.drawText(GameManager.playerName, graphics, optionPosD.x - GameManager.smallFont.measureWidth(GameManager.playerName) / 2, optionPosD.y - GameManager.smallFont.getLineHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.scoreBanner, optionPosF.x - GameBitmaps.scoreBanner.getWidth() / 2, optionPosF.y - GameBitmaps.scoreBanner.getHeight() / 2);
+		// < ----------------------------- Score
+		GameManager.smallFont.drawText((int) score + "", graphics, optionPosG.x - GameManager.smallFont.measureWidth((int) score + "") / 2, optionPosG.y - GameManager.smallFont.getLineHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.retryButton, leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2, leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.menuButton, rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2, rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2);
+	}
+
+	public final void paintHud(Graphics graphics)
+	{
+		if (screenState == 205 || screenState == 206 || screenState == 207 || screenState == 208)
+			return;
+		// For PassChapter
+		float progress = (float) (40 * Screen.width / 100) / (GameBitmaps.progressBarImage.getWidth());
+		Bitmap.drawAt(graphics, GameBitmaps.progressBarImage, instance.hudPos.x,	instance.hudPos.y);
+
+		// < --------------------------------- Player
+		playerController.render(graphics);
+			
+		// < ---------------------------------------------------- Objects
+		ObjectManager.drawOverlays(graphics);
+
+		// < ---------------------------------------------------- Diamonds
+		Bitmap.draw(graphics, GameBitmaps.diamondIcon, diamondIconPos.x, diamondIconPos.y);
+		GameManager.font.drawTextAnchored(" x"+ (instance.diamondsInLevel + GameManager.diamondsAccount), graphics, diamondIconPos.x + (GameBitmaps.diamondIcon.getWidth() * 120 / 100), diamondIconPos.y + GameBitmaps.diamondIcon.getHeight()/2
+				-(GameManager.font.getLineHeight()/2));
+		paintCoinCounter(graphics);
+			
+		if(currentMode == 901){
+			String gString = "Score: "+(int)score + "  ";
+				
+			GameManager.font.drawTextAnchored(gString, graphics, Screen.width - GameManager.font.measureWidth("0")*gString.length(),
+					timerPos.y + 5.0F);
+				
+		}else{
+			// Remaining distance in metres
+			float gDis = ((float) Config.tilesWide - Screen.width / Config.tileSize - 11.0F) / 2.0F - tileMap.cameraX / Config.tileSize / 2.0F;
+				
+			String gString = ((int)gDis)+ "m";
+				
+			GameManager.font.drawTextAnchored(gString, graphics, Screen.width - GameManager.font.measureWidth("0")*gString.length(),
+					timerPos.y + 5.0F);
+		}
+		if (screenState == 204)
+		{
+			return;
+		}
+		float bPadding = ((GameBitmaps.energyBarImage.getHeight() * 67.0f) / 100.0f);
+
+		Bitmap.fillRectTransparent(graphics,(int) (energyBarPos.x + (GameBitmaps.energyBarImage.getWidth() * 2.3f / 100.0f)),(int) (energyBarPos.y - bPadding / 2.0F),(int) instance.energy,(int) bPadding,0, 255, 0);
+
+		Bitmap.draw(graphics, GameBitmaps.energyBarImage, energyBarPos.x, energyBarPos.y - GameBitmaps.energyBarImage.getHeight() / 2.0F);
+			
+		// < ---------------------------------- Pause Icon and command buttons
+		if (GameMIDlet.instance.isTouchSupported())
+		{
+			Bitmap.draw(graphics,GameBitmaps.pauseButtonImage, pauseIconPos.x, pauseIconPos.y);
+			Bitmap.draw(graphics, GameBitmaps.adrenalineButtonImage, (int) instance.adrenalineButtonPos.x,
+						(int) instance.adrenalineButtonPos.y);
+
+			Bitmap.draw(graphics, GameBitmaps.jumpButtonImage, jumpButtonPos.x, jumpButtonPos.y);
+			Bitmap.draw(graphics, GameBitmaps.slideButtonImage, slideButtonPos.x, slideButtonPos.y); 
+			return;
+		}
+		Bitmap.draw(graphics, GameBitmaps.pauseButtonImage, pauseIconPos.x, Screen.height -(GameBitmaps.pauseButtonImage.getHeight()));				
+	}
+
+	public final void paintCoinCounter( Graphics graphics)
+	{
+		Bitmap.draw(graphics, GameBitmaps.coinIcon, coinIconPos.x, coinIconPos.y);
+		GameManager.font.drawTextAnchored(" x"+ (instance.coinsAchieved), graphics,
+						coinIconPos.x + (GameBitmaps.coinIcon.getWidth() * 120 / 100),
+						coinIconPos.y + GameBitmaps.coinIcon.getHeight()/2
+								- (GameManager.font.getLineHeight()/2));
+	}
+
+	public final void showSaveMe()
+	{
+		SoundManager.stopAll();
+		screenState = 213;
+		saveMeTimer = 0;
+		Screen.endLayout();
+	}
+
+	private void handleSaveMeTap(int x, int y)
+	{
+		if (x > Screen.width * 30 / 100 && y > Screen.height * 30 / 100 && x < Screen.width * 60 / 100 && y < Screen.height * 60 / 100)
+		{
+			GameManager.addDiamonds(-diamondsRequired);
+			// Every save costs twice as much as the previous one
+			diamondsRequired += diamondsRequired;
+			for (int i = 0; i < ObjectManager.chasers.size(); i++)
+			{
+				TribeChaser chaser = (TribeChaser) ObjectManager.chasers.get(i);
+				chaser.position.x = -Config.tileSize * (i + 1);
+				chaser.worldPosition.x = chaser.position.x + tileMap.cameraX;
+				chaser.column = TribeChaser.columnFor(chaser.worldPosition.x);
+			}
+			screenState = 203;
+			TribeChaser.chasing = true;
+			TribeChaser.chaseTimer = 0;
+		}
+	}
+
+	public final boolean bankDiamondsAndCheckSaveMe()
+	{
+		GameManager.addDiamonds(diamondsInLevel);
+		diamondsInLevel = 0;
+		if (currentMode == 901 && GameManager.diamondsAccount >= diamondsRequired)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public final void keyPressed(int keyCode)
+	{
+		if (screenState == 203)
+		{
+			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_ROPE)
+			{
+				playerController.ropeReleased = false;
+			}
+			if (currentLevel == 708)
+			{
+				((TutorialScene) levelLogic).dismissHint();
+			}
+			if (keyCode == 104 || keyCode == 105 || keyCode == 106 || keyCode == 114)
+			{
+				playerController.jump(-1);
+				return;
+			}
+			if (keyCode == 107 || keyCode == 108 || keyCode == 109 || keyCode == 117)
+			{
+				activateAdrenaline(-2);
+				return;
+			}
+			if (keyCode == 110 || keyCode == 111 || keyCode == 112 || keyCode == 115)
+			{
+				playerController.slide(-3);
+				return;
+			}
+			if (keyCode == 102)
+			{
+				showPauseMenu();
+				return;
+			}
+		}
+		else if (screenState == 204 || screenState == 205 || screenState == 207 || screenState == 208 || screenState == 213)
+		{
+			// Dialog screens are driven by a key-controlled cursor
+			if (keyCode == 116)
+			{
+				Screen.moveCursorLeft();
+				return;
+			}
+			if (keyCode == 117)
+			{
+				Screen.moveCursorRight();
+				return;
+			}
+			if (keyCode == 114)
+			{
+				Screen.moveCursorUp();
+				return;
+			}
+			if (keyCode == 115)
+			{
+				Screen.moveCursorDown();
+				return;
+			}
+			if (keyCode == 103)
+			{
+				pointerPressed(-1, (int) Screen.cursorPosition.x, (int) Screen.cursorPosition.y);
+				return;
+			}
+		}
+		else if (screenState == 214)
+		{
+			GameManager.changeState(601);
+		}
+	}
+
+	public final void keyReleased(int keyCode)
+	{
+		if (screenState == 203)
+		{
+			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_ROPE)
+			{
+				playerController.ropeReleased = true;
+			}
+			if (keyCode == 104 || keyCode == 105 || keyCode == 106 || keyCode == 114)
+			{
+				playerController.releaseJump();
+				return;
+			}
+			if (keyCode == 107 || keyCode == 108 || keyCode == 109 || keyCode == 117)
+			{
+				releaseAdrenaline();
+				return;
+			}
+			if (keyCode == 110 || keyCode == 111 || keyCode == 112 || keyCode == 115)
+			{
+				Player2.releaseSlide();
+				return;
+			}
+		}
+		else if (screenState == 204 || screenState == 205 || screenState == 207 || screenState == 208 || screenState == 213)
+		{
+			if (keyCode == 116)
+			{
+				Screen.stopCursorHorizontal();
+				return;
+			}
+			if (keyCode == 117)
+			{
+				Screen.stopCursorHorizontal();
+				return;
+			}
+			if (keyCode == 114)
+			{
+				Screen.stopCursorVertical();
+				return;
+			}
+			if (keyCode == 115)
+			{
+				Screen.stopCursorVertical();
+				return;
+			}
+			if (keyCode == 103)
+			{
+				pointerReleased(-1, (int) Screen.cursorPosition.x, (int) Screen.cursorPosition.y);
+			}
+		}
+	}
+
+	public final void pointerPressed(int pointerId, int x, int y)
+	{
+		if (levelLogic == null)
+		{
+			return;
+		}
+		System.out.println("in pointer pressed ...." + screenState);
+		if (screenState == 202)
+		{
+			// The tribe chaser intro can be skipped after 120 ticks
+			if (!GameManager.introDone && currentLevel == 705)
+			{
+				if (introTimer >= 120.0F)
+				{
+					GameManager.introDone = true;
+					tempImage = null;
+				}
+				return;
+			}
+		}
+		else if (screenState == 203)
+		{
+			if (!(x > pauseIconPos.x - GameBitmaps.pauseButtonImage.getWidth()) || !(x < pauseIconPos.x - GameBitmaps.pauseButtonImage.getWidth() + (GameBitmaps.pauseButtonImage.getWidth() << 1))
+					|| !(y > pauseIconPos.y) || !(y < pauseIconPos.y + (GameBitmaps.pauseButtonImage.getHeight() << 1)))
+			{
+				levelLogic.pointerPressed(pointerId, x, y);
+				if (levelLogic.modeId != 705 && currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1)
+						&& y > adrenalineButtonPos.y && y < adrenalineButtonPos.y + (GameBitmaps.adrenalineButtonImage.getHeight() << 1))
+				{
+					activateAdrenaline(pointerId);
+				}
+				return;
+			}
+			GameManager.playClickSound();
+			showPauseMenu();
+		}
+		else if (screenState == 204)
+		{
+			System.out.println("in pause pointer pressed ");
+			if (GameBitmaps.pausePanelPos != null)
+			{
+				if (isInside(x, y, GameBitmaps.resumeButtonPos, GameBitmaps.resumeButton))
+				{
+					GameManager.playClickSound();
+					resumeFromPause();
+					GameBitmaps.releasePauseBitmaps();
+					Screen.beginLayout();
+					return;
+				}
+				if (isInside(x, y, GameBitmaps.restartButtonPos, GameBitmaps.restartButton))
+				{
+					GameManager.playClickSound();
+					restartLevel();
+					GameBitmaps.releasePauseBitmaps();
+					Screen.beginLayout();
+					return;
+				}
+				if (isInside(x, y, GameBitmaps.quitButtonPos, GameBitmaps.quitButton))
+				{
+					GameManager.playClickSound();
+					GameBitmaps.releasePauseBitmaps();
+					System.out.println(" quit");
+					Screen.beginLayout();
+					quitToMenu();
+					return;
+				}
+				if (currentLevel != 705 && x > GameBitmaps.adjustButtonPos.x && y > GameBitmaps.adjustButtonPos.y && x < GameBitmaps.adjustButtonPos.x + GameBitmaps.adjustButton.getWidth()
+						&& y < GameBitmaps.adjustButtonPos.y + GameBitmaps.adjustButton.getHeight() && GameMIDlet.instance.isTouchSupported())
+				{
+					GameManager.playClickSound();
+					GameBitmaps.releasePauseBitmaps();
+					screenState = 212;
+					GameBitmaps.loadAdjustBitmaps();
+				}
+			}
+		}
+		else if (screenState == 207)
+		{
+			if (GameBitmaps.signatureImage != null)
+			{
+				if (x > leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < leftButtonPos.x + GameBitmaps.retryButton.getWidth() / 2
+						&& y > leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < leftButtonPos.y + GameBitmaps.retryButton.getHeight() / 2)
+				{
+					Screen.beginLayout();
+					GameManager.playClickSound();
+					GameBitmaps.releaseStoryOverBitmaps();
+					restartLevel();
+					stopGameOverSound();
+					return;
+				}
+				if (x > rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2 && x < rightButtonPos.x + GameBitmaps.menuButton.getWidth() / 2
+						&& y > rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightButtonPos.y + GameBitmaps.menuButton.getHeight() / 2)
+				{
+					GameManager.playClickSound();
+					GameBitmaps.releaseStoryOverBitmaps();
+					Screen.beginLayout();
+					quitToMenu();
+				}
+			}
+		}
+		else if (screenState == 205)
+		{
+			if (GameBitmaps.levelCompleteTitle != null)
+			{
+				if (x > leftOptionPos.x - GameBitmaps.nextButton.getWidth() / 2 && x < leftOptionPos.x + GameBitmaps.nextButton.getWidth() / 2
+						&& y > leftOptionPos.y - GameBitmaps.nextButton.getHeight() / 2 && y < leftOptionPos.y + GameBitmaps.nextButton.getHeight() / 2)
+				{
+					Screen.beginLayout();
+					GameManager.playClickSound();
+					GameBitmaps.releaseLevelCompleteBitmaps();
+					if (levelNumber == 60)
+					{
+						screenState = 214;
+					}
+					else
+					{
+						// Load the next level from scratch
+						levelNumber++;
+						deallocate();
+						currentLevel = (Integer) GameManager.levelThemes.get(levelNumber - 1);
+						initLevel();
+					}
+					if (stageClearSound != null)
+					{
+						stageClearSound.stop();
+						stageClearSound.release();
+						stageClearSound = null;
+						SoundManager.load(PlayerConstants.SOUND_COIN, 100, "/audio/coin.wav", -1);
+					}
+					return;
+				}
+				if (x > centerOptionPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < centerOptionPos.x + GameBitmaps.retryButton.getWidth() / 2
+						&& y > centerOptionPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < centerOptionPos.y + GameBitmaps.retryButton.getHeight() / 2)
+				{
+					GameManager.playClickSound();
+					GameBitmaps.releaseLevelCompleteBitmaps();
+					restartLevel();
+					Screen.beginLayout();
+					return;
+				}
+				if (x > rightOptionPos.x - GameBitmaps.menuButton.getWidth() / 2 && x < rightOptionPos.x + GameBitmaps.menuButton.getWidth() / 2
+						&& y > rightOptionPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightOptionPos.y + GameBitmaps.menuButton.getHeight() / 2)
+				{
+					GameManager.playClickSound();
+					GameBitmaps.releaseLevelCompleteBitmaps();
+					Screen.beginLayout();
+					quitToMenu();
+				}
+			}
+		}
+		else if (screenState == 208)
+		{
+			if (GameBitmaps.scoreBanner != null)
+			{
+				if (x >= optionPosA.x - GameBitmaps.rankButton.getWidth() / 2 && x <= optionPosA.x + GameBitmaps.rankButton.getWidth() / 2
+						&& y >= optionPosA.y - GameBitmaps.rankButton.getHeight() / 2 && y <= optionPosA.y + GameBitmaps.rankButton.getHeight() / 2)
+				{
+					GameManager.playClickSound();
+					System.out.println("show rank");
+					GameBitmaps.releaseScoreBitmaps();
+					stopGameOverSound();
+					Screen.beginLayout();
+					GameManager.changeState(603);
+					return;
+				}
+				if (x >= optionPosB.x - GameBitmaps.shareButton.getWidth() / 2 && x <= optionPosB.x + GameBitmaps.shareButton.getWidth() / 2
+						&& y >= optionPosB.y - GameBitmaps.shareButton.getHeight() / 2 && y <= optionPosB.y + GameBitmaps.shareButton.getHeight() / 2)
+				{
+					System.out.println("post on fb");
+					stopGameOverSound();
+					GameManager.playClickSound();
+					PlatformService.postScore((int) GameManager.topScore, "");
+					return;
+				}
+				if (x > leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < leftButtonPos.x + GameBitmaps.retryButton.getWidth() / 2
+						&& y > leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < leftButtonPos.y + GameBitmaps.retryButton.getHeight() / 2)
+				{
+					GameManager.playClickSound();
+					Screen.beginLayout();
+					stopGameOverSound();
+					GameBitmaps.releaseScoreBitmaps();
+					restartLevel();
+					return;
+				}
+				if (x > rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2 && x < rightButtonPos.x + GameBitmaps.menuButton.getWidth() / 2
+						&& y > rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightButtonPos.y + GameBitmaps.menuButton.getHeight() / 2)
+				{
+					System.out.println("quit");
+					GameManager.playClickSound();
+					stopGameOverSound();
+					GameBitmaps.releaseScoreBitmaps();
+					Screen.beginLayout();
+					quitToMenu();
+					return;
+				}
+				if (x > optionPosE.x - GameBitmaps.nameBanner.getWidth() / 2 && x < optionPosE.x + GameBitmaps.nameBanner.getWidth() / 2 && y > optionPosC.y && y < optionPosE.y)
+				{
+					System.out.println("tap to change");
+					GameManager.playClickSound();
+					screenState = 209;
+				}
+			}
+		}
+		else if (screenState == 212)
+		{
+			if (GameBitmaps.resetButton != null)
+			{
+				if (currentLevel != 705)
+				{
+					if (x > adrenalineButtonPos.x && y > adrenalineButtonPos.y && x < adrenalineButtonPos.x + GameBitmaps.adrenalineButtonImage.getWidth()
+							&& y < adrenalineButtonPos.y + GameBitmaps.adrenalineButtonImage.getHeight())
+					{
+						adrenalineTouchId = pointerId;
+						isAdrenalineDragging = true;
+					}
+					if (x > jumpButtonPos.x && y > jumpButtonPos.y && x < jumpButtonPos.x + GameBitmaps.jumpButtonImage.getWidth()
+							&& y < jumpButtonPos.y + GameBitmaps.jumpButtonImage.getHeight())
+					{
+						jumpTouchId = pointerId;
+						isJumpDragging = true;
+					}
+					if (x > slideButtonPos.x && y > slideButtonPos.y && x < slideButtonPos.x + GameBitmaps.jumpButtonImage.getWidth()
+							&& y < slideButtonPos.y + GameBitmaps.jumpButtonImage.getHeight())
+					{
+						slideTouchId = pointerId;
+						isSlideDragging = true;
+					}
+					// Reset the buttons to their default positions
+					if (x > GameBitmaps.resetButtonPos.x && y > GameBitmaps.resetButtonPos.y && x < GameBitmaps.resetButtonPos.x + GameBitmaps.resetButton.getWidth()
+							&& y < GameBitmaps.resetButtonPos.y + GameBitmaps.resetButton.getHeight())
+					{
+						GameManager.playClickSound();
+						adrenalineButtonPos.x = 2 * Screen.width / 100;
+						adrenalineButtonPos.y = Screen.height - GameBitmaps.adrenalineButtonImage.getHeight() * 4.5F / 4.0F;
+						slideButtonPos.x = Screen.width * 65 / 100;
+						slideButtonPos.y = Screen.height - GameBitmaps.jumpButtonImage.getHeight() * 4.5F / 4.0F;
+						jumpButtonPos.x = Screen.width * 80 / 100;
+						jumpButtonPos.y = Screen.height - GameBitmaps.jumpButtonImage.getHeight() * 4.5F / 4.0F;
+					}
+				}
+				if (x > GameBitmaps.saveButtonPos.x && y > GameBitmaps.saveButtonPos.y && x < GameBitmaps.saveButtonPos.x + GameBitmaps.saveButton.getWidth()
+						&& y < GameBitmaps.saveButtonPos.y + GameBitmaps.saveButton.getHeight())
+				{
+					GameManager.playClickSound();
+					System.out.println("saving values..");
+					Storage.put("AdrenalinePoints", adrenalineButtonPos.x + "," + adrenalineButtonPos.y);
+					Storage.put("JumpPoints", jumpButtonPos.x + "," + jumpButtonPos.y);
+					Storage.put("SlidePoints", slideButtonPos.x + "," + slideButtonPos.y);
+					System.out.println("Finished saving values");
+					GameBitmaps.releaseAdjustBitmaps();
+					Screen.beginLayout();
+					showPauseMenu();
+				}
+			}
+		}
+		else if (screenState == 213)
+		{
+			handleSaveMeTap(x, y);
+		}
+		else if (screenState == 214)
+		{
+			GameManager.changeState(601);
+		}
+	}
+
+	private void activateAdrenaline(int pointerId)
+	{
+		activeTouchId = pointerId;
+		if (energy > 0.0F)
+		{
+			int state = playerController.animator.sequenceIndex;
+			if (state == PlayerConstants.STATE_DASH)
+			{
+				isEnergyDraining = true;
+				playerController.switchRunState();
+			}
+			else if (state == PlayerConstants.STATE_JUMP)
+			{
+				isEnergyDraining = true;
+				playerController.startJump(false, 1, true);
+			}
+			else if (state == PlayerConstants.STATE_SLIDE)
+			{
+				isEnergyDraining = true;
+				playerController.switchSlideState();
+				playerController.updateSlideState();
+			}
+			else if (playerController.hasSpecialState())
+			{
+				isEnergyDraining = true;
+				playerController.switchSpecialState();
+				playerController.updateSpecialState();
+			}
+			else if (playerController.isAirborne() || state == PlayerConstants.STATE_FALL || state == 0 || state == PlayerConstants.STATE_CLIMB
+					|| playerController.isHanging() || state == PlayerConstants.STATE_LAND || state == PlayerConstants.STATE_HURT
+					|| state == PlayerConstants.STATE_GLIDE || state == PlayerConstants.STATE_STUMBLE)
+			{
+				isEnergyDraining = true;
+			}
+			isTouchHeld = true;
+		}
+	}
+
+	private static boolean isInside(float x, float y, Vec2 position, Bitmap image)
+	{
+		if (x >= position.x - image.getWidth() / 2 && x <= position.x + image.getWidth() / 2 && y >= position.y - image.getHeight() / 2
+				&& y <= position.y + image.getHeight() / 2)
+		{
+			return true;
+		}
+		return false;
+	}
+
+	private static void drawCentered(Graphics graphics, Bitmap image, Vec2 position)
+	{
+		Bitmap.draw(graphics, image, position.x - image.getWidth() / 2, position.y - image.getHeight() / 2);
+	}
+
+	private void showPauseMenu()
+	{
+		GameBitmaps.loadPauseBitmaps();
+		previousScreen = screenState;
+		screenState = 204;
+		stopSounds();
+		Screen.endLayout();
+	}
+
+	public final void showStoryGameOver()
+	{
+		stopSounds();
+		screenState = 207;
+		GameBitmaps.loadStoryOverBitmaps();
+		Screen.endLayout();
+	}
+
+	public final void onLevelFinished()
+	{
+		if (levelLogic.music != null)
+		{
+			stopSounds();
+			stopMusic();
+			if (GameManager.soundEnabled)
+			{
+				try
+				{
+					SoundManager.release(PlayerConstants.SOUND_COIN);
+					stageClearSound = new SoundPlayer(100, "/audio/stageClear.wav", 1);
+					if (stageClearSound != null)
+					{
+						stageClearSound.play();
+					}
+				}
+				catch (Exception exception)
+				{
+					exception.printStackTrace();
+				}
+			}
+		}
+		if (currentLevel != 705 && !playerController.hasSpecialState())
+		{
+			playerController.switchSpecialState();
+		}
+		GameManager.addDiamonds(diamondsInLevel);
+		screenState = 206;
+	}
+
+	public final void showLevelComplete()
+	{
+		stopSounds();
+		playMusic();
+		calculateRewards();
+		GameBitmaps.loadLevelCompleteBitmaps();
+		screenState = 205;
+		if (levelNumber != 60)
+		{
+			if (levelNumber == GameManager.unlockedLevels)
+			{
+				GameManager.unlockedLevels += 2;
+			}
+			else if (levelNumber == GameManager.unlockedLevels - 1)
+			{
+				GameManager.unlockedLevels++;
+			}
+			if (GameManager.unlockedLevels > 60)
+			{
+				GameManager.unlockedLevels = 60;
+			}
+			GameManager.saveProgress();
+			System.out.println("Game.unLockedLevels---------------- : " + GameManager.unlockedLevels);
+			if (levelNumber == 58)
+			{
+				levelNumber++;
+				currentLevel = (Integer) GameManager.levelThemes.get(levelNumber - 1);
+			}
+		}
+		Screen.endLayout();
+	}
+
+	public final void showTopScore()
+	{
+		GameBitmaps.loadScoreBitmaps();
+		calculateRewards();
+		screenState = 208;
+		stopSounds();
+		GameManager.addDiamonds(diamondsInLevel);
+		if (score > GameManager.topScore)
+		{
+			GameManager.topScore = (int) score;
+			Storage.put("topScore", GameManager.topScore + "");
+		}
+		System.out.println(" Game.topScore " + GameManager.topScore);
+		Screen.endLayout();
+	}
+
+	public final void showGameOver()
+	{
+		System.out.println("setting caught screen");
+		stopSounds();
+		if (GameManager.soundEnabled)
+		{
+			try
+			{
+				SoundManager.release(PlayerConstants.SOUND_TRAPPED);
+				gameOverSound = new SoundPlayer(100, "/audio/gameOver.wav", 1);
+				if (gameOverSound != null)
+				{
+					gameOverSound.play();
+				}
+			}
+			catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+		}
+		caughtTimer = 0;
+		if (levelLogic.layers != null)
+		{
+			levelLogic.layers[0].release();
+		}
+		playerCaughtImage = new Bitmap("images/gameworld/playerCaught.png");
+		screenState = 211;
+		stopMusic();
+	}
+
+	private void resumeFromPause()
+	{
+		if (previousScreen != 204 && previousScreen != 212)
+		{
+			screenState = previousScreen;
+		}
+		else
+		{
+			screenState = 203;
+		}
+		resumeSounds();
+	}
+
+	public final void restartLevel()
+	{
+		isTouchHeld = false;
+		isJumpHeld = false;
+		isSlideHeld = false;
+		stopSounds();
+		levelRestartPending = false;
+		ObjectManager.clearObjects();
+		if (levelLogic.modeId == 705)
+		{
+			((TribeChaserPlayer) playerController).reset();
+		}
+		else
+		{
+			tileMap.reset();
+			centerMapOnSpawn();
+			playerController.reset();
+		}
+		scorePerTick = 0.0F;
+		screenState = 202;
+		if (gameObjectManager.chasersSpawned)
+		{
+			TribeChaser.chasing = false;
+			TribeChaser.chaseTimer = -1;
+			TribeChaser.caughtCount = 0;
+			spawnInitialEnemies();
+		}
+		levelLogic.reset();
+		diamondsInLevel = 0;
+		coinsAchieved = 0;
+		collectedItems = 0;
+		rewardStars = -1;
+		LevelStats.reset();
+		if (currentLevel != 705)
+		{
+			resetEnergy();
+		}
+		score = 0.0F;
+		survivalSpawnPoint = 0;
+		survivalSwitchPending = false;
+		instance.isEnergyDraining = false;
+		TribeChaser.resetAll();
+		System.out.println("x" + playerController.position.x);
+		System.out.println("y" + playerController.position.y);
+	}
+
+	private void quitToMenu()
+	{
+		stopSounds();
+		GameManager.changeState(601);
+	}
+
+	public static void showEnterName()
+	{
+		screenState = 209;
+	}
+
+	public final void stopSounds()
+	{
+		System.out.println("stopping sounds ......................");
+		// Remember which looping sounds were playing so they can be resumed
+		activeSounds.clear();
+		if (SoundManager.isPlaying(PlayerConstants.SOUND_BIRD_CHASE))
+		{
+			System.out.println("stopping chasing bird sound ......");
+			SoundManager.stop(PlayerConstants.SOUND_BIRD_CHASE);
+			activeSounds.add(PlayerConstants.SOUND_BIRD_CHASE);
+		}
+		if (SoundManager.isPlaying(PlayerConstants.SOUND_TRIBE_CHASE))
+		{
+			System.out.println("stopping tribe chasing sound ......");
+			SoundManager.stop(PlayerConstants.SOUND_TRIBE_CHASE);
+			activeSounds.add(PlayerConstants.SOUND_TRIBE_CHASE);
+		}
+		if (SoundManager.isPlaying(PlayerConstants.SOUND_TRIBE_SHOCKED))
+		{
+			System.out.println("stopping tribe shoked sound ......");
+			SoundManager.stop(PlayerConstants.SOUND_TRIBE_SHOCKED);
+			activeSounds.add(PlayerConstants.SOUND_TRIBE_SHOCKED);
+		}
+		if (SoundManager.isPlaying(PlayerConstants.SOUND_SLIDE))
+		{
+			System.out.println("stopping slide sound ......");
+			SoundManager.stop(PlayerConstants.SOUND_SLIDE);
+			activeSounds.add(PlayerConstants.SOUND_SLIDE);
+		}
+		if (SoundManager.isPlaying(PlayerConstants.SOUND_COIN))
+		{
+			System.out.println("stopping coin sound ......");
+			SoundManager.stop(PlayerConstants.SOUND_COIN);
+			activeSounds.add(PlayerConstants.SOUND_COIN);
+		}
+	}
+
+	public final void resumeSounds()
+	{
+		System.out.println("resuming sounds....................");
+		for (int i = 0; i < activeSounds.size(); i++)
+		{
+			SoundManager.resume(activeSounds.get(i));
+		}
+	}
+
+	public final void pointerReleased(int pointerId, int x, int y)
+	{
+		if (screenState == 203)
+		{
+			if (currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + GameBitmaps.adrenalineButtonImage.getWidth()
+					&& y > adrenalineButtonPos.y && y < adrenalineButtonPos.y + GameBitmaps.adrenalineButtonImage.getHeight())
+			{
+				releaseAdrenaline();
+				return;
+			}
+			if (levelLogic != null)
+			{
+				levelLogic.pointerReleased(pointerId, x, y);
+			}
+			if (pointerId == activeTouchId)
+			{
+				isTouchHeld = false;
+				return;
+			}
+		}
+		else if (screenState == 212)
+		{
+			if (GameBitmaps.resetButtonPos == null)
+			{
+				return;
+			}
+			if (GameBitmaps.resetButton != null)
+			{
+				if (isAdrenalineDragging && pointerId == adrenalineTouchId)
+				{
+					adrenalineTouchId = -99;
+					isAdrenalineDragging = false;
+				}
+				if (isJumpDragging && pointerId == jumpTouchId)
+				{
+					jumpTouchId = -99;
+					isJumpDragging = false;
+				}
+				if (isSlideDragging && pointerId == slideTouchId)
+				{
+					slideTouchId = -99;
+					isSlideDragging = false;
+				}
+			}
+		}
+	}
+
+	private void releaseAdrenaline()
+	{
+		if (isTouchHeld)
+		{
+			isTouchHeld = false;
+			stopAdrenaline();
+		}
+	}
+
+	public final void pointerDragged(int pointerId, int x, int y)
+	{
+		if (levelLogic != null)
+		{
+			if (!GameManager.introDone && currentLevel == 705 && introTimer < 120.0F)
+			{
+				return;
+			}
+			// Dragging off the adrenaline button releases it
+			if (activeTouchId == pointerId && activeTouchId != -1
+					&& (x < adrenalineButtonPos.x || x > adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1) || y < adrenalineButtonPos.y
+							|| y > adrenalineButtonPos.y + GameBitmaps.adrenalineButtonImage.getHeight()))
+			{
+				isTouchHeld = false;
+				activeTouchId = -1;
+				stopAdrenaline();
+			}
+			if (screenState == 212 && currentLevel != 705)
+			{
+				if (GameBitmaps.resetButton != null)
+				{
+					// Buttons are kept fully on screen while dragged
+					if (isAdrenalineDragging && pointerId == adrenalineTouchId)
+					{
+						if (x < GameBitmaps.adrenalineButtonImage.getWidth() / 2)
+						{
+							x = GameBitmaps.adrenalineButtonImage.getWidth() / 2;
+						}
+						else if (x > Screen.width - GameBitmaps.adrenalineButtonImage.getWidth() / 2)
+						{
+							x = Screen.width - GameBitmaps.adrenalineButtonImage.getWidth() / 2;
+						}
+						if (y < GameBitmaps.adrenalineButtonImage.getHeight() / 2)
+						{
+							y = GameBitmaps.adrenalineButtonImage.getHeight() / 2;
+						}
+						else if (y > Screen.height - GameBitmaps.adrenalineButtonImage.getHeight() / 2)
+						{
+							y = Screen.height - GameBitmaps.adrenalineButtonImage.getHeight() / 2;
+						}
+						adrenalineButtonPos.x = x - GameBitmaps.adrenalineButtonImage.getWidth() / 2;
+						adrenalineButtonPos.y = y - GameBitmaps.adrenalineButtonImage.getHeight() / 2;
+					}
+					if (isJumpDragging && pointerId == jumpTouchId)
+					{
+						if (x < GameBitmaps.jumpButtonImage.getWidth() / 2)
+						{
+							x = GameBitmaps.jumpButtonImage.getWidth() / 2;
+						}
+						else if (x > Screen.width - GameBitmaps.jumpButtonImage.getWidth() / 2)
+						{
+							x = Screen.width - GameBitmaps.jumpButtonImage.getWidth() / 2;
+						}
+						if (y < GameBitmaps.jumpButtonImage.getHeight() / 2)
+						{
+							y = GameBitmaps.jumpButtonImage.getHeight() / 2;
+						}
+						else if (y > Screen.height - GameBitmaps.jumpButtonImage.getHeight() / 2)
+						{
+							y = Screen.height - GameBitmaps.jumpButtonImage.getHeight() / 2;
+						}
+						jumpButtonPos.x = x - GameBitmaps.jumpButtonImage.getWidth() / 2;
+						jumpButtonPos.y = y - GameBitmaps.jumpButtonImage.getHeight() / 2;
+					}
+					if (isSlideDragging && pointerId == slideTouchId)
+					{
+						if (x < GameBitmaps.jumpButtonImage.getWidth() / 2)
+						{
+							x = GameBitmaps.jumpButtonImage.getWidth() / 2;
+						}
+						else if (x > Screen.width - GameBitmaps.jumpButtonImage.getWidth() / 2)
+						{
+							x = Screen.width - GameBitmaps.jumpButtonImage.getWidth() / 2;
+						}
+						if (y < GameBitmaps.jumpButtonImage.getHeight() / 2)
+						{
+							y = GameBitmaps.jumpButtonImage.getHeight() / 2;
+						}
+						else if (y > Screen.height - GameBitmaps.jumpButtonImage.getHeight() / 2)
+						{
+							y = Screen.height - GameBitmaps.jumpButtonImage.getHeight() / 2;
+						}
+						slideButtonPos.x = x - GameBitmaps.jumpButtonImage.getWidth() / 2;
+						slideButtonPos.y = y - GameBitmaps.jumpButtonImage.getHeight() / 2;
+					}
+				}
+			}
+		}
+	}
+
+	public final void onBackKey()
+	{
+		if (screenState == 203)
+		{
+			previousScreen = screenState;
+			showPauseMenu();
+			return;
+		}
+		if (screenState == 204)
+		{
+			previousScreen = screenState;
+			resumeFromPause();
+		}
+	}
+
+	public final void keyRepeated(int keyCode)
+	{
+		if (levelLogic != null && screenState == 203)
+		{
+			levelLogic.keyRepeated(keyCode);
+		}
+	}
+
+	public final void pause()
+	{
+		System.out.println("in pause .........");
+		if (screenState == 205)
+		{
+			stopMusic();
+			return;
+		}
+		if (screenState == 207)
+		{
+			stopMusic();
+			return;
+		}
+		if (screenState == 208)
+		{
+			stopMusic();
+			return;
+		}
+		if (screenState == 204)
+		{
+			previousScreen = screenState;
+			stopMusic();
+			return;
+		}
+		if (screenState != 201)
+		{
+			if (screenState == 212)
+			{
+				stopMusic();
+				return;
+			}
+			if (screenState == 209)
+			{
+				stopMusic();
+				return;
+			}
+			if (screenState != 204)
+			{
+				System.out.println("currentScreen  " + screenState);
+				previousScreen = screenState;
+				showPauseMenu();
+				stopMusic();
+			}
+		}
+	}
+
+	public final void resume()
+	{
+		System.out.println("in resume ....." + screenState);
+		if (screenState != 201 && GameManager.soundEnabled && levelLogic.music != null)
+		{
+			levelLogic.music.play();
+			if (screenState == 204)
+			{
+				System.out.println("stopping sounds from.......");
+				SoundManager.stop(PlayerConstants.SOUND_BIRD_CHASE);
+				SoundManager.stop(PlayerConstants.SOUND_TRIBE_SHOCKED);
+				SoundManager.stop(PlayerConstants.SOUND_SLIDE);
+				SoundManager.stop(PlayerConstants.SOUND_COIN);
+			}
+		}
+	}
+
+	private void stopMusic()
+	{
+		if (GameManager.soundEnabled && levelLogic.music != null)
+		{
+			System.out.println("BG stopped");
+			levelLogic.music.stop();
+		}
+	}
+
+	private void playMusic()
+	{
+		if (GameManager.soundEnabled && levelLogic.music != null)
+		{
+			levelLogic.music.play();
+		}
+	}
+
+	private void spawnInitialEnemies()
+	{
+		TribeChaser chaser1 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		chaser1.spawn((int) playerController.position.x - (Config.tileSize << 1), 101, 0, -Config.tileSize * 6, 0.0F);
+		ObjectManager.chasers.add(chaser1);
+		TribeChaser chaser2 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		chaser2.spawn((int) playerController.position.x - Config.tileSize * 3, 101, 0, -Config.tileSize << 3, 0.5F);
+		ObjectManager.chasers.add(chaser2);
+		TribeChaser chaser3 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		chaser3.spawn((int) playerController.position.x - (Config.tileSize << 2), 100, 0, -Config.tileSize * 10, 1.0F);
+		ObjectManager.chasers.add(chaser3);
+		TribeChaser.furthestX = 0.0F;
+		gameObjectManager.chasersSpawned = true;
+		ObjectManager.chaseOver = false;
+	}
+
+	private void calculateRewards()
+	{
+		System.out.println("coinsAchived : " + coinsAchieved);
+		System.out.println("mapCoinsCounter : " + totalCoins);
+		if (totalCoins != 0)
+		{
+			if (coinsAchieved == totalCoins)
+			{
+				levelStatusText = "All Coins";
+			}
+			else
+			{
+				levelStatusText = "Collected " + (float) (coinsAchieved * 100 / totalCoins) + "% Coins.";
+			}
+		}
+		if (totalDiamonds != 0 && diamondsInLevel != totalDiamonds)
+		{
+			new StringBuffer().append(diamondsInLevel * 100 / totalDiamonds).append("%").toString();
+		}
+		if (coinsAchieved >= totalCoins * 70 / 100)
+		{
+			rewardStars = 3;
+		}
+		else if (coinsAchieved >= totalCoins * 50 / 100)
+		{
+			rewardStars = 2;
+		}
+		else if (coinsAchieved >= totalCoins * 30 / 100)
+		{
+			rewardStars = 1;
+		}
+		else
+		{
+			rewardStars = 0;
+		}
+		System.out.println("reward stars : " + rewardStars);
+		// Stars are stored as one character per level, ten levels per record
+		if (levelNumber > 0 && levelNumber <= 10)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_1_10"));
+			buffer.setCharAt(levelNumber - 1, starChar(rewardStars));
+			Storage.put("starData_1_10", buffer.toString());
+			return;
+		}
+		if (levelNumber >= 11 && levelNumber <= 20)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_11_20"));
+			buffer.setCharAt(levelNumber - 11, starChar(rewardStars));
+			Storage.put("starData_11_20", buffer.toString());
+			return;
+		}
+		if (levelNumber >= 21 && levelNumber <= 30)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_21_30"));
+			buffer.setCharAt(levelNumber - 21, starChar(rewardStars));
+			Storage.put("starData_21_30", buffer.toString());
+			return;
+		}
+		if (levelNumber >= 31 && levelNumber <= 40)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_31_40"));
+			buffer.setCharAt(levelNumber - 31, starChar(rewardStars));
+			Storage.put("starData_31_40", buffer.toString());
+			return;
+		}
+		if (levelNumber >= 41 && levelNumber <= 50)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_41_50"));
+			buffer.setCharAt(levelNumber - 41, starChar(rewardStars));
+			Storage.put("starData_41_50", buffer.toString());
+			return;
+		}
+		if (levelNumber >= 51 && levelNumber <= 60)
+		{
+			StringBuffer buffer = new StringBuffer(Storage.get("starData_51_60"));
+			buffer.setCharAt(levelNumber - 51, starChar(rewardStars));
+			Storage.put("starData_51_60", buffer.toString());
+		}
+	}
+
+	private static char starChar(int stars)
+	{
+		switch (stars)
+		{
+		case 0:
+			return '0';
+		case 1:
+			return '1';
+		case 2:
+			return '2';
+		case 3:
+			return '3';
+		default:
+			return '0';
+		}
+	}
+
+	public final void updateEnergy()
+	{
+		int state = playerController.animator.sequenceIndex;
+		if (!playerController.isAirborne() && state != PlayerConstants.STATE_FALL && state != 0 && state != PlayerConstants.STATE_CLIMB
+				&& !playerController.isHanging() && state != PlayerConstants.STATE_LAND && state != PlayerConstants.STATE_HURT
+				&& state != PlayerConstants.STATE_GLIDE && state != PlayerConstants.STATE_STUMBLE)
+		{
+			if (isEnergyDraining && energy > 0.0F)
+			{
+				if (playerController.animator.sequenceIndex != PlayerConstants.STATE_LAND && playerController.animator.sequenceIndex != PlayerConstants.STATE_LAND)
+				{
+					energy -= 0.4F * maxEnergy / 100.0F;
+				}
+				else
+				{
+					energy -= 0.3F * maxEnergy / 150.0F;
+				}
+				energyTarget = energy;
+				if (energy <= 0.0F)
+				{
+					stopAdrenaline();
+					energy = 0.0F;
+				}
+			}
+			if (energy < energyTarget)
+			{
+				energy += 3.0F * maxEnergy / 100.0F;
+			}
+		}
+	}
+
+	private void stopAdrenaline()
+	{
+		isEnergyDraining = false;
+		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_DASH_BOOSTED)
+		{
+			playerController.switchRunState();
+		}
+		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_JUMP_BOOSTED)
+		{
+			playerController.jumpFinished = true;
+		}
+		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_SLIDE_BOOSTED)
+		{
+			playerController.switchSlideState();
+			playerController.updateSlideState();
+			return;
+		}
+		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_SPECIAL_BOOSTED)
+		{
+			playerController.switchSpecialState();
+			playerController.updateSpecialState();
+			return;
+		}
+		if (playerController.isRunning())
+		{
+			scorePerTick = PlayerConstants.BASE_SPEED;
+		}
+	}
+
+	public final void deallocate()
+	{
+		TribeChaser.resetAll();
+		isTouchHeld = false;
+		isJumpHeld = false;
+		isSlideHeld = false;
+		levelRestartPending = false;
+		if (levelLogic != null && levelLogic.music != null)
+		{
+			levelLogic.music.stop();
+			levelLogic.music.release();
+			levelLogic.music = null;
+		}
+		if (stageClearSound != null)
+		{
+			stageClearSound.stop();
+			stageClearSound.release();
+			stageClearSound = null;
+		}
+		SoundManager.releaseAll();
+		try
+		{
+			if (levelLogic != null)
+			{
+				levelLogic.release();
+			}
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		screenState = -1;
+		currentLevel = -1;
+		tileMap = null;
+		playerController = null;
+		gameObjects = null;
+		levelLogic = null;
+		try
+		{
+			if (gameObjectManager != null)
+			{
+				ObjectManager.clearObjects();
+				ObjectManager.releaseObjects();
+				gameObjectManager = null;
+			}
+		}
+		catch (Exception exception)
+		{
+			System.out.println("gameObjectmanager deallocate error" + exception);
+		}
+		instance = null;
+		objectPool = null;
+		adrenalineButtonPos = null;
+		jumpButtonPos = null;
+		entityRenderer = null;
+		activeSounds = null;
+		pauseIconPos = null;
+		worldSpawnTile = null;
+		dialogCenter = null;
+		dialogSecondPos = null;
+		hudAnchor = null;
+		leftButtonPos = null;
+		rightButtonPos = null;
+		leftOptionPos = null;
+		centerOptionPos = null;
+		rightOptionPos = null;
+		optionPosA = null;
+		optionPosB = null;
+		optionPosC = null;
+		optionPosD = null;
+		optionPosE = null;
+		optionPosF = null;
+		optionPosG = null;
+		levelStatusText = null;
+		LevelStats.reset();
+		try
+		{
+			GameBitmaps.releaseGameBitmaps();
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		coinsAchieved = 0;
+		diamondsInLevel = 0;
+		try
+		{
+			GameManager.clearCache();
+		}
+		catch (Exception exception)
+		{
+			exception.printStackTrace();
+		}
+		scorePerTick = 0.0F;
+		GameManager.cleanupPending = true;
+	}
+
+	private static Settings getMapConfig(int level)
+	{
+		Settings settings = new Settings();
+		switch (level)
+		{
+		case 1:
+			settings.durationMs = 300;
+			settings.retryCount = 15;
+			break;
+		case 2:
+			settings.durationMs = 800;
+			settings.retryCount = 15;
+			break;
+		case 3:
+			settings.durationMs = 800;
+			settings.retryCount = 20;
+			break;
+		case 4:
+			settings.durationMs = 800;
+			settings.retryCount = 30;
+			break;
+		case 5:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 6:
+			settings.durationMs = 1000;
+			settings.retryCount = 22;
+			break;
+		case 7:
+			settings.durationMs = 1000;
+			settings.retryCount = 25;
+			break;
+		case 8:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 9:
+			settings.durationMs = 800;
+			settings.retryCount = 20;
+			break;
+		case 10:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 11:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 12:
+			settings.durationMs = 1000;
+			settings.retryCount = 27;
+			break;
+		case 13:
+			settings.durationMs = 1000;
+			settings.retryCount = 25;
+			break;
+		case 14:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 15:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 16:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 17:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 18:
+			settings.durationMs = 800;
+			settings.retryCount = 40;
+			break;
+		case 19:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 20:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 21:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 22:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 23:
+			settings.durationMs = 1000;
+			settings.retryCount = 22;
+			break;
+		case 24:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 25:
+			settings.durationMs = 1000;
+			settings.retryCount = 15;
+			break;
+		case 26:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 27:
+			settings.durationMs = 1000;
+			settings.retryCount = 25;
+			break;
+		case 28:
+			settings.durationMs = 1000;
+			settings.retryCount = 35;
+			break;
+		case 29:
+			settings.durationMs = 1000;
+			settings.retryCount = 22;
+			break;
+		case 30:
+			settings.durationMs = 1000;
+			settings.retryCount = 22;
+			break;
+		case 31:
+			settings.durationMs = 1200;
+			settings.retryCount = 35;
+			break;
+		case 32:
+			settings.durationMs = 1200;
+			settings.retryCount = 27;
+			break;
+		case 33:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 34:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 35:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 36:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 37:
+			settings.durationMs = 1000;
+			settings.retryCount = 25;
+			break;
+		case 38:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		case 39:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 40:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 41:
+			settings.durationMs = 1000;
+			settings.retryCount = 22;
+			break;
+		case 42:
+			settings.durationMs = 1500;
+			settings.retryCount = 25;
+			break;
+		case 43:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 44:
+			settings.durationMs = 1000;
+			settings.retryCount = 20;
+			break;
+		case 45:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 46:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 47:
+			settings.durationMs = 1500;
+			settings.retryCount = 25;
+			break;
+		case 48:
+			settings.durationMs = 1500;
+			settings.retryCount = 30;
+			break;
+		case 49:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 50:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 51:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 52:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 53:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 54:
+			settings.durationMs = 1500;
+			settings.retryCount = 15;
+			break;
+		case 55:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 56:
+			settings.durationMs = 1000;
+			settings.retryCount = 25;
+			break;
+		case 57:
+			settings.durationMs = 800;
+			settings.retryCount = 25;
+			break;
+		case 58:
+			settings.durationMs = 1500;
+			settings.retryCount = 25;
+			break;
+		case 59:
+			settings.durationMs = 1000;
+			settings.retryCount = 15;
+			break;
+		case 60:
+			settings.durationMs = 1200;
+			settings.retryCount = 25;
+			break;
+		default:
+			break;
+		}
+		return settings;
+	}
+
+	public final void switchSurvivalBackground()
+	{
+		survivalSwitchCounter++;
+		System.out.println("survivalModeSwitchModeCounter : " + survivalSwitchCounter);
+		switch (survivalSwitchCounter)
+		{
+		case 1:
+			{
+				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.nightTiles[12];
+				tileMap.backgroundTile = GameBitmaps.nightTiles[17];
+				return;
+			}
+		case 2:
+			{
+				Bitmap image = new Bitmap("/images/backgrounds/village/villageBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.villageTiles[17];
+				tileMap.backgroundTile = GameBitmaps.villageTiles[24];
+				return;
+			}
+		case 3:
+			{
+				Bitmap image = new Bitmap("/images/backgrounds/beach/beachBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.beachTiles[17];
+				tileMap.backgroundTile = GameBitmaps.beachTiles[24];
+				return;
+			}
+		case 4:
+			{
+				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.nightTiles[12];
+				tileMap.backgroundTile = GameBitmaps.nightTiles[17];
+				return;
+			}
+		case 5:
+			{
+				Bitmap image = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.jungleTiles[12];
+				tileMap.backgroundTile = GameBitmaps.jungleTiles[17];
+				break;
+			}
+		default:
+			break;
+		}
+	}
+
+	public final void applySurvivalRespawn()
+	{
+		if (survivalSwitchPending)
+		{
+			System.out.println("survivalModeSpawnPoint : " + survivalSpawnPoint);
+			System.out.println("survivalModeSwitchBackgroundCounter : " + survivalSwitchCounter);
+			for (int i = 0; i < ObjectManager.chasers.size(); i++)
+			{
+				TribeChaser chaser = (TribeChaser) ObjectManager.chasers.get(i);
+				chaser.position.x = -Config.tileSize * (i + 1);
+				chaser.worldPosition.x = chaser.position.x + tileMap.cameraX;
+				chaser.column = TribeChaser.columnFor(chaser.worldPosition.x);
+			}
+			if (survivalSpawnPoint == 1)
+			{
+				survivalSwitchCounter = 0;
+			}
+			else if (survivalSpawnPoint == 2)
+			{
+				survivalSwitchCounter = 1;
+				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
+				levelLogic.layers = new ScenePiece[3];
+				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.nightTiles[17];
+				tileMap.backgroundTile = GameBitmaps.nightTiles[24];
+			}
+			survivalSwitchPending = false;
+		}
+	}
+
+	private void stopGameOverSound()
+	{
+		if (gameOverSound != null)
+		{
+			gameOverSound.stop();
+			gameOverSound.release();
+			gameOverSound = null;
+			SoundManager.load(PlayerConstants.SOUND_TRAPPED, 100, "/audio/playerRelatedSounds/trapped.wav", 1);
+			PlayerConstants.currentSound = PlayerConstants.SOUND_TRAPPED;
+			PlayerConstants.previousSound = PlayerConstants.SOUND_TRAPPED;
+		}
+	}
+
+	public static Bitmap getBackgroundForLevel(int level)
+	{
+		Bitmap image = null;
+		switch (level)
+		{
+		case 701:
+		case 703:
+		case 708:
+		case 709:
+			image = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+			break;
+		case 704:
+			image = new Bitmap("/images/backgrounds/beach/beachBg1.png");
+			break;
+		case 706:
+			image = new Bitmap("/images/backgrounds/village/villageBg1.png");
+			break;
+		case 707:
+			image = new Bitmap("/images/backgrounds/night/nightBg1.png");
+			break;
+		default:
+			break;
+		}
+		return image;
+	}
+
+	private void paintCongrats(Graphics graphics)
+	{
+		Bitmap.fillRectTransparent(graphics, 0, 0, Screen.width, Screen.height, 0, 0, 0);
+		for (int i = 0; i < congratsLines.length; i++)
+		{
+			GameManager.font.drawText(congratsLines[i], graphics, Screen.width / 2 - GameManager.font.measureWidth(congratsLines[i]) / 2,
+					Screen.height * 30 / 100 + i * (GameManager.font.getLineHeight() << 1));
+		}
+		GameManager.font.drawText(continuePrompt, graphics, Screen.width / 2 - GameManager.font.measureWidth(continuePrompt) / 2,
+				Screen.height * 30 / 100 + (congratsLines.length + 2) * (GameManager.font.getLineHeight() << 1));
+	}
+
+}

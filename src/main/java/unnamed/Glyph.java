@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.taltavik.platform.Bitmap;
+
+final class Glyph {
+
+    Bitmap image;
+    int advance;
+    int yOffset;
+
+}

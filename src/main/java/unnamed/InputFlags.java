@@ -1,0 +1,10 @@
+package unnamed;
+
+final class InputFlags {
+    public boolean leftHeld;
+    public boolean rightHeld;
+    public boolean fireHeld;
+
+    public InputFlags() {
+    }
+}

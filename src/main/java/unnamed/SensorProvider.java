@@ -1,0 +1,24 @@
+package unnamed;
+
+public abstract class SensorProvider
+{
+	public abstract void start2();
+
+	public abstract void stop();
+
+	public static SensorProvider create()
+		throws ClassNotFoundException
+	{
+		SensorProvider result;
+		try
+		{
+			Class.forName("javax.microedition.sensor.SensorManager");
+			result = (SensorProvider) (Class.forName("v").newInstance());
+		}
+		catch (Exception ex)
+		{
+			throw new ClassNotFoundException("No API");
+		}
+		return result;
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class Settings {
+    public int durationMs;
+    public int retryCount;
+
+    public Settings() {
+    }
+
+    public Settings(int duration, int retries, long delay) {
+        this.durationMs = 4000;
+        this.retryCount = 40;
+    }
+}
