@@ -152,33 +152,33 @@ public final class AboutScreen extends GameState {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-	        this.titleFont = AudioState.sharedFont;
+	        this.titleFont = AudioState.font;
 	         
 	        //decoration start
 	        Bitmap img = new Bitmap("images/gameworld/decoration/Eye/eye.png");
 	        Bitmap[] bmp = Bitmap.splitIntoTiles(img, 0, 0, 1, 1);
 	        decorations = new GameManager();
-	        bc ai = new bc();
+	        BubbleEffect ai = new BubbleEffect();
 	        ai.init(Screen.width*10/100, Screen.height*10/100, bmp);
 	        decorations.add(ai);
 	        
-	        ai = new bc();
+	        ai = new BubbleEffect();
 	        ai.init(Screen.width*70/100, Screen.height*20/100, bmp);
 	        decorations.add(ai);
 	        
-	        ai = new bc();
+	        ai = new BubbleEffect();
 	        ai.init(Screen.width*20/100, Screen.height*50/100, bmp);
 	        decorations.add(ai);
 	        
-	        ai = new bc();
+	        ai = new BubbleEffect();
 	        ai.init(Screen.width*50/100, Screen.height*10/100, bmp);
 	        decorations.add(ai);
 	        
-	        ai = new bc();
+	        ai = new BubbleEffect();
 	        ai.init(Screen.width*80/100, Screen.height*50/100, bmp);
 	        decorations.add(ai);
 	        
-	        ai = new bc();
+	        ai = new BubbleEffect();
 	        ai.init(Screen.width*50/100, Screen.height*50/100, bmp);
 	        decorations.add(ai);
 	        MainMenuScreen.playMenuMusic();
@@ -198,8 +198,8 @@ public final class AboutScreen extends GameState {
         
         //decoration start
         for(int i=0;i<decorations.size();i++){
-			bc ai = (bc) decorations.get(i);
-			ai.animator.update();
+			BubbleEffect ai = (BubbleEffect) decorations.get(i);
+			ai.map.update();
 		}
       //decoration end
     }
@@ -209,7 +209,7 @@ public final class AboutScreen extends GameState {
 
         //decoration start
         for(int i=0;i< decorations.size();i++){
-			bc ai = (bc) decorations.get(i);
+			BubbleEffect ai = (BubbleEffect) decorations.get(i);
 			ai.render(g);
 		}
       //decoration end
@@ -236,44 +236,44 @@ public final class AboutScreen extends GameState {
 
     public final void onKeyPressed(int keyCode) {
 
-        if (Screen.keyboardEnabled) {
+        if (Screen.inputEnabled) {
             if (keyCode == 116) {
-                Screen.pressLeftKey();
+                Screen.pressLeft();
                 return;
             } else if (keyCode == 117) {
-                Screen.pressRightKey();
+                Screen.pressRight();
                 return;
             } else if (keyCode == 114) {
-                Screen.pressUpKey();
+                Screen.pressUp();
                 return;
             } else if (keyCode == 115) {
-                Screen.pressDownKey();
+                Screen.pressDown();
                 return;
             } else if (keyCode == 103) {
                 onPointerPressed(-1, (int)Screen.pointer.x, (int)Screen.pointer.y);
                 return;
             } else if (keyCode == 101){
-     	       AudioState.playCue(601);
+     	       AudioState.changeView(601);
             }
         }
     }
 
     public final void onKeyReleased(int keyCode) {
-        if (Screen.keyboardEnabled) {
+        if (Screen.inputEnabled) {
             if (keyCode == 116) {
-                Screen.releaseHorizontalKeys();
+                Screen.releaseHorizontal();
                 return;
             } else if (keyCode == 117) {
-                Screen.releaseHorizontalKeys();
+                Screen.releaseHorizontal();
                 return;
             } else if (keyCode == 114) {
-                Screen.releaseVerticalKeys();
+                Screen.releaseVertical();
                 return;
             } else if (keyCode == 115) {
-                Screen.releaseVerticalKeys();
+                Screen.releaseVertical();
                 return;
             } else if (keyCode == 103) {
-               onPointerDragged(-1, (int)Screen.pointer.x, (int)Screen.pointer.y);
+               onPointerReleased(-1, (int)Screen.pointer.x, (int)Screen.pointer.y);
             }
         }
 
@@ -285,32 +285,32 @@ public final class AboutScreen extends GameState {
 
     public final void onPointerPressed(int key, int x, int y) {
         if (x > 0 && x < (backButton.getWidth() + (backButton.getWidth() * 50 / 100)) && y > Screen.height - (backButton.getHeight() + (backButton.getHeight() * (50) / 100)) && y < Screen.height) {
-            AudioState.stop();
-            AudioState.playCue(601);
+            AudioState.playClick();
+            AudioState.changeView(601);
         }
         lastTouchY = y;
         dragging = true;
     }
 
-    public final void onPointerDragged(int key, int x, int y) {
+    public final void onPointerReleased(int key, int x, int y) {
     	dragging = false;
     }
 
-    public final void onPointerReleased(int key, int x, int y) {
+    public final void onPointerDragged(int key, int x, int y) {
     	System.out.println("x : " + x + " y : " + y);
     	if(x > 10 && x < Screen.width-10 && y > 10 && y < Screen.height-10 ){ //inside the scroll area
             int difference = (y-lastTouchY)/2;
             scrollY += difference;
             lastTouchY = y;
     	}else{
-				onPointerDragged(key, x, y);
+				onPointerReleased(key, x, y);
     	}
     	
     }
 
 
     public final void show() {
-    	AudioState.playCue(601);
+    	AudioState.changeView(601);
     }
 
     public final void hide() {

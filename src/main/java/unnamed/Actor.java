@@ -10,7 +10,7 @@ public class Actor extends GameObject
 	{
 		position											= new Vec2();
 		sprite												= new Animator(this);
-		sprite.addFrames((Bitmap[]) null, 1000);
+		sprite.addImages(GameBitmaps.actorImages, 1000);
 		frameWidth											= 0;
 		frameHeight											= 0;
 		drawMode											= 802;
@@ -23,7 +23,7 @@ public class Actor extends GameObject
 
 	public final void render(Graphics graphics)
 	{
-		Bitmap.draw(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int)position.x - (sprite.getFrameWidth() / 2), (int)position.y - (sprite.getFrameHeight() / 2));
+		Bitmap.drawFrame(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int)position.x - (sprite.getFrameWidth() / 2), (int)position.y - (sprite.getFrameHeight() / 2));
 	}
 
 	public final boolean onCollide(GameObject obj)

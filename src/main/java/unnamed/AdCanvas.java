@@ -27,7 +27,7 @@ public final class AdCanvas extends Canvas {
 			adParams.put("sessionID", "" + Math.abs(PlatformService.randomInt()));
 			adParams.put("scoreUUID", "" + Storage.get("UUID"));
 			adParams.put("iap_uid", "" + Storage.get("iap_uid"));
-			adParams.put("gaID", "" + GameMIDlet.tracker.account.getId());
+			adParams.put("gaID", "" + GameMIDlet.tracker.account);
 			adParams.put("isTouch", "" + GameMIDlet.instance.isTouchSupported());
 			adParams.put("uuid", "NULL");
 			adParams.put("imei", "" + getImei());
@@ -66,9 +66,9 @@ public final class AdCanvas extends Canvas {
 	}
 
 	private static AdConfig fetchAd() {
-		String gaid = "" + adParams.get("gaID");
+		String adUrl = GameMIDlet.instance.getAppProperty("Ad-URL");
 
-		String adResponse = PlatformService.fetchText(gaid, buildAdParams());
+		String adResponse = PlatformService.fetchText(adUrl, buildAdParams());
 		if (adResponse != null) {
 			return new AdConfig(adResponse, 1);
 		}
@@ -95,7 +95,7 @@ public final class AdCanvas extends Canvas {
 			zoneParams.put("ts", GameMIDlet.instance.isTouchSupported() ? "1" : "0");
 			zoneParams.put("si", Math.abs(PlatformService.randomInt()) + "");
 		}
-		String zoneUrl = "";
+		String zoneUrl = GameMIDlet.instance.getAppProperty("Ad-Zone-URL");
 		String zoneResponse = PlatformService.fetchText(zoneUrl, buildZoneParams());
 		if (zoneResponse != null) {
 			if (zoneResponse.length() < 10) {

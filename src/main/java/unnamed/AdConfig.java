@@ -3,6 +3,7 @@ package unnamed;
 import com.taltavik.platform.Bitmap;
 
 public final class AdConfig {
+    String id;
     Bitmap bannerImage;
     String type;
     String isMandatory;
@@ -36,6 +37,7 @@ public final class AdConfig {
     public AdConfig(String source, int format) {
         this.xml = source;
         if (format == 1) {
+            this.id = extractTag(source, "<id>", "</id>");
             this.type = extractTag(source, "<type>", "</type>");
             this.isMandatory = extractTag(source, "<isMandatory>", "</isMandatory>");
             this.adType = extractTag(source, "<adType>", "</adType>");

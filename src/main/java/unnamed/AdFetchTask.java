@@ -12,22 +12,22 @@ final class AdFetchTask implements Runnable {
 	public final void run() {
 		try {
 			if (request.adType == 101) {
-				AdView.setAd(request, AdCanvas.getStartAd());
+				request.ad = AdCanvas.getStartAd();
 			} else if (request.adType == 102) {
-				AdView.setAd(request, AdCanvas.getMiddleAd());
+				request.ad = AdCanvas.getMiddleAd();
 			}
-			if (AdView.getAd(request) == null) {
-				AdView.onNoAd(request);
+			if (request.ad == null) {
+				request.close();
 				return;
 			}
-			AdView.prepareAd(request, AdView.getAd(request));
+			request.prepareAd(request.ad);
 			request.state = 2;
 		} catch (Exception e) {
-			if (AdView.getAd(request) != null) {
-				GameMIDlet.tracker.track(new EventTrackingRequest("/Adview", "Exception", AdView.getAd(request).id, null));
+			if (request.ad != null) {
+				GameMIDlet.tracker.track(new EventTrackingRequest("/Adview", "Exception", request.ad.id, null));
 			}
 			e.printStackTrace();
-			AdView.close(request);
+			request.close();
 		}
 	}
 }

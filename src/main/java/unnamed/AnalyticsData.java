@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taltavik.platform.KeyValueStore;
+
 public abstract class AnalyticsData {
     private String account;
     private int sessionId;
@@ -52,12 +54,12 @@ public abstract class AnalyticsData {
         this.colorDepth = colorDepth;
     }
 
-    RequestParams buildParams() {
-        RequestParams params;
-        (params = new RequestParams()).add("utmac", this.account);
-        params.add("utmcc", new StringBuffer().append("__utma%3D").append(this.domainHash).append(".").append(this.sessionId).append(".").append(this.initialVisit).append(".").append(this.previousVisit).append(".").append(this.currentVisit).append(".").append(this.sessionCount).append(";").toString());
+    KeyValueStore buildParams() {
+        KeyValueStore params;
+        (params = new KeyValueStore()).put("utmac", this.account);
+        params.put("utmcc", new StringBuffer().append("__utma%3D").append(this.domainHash).append(".").append(this.sessionId).append(".").append(this.initialVisit).append(".").append(this.previousVisit).append(".").append(this.currentVisit).append(".").append(this.sessionCount).append(";").toString());
         if (this.screenHeight != -1 && this.screenWidth != -1) {
-            params.add("utmsr", this.screenHeight + "x" + this.screenWidth);
+            params.put("utmsr", this.screenHeight + "x" + this.screenWidth);
         }
 
         if (this.colorDepth != -1) {
@@ -86,7 +88,7 @@ public abstract class AnalyticsData {
                     bits = 32;
             }
 
-            params.add("utmsc", buffer.append(bits).append("-bit").toString());
+            params.put("utmsc", buffer.append(bits).append("-bit").toString());
         }
 
         return params;

@@ -13,6 +13,7 @@ public final class AudioState {
     public static boolean ready;
     public static boolean initialized;
     public static boolean rateAppPending;
+    public static boolean introDone;
 
     private static SoundPlayer clickSound;
     private static boolean hasEnteredGame = false;
@@ -33,35 +34,41 @@ public final class AudioState {
         }
 
         String save;
-        save = Storage.load("topName");
+        save = Storage.get("topName");
         if (save != null)
             topName = save;
         else {
             topName = "Player";
-            Storage.save("topName", topName);
+            Storage.put("topName", topName);
         }
-        save = Storage.load("topScore");
+        save = Storage.get("topScore");
         if (save != null)
             topScore = Float.parseFloat(save);
         else {
             topScore = 0;
-            Storage.save("topScore", topScore + "");
+            Storage.put("topScore", topScore + "");
         }
 
-        save = Storage.load("unLockedLevels");
+        save = Storage.get("unLockedLevels");
         if (save != null)
             unlockedLevels = Integer.parseInt(save);
         else {
             unlockedLevels = 1;
             saveUnlockedLevels();
         }
-        save = Storage.load("Diamonds");
+        save = Storage.get("Diamonds");
         if (save == null) {
 
-            Storage.save("Diamonds", "30");
+            Storage.put("Diamonds", "30");
             diamonds = 30;
         } else {
             diamonds = Integer.parseInt(save);
+        }
+
+        for (int first = 1; first <= 51; first += 10) {
+            String key = new StringBuffer().append("starData_").append(first).append("_").append(first + 9).toString();
+            if (Storage.get(key) == null)
+                Storage.put(key, "0000000000");
         }
 
         unlockQueue = new GameManager();
@@ -170,7 +177,7 @@ public final class AudioState {
     }
 
     public static void saveUnlockedLevels() {
-        Storage.save("unLockedLevels", unlockedLevels + "");
+        Storage.put("unLockedLevels", unlockedLevels + "");
     }
 
     public static void loadClickSound() {
@@ -199,14 +206,14 @@ public final class AudioState {
 
     public static void addDiamonds(int diamonds) {
         AudioState.diamonds += diamonds;
-        Storage.save("Diamonds", AudioState.diamonds + "");
+        Storage.put("Diamonds", AudioState.diamonds + "");
     }
 
     public static int percentWidth(int percentage) {
-        return Screen.screenWidth * percentage / 100;
+        return Screen.width * percentage / 100;
     }
 
     public static int percentHeight(int percentage) {
-        return Screen.screenHeight * percentage / 100;
+        return Screen.height * percentage / 100;
     }
 }

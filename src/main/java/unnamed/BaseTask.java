@@ -9,7 +9,7 @@ public abstract class BaseTask {
         BaseTask taskClass;
         try {
             Class.forName("com.nokia.mid.ui.DeviceControl");
-            taskClass = (BaseTask) Class.forName("bj").newInstance();
+            taskClass = (BaseTask) Class.forName("unnamed.FlashLightTask").newInstance();
         } catch (Exception e) {
             throw new ClassNotFoundException("No API");
         }

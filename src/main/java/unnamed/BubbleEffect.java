@@ -86,7 +86,7 @@ public final void init(int x, int y,Bitmap[] available){
     }
 
     public final void update(){
-    this.position.y-=GamePlayView.tileMap.scrollSpeed;
+    this.position.y-=GamePlayView.tileMap.scrollY;
         this.position.x-=30.0f*GamePlayView.instance.scorePerTick/100.0f;
         this.map.update();
     }

@@ -21,14 +21,14 @@ public class Coin extends GameObject {
     }
 
     public final void update(float timeElapsed) {
-        position.y -= GamePlayView.tileMap.scrollSpeed;
+        position.y -= GamePlayView.tileMap.scrollY;
         position.x -= GamePlayView.instance.scorePerTick;
         this.sprite.update();
         bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
     }
 
     public final void render(Graphics graphics) {
-        Bitmap.draw(graphics, this.sprite.frames[this.sprite.sequenceIndex][this.sprite.frameIndex], (int) position.x - this.sprite.getFrameWidth() / 2, (int) position.y + Config.tileSize * 17 / 100 - this.sprite.getFrameHeight() / 2);
+        Bitmap.drawFrame(graphics, this.sprite.frames[this.sprite.sequenceIndex][this.sprite.frameIndex], (int) position.x - this.sprite.getFrameWidth() / 2, (int) position.y + Config.tileSize * 17 / 100 - this.sprite.getFrameHeight() / 2);
     }
 
     public final boolean onCollide(GameObject gameObject) {

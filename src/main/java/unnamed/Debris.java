@@ -8,7 +8,7 @@ public class Debris extends GameObject
 {
     public Debris() {
         this.position = new Vec2();
-        (this.sprite = new Animator(this)).addImages((Bitmap[])null, 10);
+        (this.sprite = new Animator(this)).addImages(GameBitmaps.debrisImages, 10);
         this.frameWidth = 0;
         this.frameHeight = 0;
         this.drawMode = 803;

@@ -11,8 +11,8 @@ final class DismissTask implements Runnable {
 
 	public final void run() {
 		try {
-			PlatformService.sleep(Integer.parseInt(AdView.getAd(request).clickWait));
-			AdView.close(request);
+			PlatformService.sleep(Integer.parseInt(request.ad.clickWait));
+			request.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

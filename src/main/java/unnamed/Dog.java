@@ -17,16 +17,16 @@ public class Dog extends GameObject
 
 	public final void initPosition(int x, int y)
 	{
-		int letterY										= y + Config.cellSize;
-		position.x										= x + Config.cellSize / 2;
-		position.y										= letterY + Config.cellSize / 2;
+		int letterY										= y + Config.tileSize;
+		position.x										= x + Config.tileSize / 2;
+		position.y										= letterY + Config.tileSize / 2;
 
 		sprite									= new Animator(this);
 		sprite.sequenceIndex								= 0;
 		sprite.frameIndex									= 0;
 		limitX 											= Screen.width * 5 / 100;
 		sprite.addFrames(GameBitmaps.honeyBeesAnim, 100);
-		position.y										= letterY + Config.cellSize - (sprite.getFrameHeight() / 2);
+		position.y										= letterY + Config.tileSize - (sprite.getFrameHeight() / 2);
 
 		frameWidth										= 70;
 		frameHeight										= 70;
@@ -176,18 +176,18 @@ public class Dog extends GameObject
 				if (GamePlayView.playerController.sprite.sequenceIndex == 0)
 				{
 					targetPos.x = (GamePlayView.playerController.position.x +
-							GamePlayView.playerController.bounds.width() / 2) + GamePlayView.tileMap.offsetX;
+							GamePlayView.playerController.bounds.width() / 2) + GamePlayView.tileMap.cameraX;
 					targetPos.y = (GamePlayView.playerController.bounds.top +
-							GamePlayView.playerController.bounds.height() * 35 / 100) + GamePlayView.tileMap.offsetY;
+							GamePlayView.playerController.bounds.height() * 35 / 100) + GamePlayView.tileMap.cameraY;
 				}
 				else
 				{
-					targetPos.x = (GamePlayView.playerController.position.x) + GamePlayView.tileMap.offsetX;
-					targetPos.y = (GamePlayView.playerController.bounds.top) + GamePlayView.tileMap.offsetY;
+					targetPos.x = (GamePlayView.playerController.position.x) + GamePlayView.tileMap.cameraX;
+					targetPos.y = (GamePlayView.playerController.bounds.top) + GamePlayView.tileMap.cameraY;
 				}
 
-				dogPos.x = (position.x) + GamePlayView.tileMap.offsetX;
-				dogPos.y = (position.y) + GamePlayView.tileMap.offsetY;
+				dogPos.x = (position.x) + GamePlayView.tileMap.cameraX;
+				dogPos.y = (position.y) + GamePlayView.tileMap.cameraY;
 				break;
 		}
 
@@ -232,7 +232,7 @@ public class Dog extends GameObject
 		
 		Bitmap.draw(painter, GameBitmaps.honeyCombImage, honeyCombX, honeyCombY);
 
-		Bitmap.draw
+		Bitmap.drawFrame
 		(
 			painter,
 			sprite.frames[sprite.sequenceIndex][sprite.frameIndex],
@@ -254,7 +254,7 @@ public class Dog extends GameObject
 
 			if (GamePlayView.playerController.isDying())
 			{
-				GamePlayView.playerController.startFalling();
+				GamePlayView.playerController.startBirdAttack();
 			}
 		}
 		return false;
@@ -265,8 +265,8 @@ public class Dog extends GameObject
 
 	private static boolean isDuckActive()
 	{
-		if (GamePlayView.playerController.isHanging() || GamePlayView.playerController.isClimbingUp() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotI
-				|| GamePlayView.playerController.isCrouching() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotY || GamePlayView.playerController.isRopeClimbing()
+		if (GamePlayView.playerController.isHanging() || GamePlayView.playerController.isLeaping() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotI
+				|| GamePlayView.playerController.isCrouchWalking() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotY || GamePlayView.playerController.isGrabbingAnimation()
 				|| GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAC || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAH || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAI
 				|| GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAA)
 		{

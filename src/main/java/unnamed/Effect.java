@@ -10,13 +10,13 @@ public class Effect extends Entity {
     }
 
     public final void update() {
-        position.y -= GamePlayView.tileMap.scrollSpeed;
+        position.y -= GamePlayView.tileMap.scrollY;
         position.x -= (50 * GamePlayView.instance.scorePerTick) / 100;
         map.update();
     }
 
     public final void render(Graphics graphics) {
-        Bitmap.draw(graphics, map.frames[map.sequenceIndex][map.frameIndex],
+        Bitmap.drawFrame(graphics, map.frames[map.sequenceIndex][map.frameIndex],
                 (int) position.x - map.getFrameWidth() / 2,
                 (int) position.y - map.getFrameHeight() / 2);
     }

@@ -23,12 +23,12 @@ public class FlashLightTask extends BaseTask implements Runnable {
 
 	}
 
-	public final void startFlashing() {
+	public final void tick() {
 		this.running = true;
 		new Thread(this).start();
 	}
 
-	public final void stopFlashing() {
+	public final void render() {
 		this.running = false;
 	}
 }

@@ -21,7 +21,7 @@ public final class GameBitmaps {
     extraLevelImages1, extraLevelImages2, extraLevelImages3, extraLevelImages4, extraLevelImages5,
     extraLevelImages6, extraLevelImages7, extraLevelImages8, extraLevelImages9,
 
-    beachTileImages, nightTileImages, ruinsTileImages, jungleTileImages,
+    beachTileImages, nightTiles, ruinsTileImages, jungleTileImages,
 
     barrelImages, shellImages, woodenBoxImages, mudImages,
 
@@ -29,6 +29,10 @@ public final class GameBitmaps {
     stoneBeachStrip2Images, stoneBeachStrip3Images, stoneBeachStrip4Images,
 
     boatImage, boatImages;
+
+    //~ Placeholders for the images lost in decompilation
+    public static Bitmap[] obstacle51Images, obstacle52Images, obstacle53Images, obstacle63Images, snakeImages,
+    speedPowerupImages, hazard2Images, actorImages, debrisImages;
 
     private static Bitmap[] reservedObstacleImages1, reservedObstacleImages2, reservedObstacleImages3,
     entityShakeFog, reservedRopeImages;
@@ -41,16 +45,16 @@ public final class GameBitmaps {
 
     bouncyElementNormalImage, bouncyElementExpandImage, spiderWebImage,
 
-    adrenalineBgImage, adrenalineLogoImage, pauseIconImage, tribeLocationIndicatorBgImage,
+    adrenalineBgImage, adrenalineButtonImage, pauseButtonImage, tribeLocationIndicatorBgImage,
 
-    iconJumpImage, iconSlideImage;
+    jumpButtonImage, iconSlideImage;
 
     public static Bitmap iconDiamondImage, iconCoinImage;
 
     public static Bitmap playerNormalImage, adiImage, manavImage, playerScaredImage;
 
-    public static Bitmap guiBackgroundImage, iconQuitImage,
-    iconRestartImage, iconStarClearImage, iconStarLostImage, textFailedImage, iconNextImage, textEscapedImage, iconRankImage,
+    public static Bitmap guiBackgroundImage, menuButton,
+    retryButton, starFull, starEmpty, textFailedImage, nextButton, textEscapedImage, rankButton,
     iconPostOnFbImage, textNameImage, textScoreImage, tribeImage;
 
     public static Bitmap pauseResumeImage, pauseRestartImage, pauseQuitImage, menuBambooImage;
@@ -62,7 +66,7 @@ public final class GameBitmaps {
     reservedResultImage1, reservedResultImage2, reservedResultImage3;
 
     //~ Screen Specific images
-    public static Bitmap controlButtonImage, backButtonImage, resetImage;
+    public static Bitmap controlButtonImage, backButtonImage, resetButton;
 
     //~ Vectors
     public static Vec2 resetButtonPos, pauseResumePos, pauseRestartPos, pauseQuitPos, pauseTitlePos, backButtonPos, controlButtonPos;
@@ -94,8 +98,6 @@ public final class GameBitmaps {
         public static void loadBitmaps() {
         try {
 
-            // Bottom bar sits at 80% of the view height
-            GamePlayView.viewport.bottomBarY=(GamePlayView.viewport.viewHeight*80 )/ 100f;
             if(GamePlayView.currentMode == 902){
                 // Single Level
 
@@ -104,7 +106,7 @@ public final class GameBitmaps {
                 }else if(GamePlayView.currentLevel == 704){
                     beachTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/beach.png"), 0, 0, 7, 4);
                 }else if(GamePlayView.currentLevel == 707){
-                    nightTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/night.png"), 0, 0, 5, 4);
+                    nightTiles = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/night.png"), 0, 0, 5, 4);
                 }else{
                     jungleTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/jungle.png"), 0, 0, 5, 4);
                 }
@@ -113,7 +115,7 @@ public final class GameBitmaps {
                 ruinsTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/ruins.png"), 0, 0, 7, 4);
                 beachTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/beach.png"), 0, 0, 7, 4);
                 jungleTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/jungle.png"), 0, 0, 5, 4);
-                nightTileImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/night.png"), 0, 0, 5, 4);
+                nightTiles = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/tiles/night.png"), 0, 0, 5, 4);
 
             }
 
@@ -121,14 +123,14 @@ public final class GameBitmaps {
 
             playerNormalImage = new Bitmap("images/gameworld/gui/playerNormal.png");
             playerScaredImage = new Bitmap("images/gameworld/gui/playerScared.png");
-            pauseIconImage  = new Bitmap("images/gameworld/gui/iconPause.png");
+            pauseButtonImage  = new Bitmap("images/gameworld/gui/iconPause.png");
             tribeLocationIndicatorBgImage = new Bitmap("images/gameworld/gui/playerTribeLocationIndicatorBg.png");
             adrenalineBgImage = new Bitmap("images/gameworld/gui/adrenalineBg.png");
-            adrenalineLogoImage = new Bitmap("images/gameworld/gui/adrenalineLogo.png");
+            adrenalineButtonImage = new Bitmap("images/gameworld/gui/adrenalineLogo.png");
             
 
             if(GameMIDlet.instance.isTouchSupported( )){
-                iconJumpImage = new Bitmap("images/gameworld/gui/iconJump.png");
+                jumpButtonImage = new Bitmap("images/gameworld/gui/iconJump.png");
                 iconSlideImage = new Bitmap("images/gameworld/gui/iconSlide.png");
             }
 
@@ -147,10 +149,10 @@ public final class GameBitmaps {
 
             //bird
             birdStillRawAnim = SpriteFrame.loadSprites("images/gameworld/bird/birdStill");
-            birdStillObstacleAnim = SpriteFrame.copySprites( birdStillRawAnim );
+            birdStillObstacleAnim = SpriteFrame.mirror( birdStillRawAnim );
 
             birdFlyRawAnim = SpriteFrame.loadSprites("images/gameworld/bird/birdFly");
-            birdFlyObstacleAnim = SpriteFrame.copySprites( birdFlyRawAnim );
+            birdFlyObstacleAnim = SpriteFrame.mirror( birdFlyRawAnim );
 
             if(GamePlayView.currentLevel == 704 || GamePlayView.currentMode == 901 ){
                 stoneBeachImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/obstracles/stoneBeach.png"), 0, 0, 1, 1);
@@ -187,6 +189,16 @@ public final class GameBitmaps {
             mudImages =  Bitmap.splitIntoTiles(new Bitmap("images/gameworld/obstracles/mud.png"), 0, 0, 1, 1);
             shellImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/obstracles/shell.png"), 0, 0, 1, 1);
             woodenBoxImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/obstracles/woodenBox.png"), 0, 0, 1, 1);
+
+            obstacle51Images = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/obstacle51.png"), 0, 0, 1, 1);
+            obstacle52Images = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/obstacle52.png"), 0, 0, 1, 1);
+            obstacle53Images = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/obstacle53.png"), 0, 0, 1, 1);
+            obstacle63Images = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/obstacle63.png"), 0, 0, 1, 1);
+            snakeImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/snake.png"), 0, 0, 1, 1);
+            speedPowerupImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/speedPowerup.png"), 0, 0, 1, 1);
+            hazard2Images = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/hazard2.png"), 0, 0, 1, 1);
+            actorImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/actor.png"), 0, 0, 1, 1);
+            debrisImages = Bitmap.splitIntoTiles(new Bitmap("images/gameworld/placeholder/debris.png"), 0, 0, 1, 1);
 
             batAnim = SpriteFrame.loadSprites("images/gameworld/sprites/bat/bat");
 
@@ -359,7 +371,7 @@ public final class GameBitmaps {
         reservedGuiImage4 = null;
         playerNormalImage = null;
         playerScaredImage = null;
-        adrenalineLogoImage = null;
+        adrenalineButtonImage = null;
         iconSlideImage = null;
         adiImage = null;
         manavImage = null;
@@ -459,10 +471,10 @@ public final class GameBitmaps {
         reservedResultImage2 = null;
         reservedResultImage3 = null;
 
-        iconQuitImage = null;
-        iconRestartImage = null;
-        iconStarClearImage = null;
-        iconStarLostImage = null;
+        menuButton = null;
+        retryButton = null;
+        starFull = null;
+        starEmpty = null;
         textFailedImage = null;
         textEscapedImage = null;
         iconPostOnFbImage = null;
@@ -472,7 +484,7 @@ public final class GameBitmaps {
         iconCoinImage = null;
 
         stoneBeachStrip0Images = null;
-        nightTileImages = null;
+        nightTiles = null;
         ruinsTileImages = null;
         jungleTileImages = null;
 
@@ -488,7 +500,7 @@ public final class GameBitmaps {
         stoneBeach2Images = null;
         stoneBeach3Images = null;
         batAnim = null;
-        resetImage = null;
+        resetButton = null;
         resetButtonPos = null;
         controlButtonImage = null;
         controlButtonPos = null;
@@ -498,7 +510,7 @@ public final class GameBitmaps {
         batAnim = null;
         controlButtonImage = null;
         backButtonImage = null;
-        resetImage = null;
+        resetButton = null;
         resetButtonPos = null;
         backButtonPos = null;
         controlButtonPos = null;
@@ -513,51 +525,51 @@ public final class GameBitmaps {
 
          guiBackgroundImage = new Bitmap("images/gameworld/gui/guiBackground.png");
 
-        iconQuitImage = new Bitmap("images/gameworld/gui/iconQuit.png");
-        iconRestartImage = new Bitmap("images/gameworld/gui/iconRestart.png");
-         iconNextImage = new Bitmap("images/gameworld/gui/iconNext.png");
+        menuButton = new Bitmap("images/gameworld/gui/iconQuit.png");
+        retryButton = new Bitmap("images/gameworld/gui/iconRestart.png");
+         nextButton = new Bitmap("images/gameworld/gui/iconNext.png");
          textEscapedImage = new Bitmap("images/gameworld/gui/textEscaped.png");
          textFailedImage = new Bitmap("images/gameworld/gui/textFailed.png");
-         iconStarClearImage = new Bitmap("images/gameworld/gui/iconStarClear.png");
-         iconStarLostImage = new Bitmap("images/gameworld/gui/iconStarLost.png");
+         starFull = new Bitmap("images/gameworld/gui/iconStarClear.png");
+         starEmpty = new Bitmap("images/gameworld/gui/iconStarLost.png");
 
     }
 
-    public static void unloadEscapedBitmaps() {
+    public static void releaseLevelCompleteBitmaps() {
 
         System.out.println(" UNLoading.. Escaped ");
 
         guiBackgroundImage = null;
-        iconQuitImage = null;
-        iconRestartImage = null;
-        iconNextImage = null;
+        menuButton = null;
+        retryButton = null;
+        nextButton = null;
         textEscapedImage = null;
-        iconStarClearImage = null;
-        iconStarLostImage = null;
+        starFull = null;
+        starEmpty = null;
     }
 
     public static void loadFailedBitmaps() {
         System.out.println(" Loading.. Failed");
         guiBackgroundImage = new Bitmap("images/gameworld/gui/guiBackground.png");
-        iconQuitImage = new Bitmap("images/gameworld/gui/iconQuit.png");
-        iconRestartImage = new Bitmap("images/gameworld/gui/iconRestart.png");
+        menuButton = new Bitmap("images/gameworld/gui/iconQuit.png");
+        retryButton = new Bitmap("images/gameworld/gui/iconRestart.png");
         textFailedImage = new Bitmap("images/gameworld/gui/textFailed.png");
-        iconStarClearImage = new Bitmap("images/gameworld/gui/iconStarClear.png");
-        iconStarLostImage = new Bitmap("images/gameworld/gui/iconStarLost.png");
+        starFull = new Bitmap("images/gameworld/gui/iconStarClear.png");
+        starEmpty = new Bitmap("images/gameworld/gui/iconStarLost.png");
         tribeImage = new Bitmap("images/gameworld/gui/tribeImage.png");
     }
 
-    public static void unloadFailedBitmaps() {
+    public static void releaseStoryOverBitmaps() {
 
         System.out.println(" UNLoading.. Failed");
 
         guiBackgroundImage = null;
 
-        iconQuitImage = null;
-        iconRestartImage = null;
+        menuButton = null;
+        retryButton = null;
         textFailedImage = null;
-        iconStarClearImage = null;
-        iconStarLostImage = null;
+        starFull = null;
+        starEmpty = null;
         tribeImage = null;
        }
 
@@ -566,25 +578,25 @@ public final class GameBitmaps {
 
         guiBackgroundImage = new Bitmap("images/gameworld/gui/guiBackground.png");
 
-        iconQuitImage = new Bitmap("images/gameworld/gui/iconQuit.png");
-        iconRestartImage = new Bitmap("images/gameworld/gui/iconRestart.png");
+        menuButton = new Bitmap("images/gameworld/gui/iconQuit.png");
+        retryButton = new Bitmap("images/gameworld/gui/iconRestart.png");
 
-        iconRankImage = new Bitmap("images/gameworld/gui/iconRank.png");
+        rankButton = new Bitmap("images/gameworld/gui/iconRank.png");
         iconPostOnFbImage = new Bitmap("images/gameworld/gui/iconPostOnFb.png");
         textNameImage = new Bitmap("images/gameworld/gui/textName.png");
         textScoreImage = new Bitmap("images/gameworld/gui/textScore.png");
 
     }
 
-    public static void unloadSurvivalGameOverBitmaps() {
+    public static void releaseScoreBitmaps() {
         System.out.println(" UNLoading.. GameOver survival");
 
         guiBackgroundImage = null;
 
-        iconQuitImage = null;
-        iconRestartImage = null;
+        menuButton = null;
+        retryButton = null;
 
-        iconRankImage = null;
+        rankButton = null;
         iconPostOnFbImage = null;
         textNameImage = null;
         textScoreImage = null;
@@ -595,23 +607,23 @@ public final class GameBitmaps {
         System.out.println(" Loading..pause ");
 
         controlButtonImage = new Bitmap("images/gameworld/gui/control_button.png");
-        controlButtonPos = new Vec2((Screen.screenWidth * 70) / 100, (Screen.screenHeight * 40) / 100);
+        controlButtonPos = new Vec2((Screen.width * 70) / 100, (Screen.height * 40) / 100);
 
          pauseResumeImage = new Bitmap("images/gameworld/gui/pause/pauseResume");
         pauseRestartImage = new Bitmap("images/gameworld/gui/pause/pauseRestart");
          pauseQuitImage = new Bitmap("images/gameworld/gui/pause/pauseQuit");
         menuBambooImage = new Bitmap("images/gui/menu/__bamboo.png");
-        pauseResumePos = new Vec2((50 * Screen.screenWidth) / 100, (39 * Screen.screenHeight) / 100);
-        pauseRestartPos = new Vec2((50 * Screen.screenWidth) / 100, (57 * Screen.screenHeight) / 100);
-        pauseQuitPos = new Vec2((50 * Screen.screenWidth) / 100, (75 * Screen.screenHeight) / 100);
-        pauseTitlePos = new Vec2((50 * Screen.screenWidth) / 100, (50 * Screen.screenHeight) / 100);
+        pauseResumePos = new Vec2((50 * Screen.width) / 100, (39 * Screen.height) / 100);
+        pauseRestartPos = new Vec2((50 * Screen.width) / 100, (57 * Screen.height) / 100);
+        pauseQuitPos = new Vec2((50 * Screen.width) / 100, (75 * Screen.height) / 100);
+        pauseTitlePos = new Vec2((50 * Screen.width) / 100, (50 * Screen.height) / 100);
 
 
 
 
     }
 
-    public static void unloadPauseBitmaps() {
+    public static void releasePauseBitmaps() {
         System.out.println(" UNLoading..pause ");
 
         controlButtonImage = null;
@@ -635,10 +647,10 @@ public final class GameBitmaps {
         System.out.println(" Loading..Adjust controller ");
 
         backButtonImage= new Bitmap("images/gui/back_button.png");
-        backButtonPos = new Vec2(0,Screen.screenHeight-backButtonImage.getHeight());
+        backButtonPos = new Vec2(0,Screen.height-backButtonImage.getHeight());
 
-        resetImage= new Bitmap("images/gameworld/gui/reset.png");
-        resetButtonPos = new Vec2(Screen.screenWidth-resetImage.getWidth()-10,Screen.screenHeight-resetImage.getHeight()-10);
+        resetButton= new Bitmap("images/gameworld/gui/reset.png");
+        resetButtonPos = new Vec2(Screen.width-resetButton.getWidth()-10,Screen.height-resetButton.getHeight()-10);
 
 
     }
@@ -649,7 +661,7 @@ public final class GameBitmaps {
         backButtonImage= null;
         backButtonPos = null;
 
-        resetImage=null;
+        resetButton=null;
         resetButtonPos = null;
 
     }

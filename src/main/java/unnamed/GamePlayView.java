@@ -28,7 +28,7 @@ public final class GamePlayView extends GameState
 	public static Player2 playerController;	// Player
 	public static GamePlayView instance;
 	
-	public static UrlEncoder[] gameObjects;
+	public static TileHit[] gameObjects;
 	
 	public Scene levelLogic; // LevelLogic
 	public ObjectManager gameObjectManager;
@@ -51,16 +51,16 @@ public final class GamePlayView extends GameState
 	public float energyTarget;
 	public float maxEnergy;
 	public float energy;
-	public int collectedItems;
+	public int hitCount;
 	public int coinsAchieved;
 	public int totalCoins;
 	public float scorePerTick = 0.0F;
 	
 	// LoadingScreen
-	public float loadTitleY;
-	public float loadTitleHeight;
-	public float loadTitleX;
-	public float loadTitleWidth;
+	public float upperScrollLimit;
+	public float lowerScrollLimit;
+	public float rightLimit;
+	public float leftLimit;
 	private float loadTarget;
 	private float loadProgress;
 	
@@ -119,9 +119,9 @@ public final class GamePlayView extends GameState
 	private Bitmap tempImage;
 	private Bitmap playerCaughtImage;
 
-	public boolean levelRestartPending;
+	public boolean drawPlayerFirst;
 
-	public boolean unusedFlag;
+	public boolean drawBaseFirst;
 	private int saveMeTimer; // SaveMe Timer
 	// Touch Detection Default Values
 	private int activeTouchId = -1;
@@ -218,7 +218,7 @@ public final class GamePlayView extends GameState
 	private void resetEnergy()
 	{
 		float percent = 96.3f;
-		maxEnergy = GameBitmaps.energyBarImage.getWidth() * percent / 100.0f;
+		maxEnergy = GameBitmaps.adrenalineBgImage.getWidth() * percent / 100.0f;
 		energyTarget = 100.0F * maxEnergy / 100.0F;
 		energy = energyTarget;
 		isEnergyDraining = false;
@@ -232,13 +232,13 @@ public final class GamePlayView extends GameState
 			System.out.println("loading Data");
 			try
 			{
-				GameManager.prepareLoad();				
+				AudioState.loadClickSound();				
 				
-				// Init Loading Title Positions
-				loadTitleX = 40 * Screen.width / 100;
-				loadTitleY = 50 * Screen.height / 100;
-				loadTitleHeight = 75 * Screen.height / 100;
-				loadTitleWidth = 29 * Screen.width / 100;
+				// Play area limits of the player
+				rightLimit = 40 * Screen.width / 100;
+				upperScrollLimit = 50 * Screen.height / 100;
+				lowerScrollLimit = 75 * Screen.height / 100;
+				leftLimit = 29 * Screen.width / 100;
 
 				// Game Object Manager
 				gameObjectManager = new ObjectManager();				
@@ -250,7 +250,7 @@ public final class GamePlayView extends GameState
 				// LOAD ALL BITMAPS
 				try
 				{
-					GameBitmaps.loadGameBitmaps();										
+					GameBitmaps.loadBitmaps();										
 				}
 				catch (Exception exception)
 				{
@@ -375,7 +375,7 @@ public final class GamePlayView extends GameState
 					optionPosF = new Vec2(center.x, center.y + (((Screen.height * 10) / 100)));
 					optionPosG = new Vec2(center.x, center.y + (((Screen.height * 20) / 100)));
 					diamondIconPos = new Vec2(50 * Screen.width / 100, (Screen.height << 1) / 100);					
-					coinIconPos = new Vec2(diamondIconPos.x + (GameBitmaps.diamondIcon.getWidth() * 180 / 100) + GameManager.font.measureWidth(" x999"), (Screen.height << 1) / 100);
+					coinIconPos = new Vec2(diamondIconPos.x + (GameBitmaps.iconDiamondImage.getWidth() * 180 / 100) + AudioState.font.measureWidth(" x999"), (Screen.height << 1) / 100);
 					timerPos = new Vec2(91 * Screen.width / 100, GameBitmaps.pauseButtonImage.getHeight());
 					
 				}
@@ -391,9 +391,9 @@ public final class GamePlayView extends GameState
 				{
 					try
 					{
-						PlayerConstants.init(currentLevel);
+						GameConstants.applyScale(currentLevel);
 						
-						gameObjects = new UrlEncoder[15000];
+						gameObjects = new TileHit[15000];
 						Settings settings = new Settings(4000, 40, 0L);
 						
 						// Load The Map
@@ -413,7 +413,7 @@ public final class GamePlayView extends GameState
 						
 						// Spawn Entities						
 						spawnInitialEnemies();						
-						largeFont = GameManager.font;						
+						largeFont = AudioState.font;						
 					}
 					catch (Exception exception)
 					{
@@ -426,10 +426,10 @@ public final class GamePlayView extends GameState
 				{
 					try
 					{
-						PlayerConstants.init(currentLevel);
+						GameConstants.applyScale(currentLevel);
 						if (currentLevel == 708)
 						{
-							gameObjects = new UrlEncoder[1500];
+							gameObjects = new TileHit[1500];
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -452,7 +452,7 @@ public final class GamePlayView extends GameState
 						}
 						else if (currentLevel == 703)
 						{
-							gameObjects = new UrlEncoder[1500]; // ALLOCATE GAME ENTITIES
+							gameObjects = new TileHit[1500]; // ALLOCATE GAME ENTITIES
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -474,7 +474,7 @@ public final class GamePlayView extends GameState
 							playerController = new Player2(gameObjectManager);							
 
 							// Set Level Logic
-							levelLogic = new StoryScene();
+							levelLogic = new JungleLevel2();
 						
 							// Spawn Entities							
 							spawnInitialEnemies();
@@ -493,7 +493,7 @@ public final class GamePlayView extends GameState
 						}
 						else if (currentLevel == 701)
 						{
-							gameObjects = new UrlEncoder[1500];
+							gameObjects = new TileHit[1500];
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -509,7 +509,7 @@ public final class GamePlayView extends GameState
 							playerController = new Player2(gameObjectManager);							
 
 							// Set Level Logic
-							levelLogic = new RainScene();							
+							levelLogic = new JungleBackgroundScene();							
 						
 							// Spawn Entities							
 							spawnInitialEnemies();
@@ -520,7 +520,7 @@ public final class GamePlayView extends GameState
 						}
 						else if (currentLevel == 706)
 						{
-							gameObjects = new UrlEncoder[1500];
+							gameObjects = new TileHit[1500];
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -547,7 +547,7 @@ public final class GamePlayView extends GameState
 						}
 						else if (currentLevel == 707)
 						{
-							gameObjects = new UrlEncoder[2000];
+							gameObjects = new TileHit[2000];
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -574,7 +574,7 @@ public final class GamePlayView extends GameState
 						}
 						else if (currentLevel == 704)
 						{
-							gameObjects = new UrlEncoder[2000];
+							gameObjects = new TileHit[2000];
 							Settings settings = getMapConfig(levelNumber);
 
 							// Load The Map
@@ -590,7 +590,7 @@ public final class GamePlayView extends GameState
 							playerController = new Player2(gameObjectManager);							
 
 							// Set Level Logic
-							levelLogic = new BeachScene();							
+							levelLogic = new JungleScene2();							
 						
 							// Spawn Entities							
 							spawnInitialEnemies();
@@ -609,7 +609,7 @@ public final class GamePlayView extends GameState
 				}
 
                 try {
-                    SoundManager.loadSounds();
+                    SoundManager.loadLevelSounds();
                 } catch (Throwable t){
                     t.printStackTrace();
                 }
@@ -625,7 +625,7 @@ public final class GamePlayView extends GameState
 				
 					screenState = 202;
 					
-					if(levelLogic.music != null){
+					if(levelLogic.ui != null){
 					    playMusic();
 					}
 					PlatformService.stopGameLoop();
@@ -645,14 +645,14 @@ public final class GamePlayView extends GameState
 				GameMIDlet.instance.showMessageBox("Error ", "Unfortunately, Due to some Hardware constraints(Low memory), we can't play survival mode.");
 				PlatformService.stopGameLoop();
 				clearLoadingScreen();
-	            GameManager.changeState(601);
+	            AudioState.changeView(601);
 				return;
 			}
 		}
 		else if (screenState == 202 || screenState == 203 || screenState == 206)
 		{
 			// The tribe chaser intro waits before the game starts
-			if (!GameManager.introDone && currentLevel == 705)
+			if (!AudioState.introDone && currentLevel == 705)
 			{
 				introTimer++;
 			}
@@ -681,12 +681,12 @@ public final class GamePlayView extends GameState
 		else if (screenState == 209)
 		{
 			String result = GameMIDlet.instance.getUserInput("Enter Name");
-			if (result != null && result.trim().length() != 0 && !result.trim().equals(GameManager.playerName))
+			if (result != null && result.trim().length() != 0 && !result.trim().equals(AudioState.topName))
 			{
-				GameManager.playerName = result;
-				Storage.put("topName", GameManager.playerName);
-				GameManager.topScore = score;
-				Storage.put("topScore", GameManager.topScore + "");
+				AudioState.topName = result;
+				Storage.put("topName", AudioState.topName);
+				AudioState.topScore = score;
+				Storage.put("topScore", AudioState.topScore + "");
 			}
 			showTopScore();
 		}
@@ -701,7 +701,7 @@ public final class GamePlayView extends GameState
 					playMusic();
 					if (currentMode == 901)
 					{
-						if(GameManager.playerName.trim().toLowerCase().equals("player")){
+						if(AudioState.topName.trim().toLowerCase().equals("player")){
 							screenState = 209;
 						}
 						else{
@@ -713,7 +713,7 @@ public final class GamePlayView extends GameState
 						showStoryGameOver();
 					}
 					playerCaughtImage = null;
-					levelLogic.layers[0].image = getBackgroundForLevel(currentLevel);
+					levelLogic.children[0].sprite = getBackgroundForLevel(currentLevel);
 				}
 				return;
 			}
@@ -737,9 +737,9 @@ public final class GamePlayView extends GameState
 		// If player is near to the wings
 		if (Math.abs(playerController.position.x + tileMap.cameraX - TribeChaser.furthestX) < (Screen.width * 30) / 100)
 		{
-			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_RUN && playerController.animator.sequenceIndex != PlayerConstants.STATE_VICTORY)
+			if (playerController.sprite.sequenceIndex == GameConstants.rowSlotA2 && playerController.sprite.sequenceIndex != GameConstants.rowSlotC2)
 			{
-				playerController.animator.playAnimation(PlayerConstants.STATE_VICTORY, false, 1);
+				playerController.sprite.setSequence(GameConstants.rowSlotC2, false, 1);
 				return;
 			}
 		}
@@ -762,7 +762,7 @@ public final class GamePlayView extends GameState
 
 			loadFillX = (Screen.width / 2) - (loadMaxWidth / 2.0F) + (int) (loadProgress) - loadingAnimation.getFrameWidth() / 2;
 
-			Bitmap.draw(graphics, loadingAnimation.frames[loadingAnimation.sequenceIndex][loadingAnimation.frameIndex],loadFillX, barTopY - (loadingAnimation.getFrameHeight() * 95 / 100));
+			Bitmap.drawFrame(graphics, loadingAnimation.frames[loadingAnimation.sequenceIndex][loadingAnimation.frameIndex],loadFillX, barTopY - (loadingAnimation.getFrameHeight() * 95 / 100));
 
 			Bitmap.fillRectRgb(graphics,(int) ((Screen.width / 2) - (loadBarWidth / 2.0F)),(int) barTopY,(int) loadBarWidth,(int) loadBarHeight,255, 255, 255);
 
@@ -781,23 +781,23 @@ public final class GamePlayView extends GameState
 		else if (screenState == 204)
 		{
 			paintWorld(graphics);
-			if (GameBitmaps.pausePanelPos != null)
+			if (GameBitmaps.pauseTitlePos != null)
 			{
-				drawCentered(graphics, GameBitmaps.pausePanel, GameBitmaps.pausePanelPos);
-				drawCentered(graphics, GameBitmaps.resumeButton, GameBitmaps.resumeButtonPos);
-				drawCentered(graphics, GameBitmaps.restartButton, GameBitmaps.restartButtonPos);
-				drawCentered(graphics, GameBitmaps.quitButton, GameBitmaps.quitButtonPos);
+				drawCentered(graphics, GameBitmaps.menuBambooImage, GameBitmaps.pauseTitlePos);
+				drawCentered(graphics, GameBitmaps.pauseResumeImage, GameBitmaps.pauseResumePos);
+				drawCentered(graphics, GameBitmaps.pauseRestartImage, GameBitmaps.pauseRestartPos);
+				drawCentered(graphics, GameBitmaps.pauseQuitImage, GameBitmaps.pauseQuitPos);
 			
 				if(GameMIDlet.instance.isTouchSupported()){
-					Bitmap.draw(graphics, GameBitmaps.adjustButton, GameBitmaps.adjustButtonPos.x, GameBitmaps.adjustButtonPos.y);
+					Bitmap.draw(graphics, GameBitmaps.controlButtonImage, GameBitmaps.controlButtonPos.x, GameBitmaps.controlButtonPos.y);
 				}
 				if(currentMode == 902){
-					GameManager.font.drawText("Level : " + levelNumber, graphics,
+					AudioState.font.drawText("Level : " + levelNumber, graphics,
 							((70 * Screen.width) / 100),
 							(25 * Screen.height) / 100);
 				}
 				else{
-					GameManager.font.drawText("Level : survival" , graphics,
+					AudioState.font.drawText("Level : survival" , graphics,
 							((70 * Screen.width) / 100),
 							(25 * Screen.height) / 100);
 				}
@@ -807,15 +807,15 @@ public final class GamePlayView extends GameState
 		// <-------------------- STORY MODE: PLAYER CAUGHT ---------------------------------
 		else if (screenState == 207)
 		{
-			if (GameBitmaps.signatureImage != null)
+			if (GameBitmaps.tribeImage != null)
 			{
-				Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2, dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
-				Bitmap.draw(graphics, GameBitmaps.caughtTitle, dialogSecondPos.x - GameBitmaps.caughtTitle.getWidth() / 2, dialogSecondPos.y - GameBitmaps.caughtTitle.getHeight() / 2);
-				GameManager.smallFont.drawTextOutlined("Nothing tastes like", graphics, Screen.width * 48 / 100 - GameManager.smallFont.measureWidth("Nothing tastes like") / 2, Screen.height * 45 / 100);
-				GameManager.smallFont.drawTextOutlined("roasted adventurer.", graphics, Screen.width * 48 / 100 - GameManager.smallFont.measureWidth("roasted adventurer.") / 2, Screen.height * 45 / 100 + GameManager.smallFont.getLineHeight() * 3 / 2);
-				GameManager.smallFont.drawTextOutlined("Sincerely", graphics, Screen.width * 58 / 100 - GameManager.smallFont.measureWidth("Your best pal") / 2, Screen.height * 60 / 100);
-				GameManager.smallFont.drawTextOutlined("Your best pals", graphics, Screen.width * 58 / 100 - GameManager.smallFont.measureWidth("Your best pal") / 2, Screen.height * 60 / 100 + GameManager.smallFont.getLineHeight() * 3 / 2);
-				Bitmap.draw(graphics, GameBitmaps.signatureImage, Screen.width * 60 / 100 - GameBitmaps.signatureImage.getWidth() / 2, Screen.height * 72 / 100);
+				Bitmap.draw(graphics, GameBitmaps.guiBackgroundImage, dialogCenter.x - GameBitmaps.guiBackgroundImage.getWidth() / 2, dialogCenter.y - GameBitmaps.guiBackgroundImage.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.textFailedImage, dialogSecondPos.x - GameBitmaps.textFailedImage.getWidth() / 2, dialogSecondPos.y - GameBitmaps.textFailedImage.getHeight() / 2);
+				AudioState.font.drawTextAnchored("Nothing tastes like", graphics, Screen.width * 48 / 100 - AudioState.font.measureWidth("Nothing tastes like") / 2, Screen.height * 45 / 100);
+				AudioState.font.drawTextAnchored("roasted adventurer.", graphics, Screen.width * 48 / 100 - AudioState.font.measureWidth("roasted adventurer.") / 2, Screen.height * 45 / 100 + AudioState.font.getLineHeight() * 3 / 2);
+				AudioState.font.drawTextAnchored("Sincerely", graphics, Screen.width * 58 / 100 - AudioState.font.measureWidth("Your best pal") / 2, Screen.height * 60 / 100);
+				AudioState.font.drawTextAnchored("Your best pals", graphics, Screen.width * 58 / 100 - AudioState.font.measureWidth("Your best pal") / 2, Screen.height * 60 / 100 + AudioState.font.getLineHeight() * 3 / 2);
+				Bitmap.draw(graphics, GameBitmaps.tribeImage, Screen.width * 60 / 100 - GameBitmaps.tribeImage.getWidth() / 2, Screen.height * 72 / 100);
 				Bitmap.draw(graphics, GameBitmaps.retryButton, leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2, leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2);
 				Bitmap.draw(graphics, GameBitmaps.menuButton, rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2, rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2);
 			}
@@ -823,10 +823,10 @@ public final class GamePlayView extends GameState
 		else if (screenState == 205)
 		{
 			// <------------------ LEVEL COMPLETED DIALOG
-			if (GameBitmaps.levelCompleteTitle != null)
+			if (GameBitmaps.textEscapedImage != null)
 			{
-				Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2,dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
-				Bitmap.draw(graphics, GameBitmaps.levelCompleteTitle, dialogSecondPos.x - GameBitmaps.levelCompleteTitle.getWidth() / 2,dialogSecondPos.y - GameBitmaps.levelCompleteTitle.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.guiBackgroundImage, dialogCenter.x - GameBitmaps.guiBackgroundImage.getWidth() / 2,dialogCenter.y - GameBitmaps.guiBackgroundImage.getHeight() / 2);
+				Bitmap.draw(graphics, GameBitmaps.textEscapedImage, dialogSecondPos.x - GameBitmaps.textEscapedImage.getWidth() / 2,dialogSecondPos.y - GameBitmaps.textEscapedImage.getHeight() / 2);
 				if (rewardStars == 1)
 					{
 						Bitmap.draw(graphics, GameBitmaps.starFull,hudAnchor.x - GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2,hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
@@ -851,7 +851,7 @@ public final class GamePlayView extends GameState
 						Bitmap.draw(graphics, GameBitmaps.starEmpty,hudAnchor.x + GameBitmaps.starFull.getWidth() * 150/ 100 - GameBitmaps.starFull.getWidth() / 2, hudAnchor.y - GameBitmaps.starFull.getHeight() / 2);
 					}
 
-				GameManager.font.drawTextAnchored(levelStatusText, graphics,labelPos.x - (GameManager.font.measureWidth(levelStatusText) / 2),labelPos.y - (GameManager.font.getLineHeight() / 2));
+				AudioState.font.drawTextAnchored(levelStatusText, graphics,labelPos.x - (AudioState.font.measureWidth(levelStatusText) / 2),labelPos.y - (AudioState.font.getLineHeight() / 2));
 
 				// <------------------- BUTTONS
 				Bitmap.draw(graphics, GameBitmaps.nextButton, leftOptionPos.x - GameBitmaps.nextButton.getWidth() / 2,leftOptionPos.y - GameBitmaps.nextButton.getHeight() / 2);
@@ -887,16 +887,16 @@ public final class GamePlayView extends GameState
 			// < -------------------------- INSTRUCTION
 			if (GameBitmaps.resetButton != null)
 			{
-				Bitmap.fillRectTransparent(graphics, Screen.width / 2 - (GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2) - 10, (Screen.height * 20) / 100 - 10,GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") + 20, (GameManager.font.getLineHeight() << 1) + 10,0, 0, 0);
-				GameManager.font.drawText("DRAG THE BUTTONS TO REPOSITION THEM", graphics,Screen.width / 2 - (GameManager.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2), (Screen.height * 20) / 100);
+				Bitmap.fillRectTransparent(graphics, Screen.width / 2 - (AudioState.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2) - 10, (Screen.height * 20) / 100 - 10,AudioState.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") + 20, (AudioState.font.getLineHeight() << 1) + 10,0, 0, 0);
+				AudioState.font.drawText("DRAG THE BUTTONS TO REPOSITION THEM", graphics,Screen.width / 2 - (AudioState.font.measureWidth("DRAG THE BUTTONS TO REPOSITION THEM") / 2), (Screen.height * 20) / 100);
 
 				// <------------- COMMANDS
 				Bitmap.draw(graphics, GameBitmaps.adrenalineButtonImage, adrenalineButtonPos.x, adrenalineButtonPos.y);
 				Bitmap.draw(graphics, GameBitmaps.jumpButtonImage, jumpButtonPos.x, jumpButtonPos.y);
-				Bitmap.drawAt(graphics, GameBitmaps.jumpButtonImage, slideButtonPos.x, slideButtonPos.y);
+				Bitmap.drawAt(graphics, GameBitmaps.iconSlideImage, slideButtonPos.x, slideButtonPos.y);
 
 				// < -------------- SAVE / RESET
-				Bitmap.draw(graphics, GameBitmaps.saveButton, GameBitmaps.saveButtonPos.x,GameBitmaps.saveButtonPos.y);
+				Bitmap.draw(graphics, GameBitmaps.backButtonImage, GameBitmaps.backButtonPos.x,GameBitmaps.backButtonPos.y);
 				Bitmap.draw(graphics, GameBitmaps.resetButton, GameBitmaps.resetButtonPos.x, GameBitmaps.resetButtonPos.y);				
 			}
 		}
@@ -914,7 +914,7 @@ public final class GamePlayView extends GameState
 			largeFont.drawText("Save Me", graphics, 51 * Screen.width / 100 - largeFont.measureWidth("Save Me") / 2, 26 * Screen.height / 100 - largeFont.getLineHeight() / 2);
 
 			String saveMeStr = "Diamonds In Account";
-			String innerSaveMeStr = diamondsInLevel + GameManager.diamondsAccount + "";
+			String innerSaveMeStr = diamondsInLevel + AudioState.diamonds + "";
 			String requiredStr = "Diamonds Required";
 			String innerRequiredStr = diamondsRequired + "";
 
@@ -935,7 +935,7 @@ public final class GamePlayView extends GameState
 	// < -------------------------------- WORLD PAINTING ----------------------------------------
 	private void paintWorld(Graphics graphics)
 	{
-		if (levelLogic.layers[0].image != null)
+		if (levelLogic.children[0].sprite != null)
 		{
 			levelLogic.render(graphics);
 		}
@@ -951,17 +951,17 @@ public final class GamePlayView extends GameState
 
 	private void paintGameOverScreen(Graphics graphics)
 	{
-		if (GameBitmaps.scoreBanner == null)
+		if (GameBitmaps.textScoreImage == null)
 			return;
-		Bitmap.draw(graphics, GameBitmaps.dialogPanel, dialogCenter.x - GameBitmaps.dialogPanel.getWidth() / 2, dialogCenter.y - GameBitmaps.dialogPanel.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.guiBackgroundImage, dialogCenter.x - GameBitmaps.guiBackgroundImage.getWidth() / 2, dialogCenter.y - GameBitmaps.guiBackgroundImage.getHeight() / 2);
 		Bitmap.draw(graphics, GameBitmaps.rankButton, optionPosA.x - GameBitmaps.rankButton.getWidth() / 2, optionPosA.y - GameBitmaps.rankButton.getHeight() / 2);
-		Bitmap.draw(graphics, GameBitmaps.shareButton, optionPosB.x - GameBitmaps.shareButton.getWidth() / 2, optionPosB.y - GameBitmaps.shareButton.getHeight() / 2);
-		Bitmap.draw(graphics, GameBitmaps.nameBanner, optionPosC.x - GameBitmaps.nameBanner.getWidth() / 2, optionPosC.y - GameBitmaps.nameBanner.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.iconPostOnFbImage, optionPosB.x - GameBitmaps.iconPostOnFbImage.getWidth() / 2, optionPosB.y - GameBitmaps.iconPostOnFbImage.getHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.textNameImage, optionPosC.x - GameBitmaps.textNameImage.getWidth() / 2, optionPosC.y - GameBitmaps.textNameImage.getHeight() / 2);
 		// < -------------------------------- Player name
-		GameManager.smallFont.drawText(GameManager.playerName, graphics, optionPosD.x - GameManager.smallFont.measureWidth(GameManager.playerName) / 2, optionPosD.y - GameManager.smallFont.getLineHeight() / 2);
-		Bitmap.draw(graphics, GameBitmaps.scoreBanner, optionPosF.x - GameBitmaps.scoreBanner.getWidth() / 2, optionPosF.y - GameBitmaps.scoreBanner.getHeight() / 2);
+		AudioState.font.drawTextFloat(AudioState.topName, graphics, optionPosD.x - AudioState.font.measureWidth(AudioState.topName) / 2, optionPosD.y - AudioState.font.getLineHeight() / 2);
+		Bitmap.draw(graphics, GameBitmaps.textScoreImage, optionPosF.x - GameBitmaps.textScoreImage.getWidth() / 2, optionPosF.y - GameBitmaps.textScoreImage.getHeight() / 2);
 		// < ----------------------------- Score
-		GameManager.smallFont.drawText((int) score + "", graphics, optionPosG.x - GameManager.smallFont.measureWidth((int) score + "") / 2, optionPosG.y - GameManager.smallFont.getLineHeight() / 2);
+		AudioState.font.drawTextFloat((int) score + "", graphics, optionPosG.x - AudioState.font.measureWidth((int) score + "") / 2, optionPosG.y - AudioState.font.getLineHeight() / 2);
 		Bitmap.draw(graphics, GameBitmaps.retryButton, leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2, leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2);
 		Bitmap.draw(graphics, GameBitmaps.menuButton, rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2, rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2);
 	}
@@ -971,25 +971,25 @@ public final class GamePlayView extends GameState
 		if (screenState == 205 || screenState == 206 || screenState == 207 || screenState == 208)
 			return;
 		// For PassChapter
-		float progress = (float) (40 * Screen.width / 100) / (GameBitmaps.progressBarImage.getWidth());
-		Bitmap.drawAt(graphics, GameBitmaps.progressBarImage, instance.hudPos.x,	instance.hudPos.y);
+		float progress = (float) (40 * Screen.width / 100) / (GameBitmaps.tribeLocationIndicatorBgImage.getWidth());
+		Bitmap.drawAt(graphics, GameBitmaps.tribeLocationIndicatorBgImage, instance.hudPos.x,	instance.hudPos.y);
 
 		// < --------------------------------- Player
-		playerController.render(graphics);
+		playerController.renderShadow(graphics);
 			
 		// < ---------------------------------------------------- Objects
 		ObjectManager.drawOverlays(graphics);
 
 		// < ---------------------------------------------------- Diamonds
-		Bitmap.draw(graphics, GameBitmaps.diamondIcon, diamondIconPos.x, diamondIconPos.y);
-		GameManager.font.drawTextAnchored(" x"+ (instance.diamondsInLevel + GameManager.diamondsAccount), graphics, diamondIconPos.x + (GameBitmaps.diamondIcon.getWidth() * 120 / 100), diamondIconPos.y + GameBitmaps.diamondIcon.getHeight()/2
-				-(GameManager.font.getLineHeight()/2));
+		Bitmap.draw(graphics, GameBitmaps.iconDiamondImage, diamondIconPos.x, diamondIconPos.y);
+		AudioState.font.drawTextAnchored(" x"+ (instance.diamondsInLevel + AudioState.diamonds), graphics, diamondIconPos.x + (GameBitmaps.iconDiamondImage.getWidth() * 120 / 100), diamondIconPos.y + GameBitmaps.iconDiamondImage.getHeight()/2
+				-(AudioState.font.getLineHeight()/2));
 		paintCoinCounter(graphics);
 			
 		if(currentMode == 901){
 			String gString = "Score: "+(int)score + "  ";
 				
-			GameManager.font.drawTextAnchored(gString, graphics, Screen.width - GameManager.font.measureWidth("0")*gString.length(),
+			AudioState.font.drawTextAnchored(gString, graphics, Screen.width - AudioState.font.measureWidth("0")*gString.length(),
 					timerPos.y + 5.0F);
 				
 		}else{
@@ -998,18 +998,18 @@ public final class GamePlayView extends GameState
 				
 			String gString = ((int)gDis)+ "m";
 				
-			GameManager.font.drawTextAnchored(gString, graphics, Screen.width - GameManager.font.measureWidth("0")*gString.length(),
+			AudioState.font.drawTextAnchored(gString, graphics, Screen.width - AudioState.font.measureWidth("0")*gString.length(),
 					timerPos.y + 5.0F);
 		}
 		if (screenState == 204)
 		{
 			return;
 		}
-		float bPadding = ((GameBitmaps.energyBarImage.getHeight() * 67.0f) / 100.0f);
+		float bPadding = ((GameBitmaps.adrenalineBgImage.getHeight() * 67.0f) / 100.0f);
 
-		Bitmap.fillRectTransparent(graphics,(int) (energyBarPos.x + (GameBitmaps.energyBarImage.getWidth() * 2.3f / 100.0f)),(int) (energyBarPos.y - bPadding / 2.0F),(int) instance.energy,(int) bPadding,0, 255, 0);
+		Bitmap.fillRectTransparent(graphics,(int) (energyBarPos.x + (GameBitmaps.adrenalineBgImage.getWidth() * 2.3f / 100.0f)),(int) (energyBarPos.y - bPadding / 2.0F),(int) instance.energy,(int) bPadding,0, 255, 0);
 
-		Bitmap.draw(graphics, GameBitmaps.energyBarImage, energyBarPos.x, energyBarPos.y - GameBitmaps.energyBarImage.getHeight() / 2.0F);
+		Bitmap.draw(graphics, GameBitmaps.adrenalineBgImage, energyBarPos.x, energyBarPos.y - GameBitmaps.adrenalineBgImage.getHeight() / 2.0F);
 			
 		// < ---------------------------------- Pause Icon and command buttons
 		if (GameMIDlet.instance.isTouchSupported())
@@ -1019,7 +1019,7 @@ public final class GamePlayView extends GameState
 						(int) instance.adrenalineButtonPos.y);
 
 			Bitmap.draw(graphics, GameBitmaps.jumpButtonImage, jumpButtonPos.x, jumpButtonPos.y);
-			Bitmap.draw(graphics, GameBitmaps.slideButtonImage, slideButtonPos.x, slideButtonPos.y); 
+			Bitmap.draw(graphics, GameBitmaps.iconSlideImage, slideButtonPos.x, slideButtonPos.y); 
 			return;
 		}
 		Bitmap.draw(graphics, GameBitmaps.pauseButtonImage, pauseIconPos.x, Screen.height -(GameBitmaps.pauseButtonImage.getHeight()));				
@@ -1027,16 +1027,16 @@ public final class GamePlayView extends GameState
 
 	public final void paintCoinCounter( Graphics graphics)
 	{
-		Bitmap.draw(graphics, GameBitmaps.coinIcon, coinIconPos.x, coinIconPos.y);
-		GameManager.font.drawTextAnchored(" x"+ (instance.coinsAchieved), graphics,
-						coinIconPos.x + (GameBitmaps.coinIcon.getWidth() * 120 / 100),
-						coinIconPos.y + GameBitmaps.coinIcon.getHeight()/2
-								- (GameManager.font.getLineHeight()/2));
+		Bitmap.draw(graphics, GameBitmaps.iconCoinImage, coinIconPos.x, coinIconPos.y);
+		AudioState.font.drawTextAnchored(" x"+ (instance.coinsAchieved), graphics,
+						coinIconPos.x + (GameBitmaps.iconCoinImage.getWidth() * 120 / 100),
+						coinIconPos.y + GameBitmaps.iconCoinImage.getHeight()/2
+								- (AudioState.font.getLineHeight()/2));
 	}
 
 	public final void showSaveMe()
 	{
-		SoundManager.stopAll();
+		SoundManager.pauseAll();
 		screenState = 213;
 		saveMeTimer = 0;
 		Screen.endLayout();
@@ -1046,48 +1046,48 @@ public final class GamePlayView extends GameState
 	{
 		if (x > Screen.width * 30 / 100 && y > Screen.height * 30 / 100 && x < Screen.width * 60 / 100 && y < Screen.height * 60 / 100)
 		{
-			GameManager.addDiamonds(-diamondsRequired);
+			AudioState.addDiamonds(-diamondsRequired);
 			// Every save costs twice as much as the previous one
 			diamondsRequired += diamondsRequired;
-			for (int i = 0; i < ObjectManager.chasers.size(); i++)
+			for (int i = 0; i < ObjectManager.overlayObjects.size(); i++)
 			{
-				TribeChaser chaser = (TribeChaser) ObjectManager.chasers.get(i);
+				TribeChaser chaser = (TribeChaser) ObjectManager.overlayObjects.get(i);
 				chaser.position.x = -Config.tileSize * (i + 1);
-				chaser.worldPosition.x = chaser.position.x + tileMap.cameraX;
-				chaser.column = TribeChaser.columnFor(chaser.worldPosition.x);
+				chaser.targetPos.x = chaser.position.x + tileMap.cameraX;
+				chaser.routeIndex = TribeChaser.findRouteIndex(chaser.targetPos.x);
 			}
 			screenState = 203;
-			TribeChaser.chasing = true;
-			TribeChaser.chaseTimer = 0;
+			TribeChaser.isChasing = true;
+			TribeChaser.idleTimer = 0;
 		}
 	}
 
 	public final boolean bankDiamondsAndCheckSaveMe()
 	{
-		GameManager.addDiamonds(diamondsInLevel);
+		AudioState.addDiamonds(diamondsInLevel);
 		diamondsInLevel = 0;
-		if (currentMode == 901 && GameManager.diamondsAccount >= diamondsRequired)
+		if (currentMode == 901 && AudioState.diamonds >= diamondsRequired)
 		{
 			return true;
 		}
 		return false;
 	}
 
-	public final void keyPressed(int keyCode)
+	public final void onKeyPressed(int keyCode)
 	{
 		if (screenState == 203)
 		{
-			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_ROPE)
+			if (playerController.sprite.sequenceIndex == GameConstants.rowSlotX)
 			{
-				playerController.ropeReleased = false;
+				playerController.isFreeFall = false;
 			}
 			if (currentLevel == 708)
 			{
-				((TutorialScene) levelLogic).dismissHint();
+				((TutorialScene) levelLogic).advanceIfReady();
 			}
 			if (keyCode == 104 || keyCode == 105 || keyCode == 106 || keyCode == 114)
 			{
-				playerController.jump(-1);
+				playerController.onJumpPressed(-1);
 				return;
 			}
 			if (keyCode == 107 || keyCode == 108 || keyCode == 109 || keyCode == 117)
@@ -1097,7 +1097,7 @@ public final class GamePlayView extends GameState
 			}
 			if (keyCode == 110 || keyCode == 111 || keyCode == 112 || keyCode == 115)
 			{
-				playerController.slide(-3);
+				playerController.onActionPressed(-3);
 				return;
 			}
 			if (keyCode == 102)
@@ -1111,47 +1111,47 @@ public final class GamePlayView extends GameState
 			// Dialog screens are driven by a key-controlled cursor
 			if (keyCode == 116)
 			{
-				Screen.moveCursorLeft();
+				Screen.pressLeft();
 				return;
 			}
 			if (keyCode == 117)
 			{
-				Screen.moveCursorRight();
+				Screen.pressRight();
 				return;
 			}
 			if (keyCode == 114)
 			{
-				Screen.moveCursorUp();
+				Screen.pressUp();
 				return;
 			}
 			if (keyCode == 115)
 			{
-				Screen.moveCursorDown();
+				Screen.pressDown();
 				return;
 			}
 			if (keyCode == 103)
 			{
-				pointerPressed(-1, (int) Screen.cursorPosition.x, (int) Screen.cursorPosition.y);
+				onPointerPressed(-1, (int) Screen.pointer.x, (int) Screen.pointer.y);
 				return;
 			}
 		}
 		else if (screenState == 214)
 		{
-			GameManager.changeState(601);
+			AudioState.changeView(601);
 		}
 	}
 
-	public final void keyReleased(int keyCode)
+	public final void onKeyReleased(int keyCode)
 	{
 		if (screenState == 203)
 		{
-			if (playerController.animator.sequenceIndex == PlayerConstants.STATE_ROPE)
+			if (playerController.sprite.sequenceIndex == GameConstants.rowSlotX)
 			{
-				playerController.ropeReleased = true;
+				playerController.isFreeFall = true;
 			}
 			if (keyCode == 104 || keyCode == 105 || keyCode == 106 || keyCode == 114)
 			{
-				playerController.releaseJump();
+				playerController.releaseJumpButton();
 				return;
 			}
 			if (keyCode == 107 || keyCode == 108 || keyCode == 109 || keyCode == 117)
@@ -1161,7 +1161,7 @@ public final class GamePlayView extends GameState
 			}
 			if (keyCode == 110 || keyCode == 111 || keyCode == 112 || keyCode == 115)
 			{
-				Player2.releaseSlide();
+				Player2.releaseActionButton();
 				return;
 			}
 		}
@@ -1169,32 +1169,32 @@ public final class GamePlayView extends GameState
 		{
 			if (keyCode == 116)
 			{
-				Screen.stopCursorHorizontal();
+				Screen.releaseHorizontal();
 				return;
 			}
 			if (keyCode == 117)
 			{
-				Screen.stopCursorHorizontal();
+				Screen.releaseHorizontal();
 				return;
 			}
 			if (keyCode == 114)
 			{
-				Screen.stopCursorVertical();
+				Screen.releaseVertical();
 				return;
 			}
 			if (keyCode == 115)
 			{
-				Screen.stopCursorVertical();
+				Screen.releaseVertical();
 				return;
 			}
 			if (keyCode == 103)
 			{
-				pointerReleased(-1, (int) Screen.cursorPosition.x, (int) Screen.cursorPosition.y);
+				onPointerReleased(-1, (int) Screen.pointer.x, (int) Screen.pointer.y);
 			}
 		}
 	}
 
-	public final void pointerPressed(int pointerId, int x, int y)
+	public final void onPointerPressed(int pointerId, int x, int y)
 	{
 		if (levelLogic == null)
 		{
@@ -1204,11 +1204,11 @@ public final class GamePlayView extends GameState
 		if (screenState == 202)
 		{
 			// The tribe chaser intro can be skipped after 120 ticks
-			if (!GameManager.introDone && currentLevel == 705)
+			if (!AudioState.introDone && currentLevel == 705)
 			{
 				if (introTimer >= 120.0F)
 				{
-					GameManager.introDone = true;
+					AudioState.introDone = true;
 					tempImage = null;
 				}
 				return;
@@ -1219,66 +1219,66 @@ public final class GamePlayView extends GameState
 			if (!(x > pauseIconPos.x - GameBitmaps.pauseButtonImage.getWidth()) || !(x < pauseIconPos.x - GameBitmaps.pauseButtonImage.getWidth() + (GameBitmaps.pauseButtonImage.getWidth() << 1))
 					|| !(y > pauseIconPos.y) || !(y < pauseIconPos.y + (GameBitmaps.pauseButtonImage.getHeight() << 1)))
 			{
-				levelLogic.pointerPressed(pointerId, x, y);
-				if (levelLogic.modeId != 705 && currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1)
+				levelLogic.onPointerPressed(pointerId, x, y);
+				if (levelLogic.kind != 705 && currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1)
 						&& y > adrenalineButtonPos.y && y < adrenalineButtonPos.y + (GameBitmaps.adrenalineButtonImage.getHeight() << 1))
 				{
 					activateAdrenaline(pointerId);
 				}
 				return;
 			}
-			GameManager.playClickSound();
+			AudioState.playClick();
 			showPauseMenu();
 		}
 		else if (screenState == 204)
 		{
 			System.out.println("in pause pointer pressed ");
-			if (GameBitmaps.pausePanelPos != null)
+			if (GameBitmaps.pauseTitlePos != null)
 			{
-				if (isInside(x, y, GameBitmaps.resumeButtonPos, GameBitmaps.resumeButton))
+				if (isInside(x, y, GameBitmaps.pauseResumePos, GameBitmaps.pauseResumeImage))
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					resumeFromPause();
 					GameBitmaps.releasePauseBitmaps();
 					Screen.beginLayout();
 					return;
 				}
-				if (isInside(x, y, GameBitmaps.restartButtonPos, GameBitmaps.restartButton))
+				if (isInside(x, y, GameBitmaps.pauseRestartPos, GameBitmaps.pauseRestartImage))
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					restartLevel();
 					GameBitmaps.releasePauseBitmaps();
 					Screen.beginLayout();
 					return;
 				}
-				if (isInside(x, y, GameBitmaps.quitButtonPos, GameBitmaps.quitButton))
+				if (isInside(x, y, GameBitmaps.pauseQuitPos, GameBitmaps.pauseQuitImage))
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releasePauseBitmaps();
 					System.out.println(" quit");
 					Screen.beginLayout();
 					quitToMenu();
 					return;
 				}
-				if (currentLevel != 705 && x > GameBitmaps.adjustButtonPos.x && y > GameBitmaps.adjustButtonPos.y && x < GameBitmaps.adjustButtonPos.x + GameBitmaps.adjustButton.getWidth()
-						&& y < GameBitmaps.adjustButtonPos.y + GameBitmaps.adjustButton.getHeight() && GameMIDlet.instance.isTouchSupported())
+				if (currentLevel != 705 && x > GameBitmaps.controlButtonPos.x && y > GameBitmaps.controlButtonPos.y && x < GameBitmaps.controlButtonPos.x + GameBitmaps.controlButtonImage.getWidth()
+						&& y < GameBitmaps.controlButtonPos.y + GameBitmaps.controlButtonImage.getHeight() && GameMIDlet.instance.isTouchSupported())
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releasePauseBitmaps();
 					screenState = 212;
-					GameBitmaps.loadAdjustBitmaps();
+					GameBitmaps.loadAdjustControllerBitmaps();
 				}
 			}
 		}
 		else if (screenState == 207)
 		{
-			if (GameBitmaps.signatureImage != null)
+			if (GameBitmaps.tribeImage != null)
 			{
 				if (x > leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < leftButtonPos.x + GameBitmaps.retryButton.getWidth() / 2
 						&& y > leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < leftButtonPos.y + GameBitmaps.retryButton.getHeight() / 2)
 				{
 					Screen.beginLayout();
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releaseStoryOverBitmaps();
 					restartLevel();
 					stopGameOverSound();
@@ -1287,7 +1287,7 @@ public final class GamePlayView extends GameState
 				if (x > rightButtonPos.x - GameBitmaps.menuButton.getWidth() / 2 && x < rightButtonPos.x + GameBitmaps.menuButton.getWidth() / 2
 						&& y > rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightButtonPos.y + GameBitmaps.menuButton.getHeight() / 2)
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releaseStoryOverBitmaps();
 					Screen.beginLayout();
 					quitToMenu();
@@ -1296,13 +1296,13 @@ public final class GamePlayView extends GameState
 		}
 		else if (screenState == 205)
 		{
-			if (GameBitmaps.levelCompleteTitle != null)
+			if (GameBitmaps.textEscapedImage != null)
 			{
 				if (x > leftOptionPos.x - GameBitmaps.nextButton.getWidth() / 2 && x < leftOptionPos.x + GameBitmaps.nextButton.getWidth() / 2
 						&& y > leftOptionPos.y - GameBitmaps.nextButton.getHeight() / 2 && y < leftOptionPos.y + GameBitmaps.nextButton.getHeight() / 2)
 				{
 					Screen.beginLayout();
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releaseLevelCompleteBitmaps();
 					if (levelNumber == 60)
 					{
@@ -1312,23 +1312,23 @@ public final class GamePlayView extends GameState
 					{
 						// Load the next level from scratch
 						levelNumber++;
-						deallocate();
-						currentLevel = (Integer) GameManager.levelThemes.get(levelNumber - 1);
+						resume();
+						currentLevel = (Integer) AudioState.unlockQueue.get(levelNumber - 1);
 						initLevel();
 					}
 					if (stageClearSound != null)
 					{
-						stageClearSound.stop();
-						stageClearSound.release();
+						stageClearSound.stopAsync();
+						stageClearSound.unload();
 						stageClearSound = null;
-						SoundManager.load(PlayerConstants.SOUND_COIN, 100, "/audio/coin.wav", -1);
+						SoundManager.registerSound(GameConstants.eventIdFlagX, 100, "/audio/coin.wav", -1);
 					}
 					return;
 				}
 				if (x > centerOptionPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < centerOptionPos.x + GameBitmaps.retryButton.getWidth() / 2
 						&& y > centerOptionPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < centerOptionPos.y + GameBitmaps.retryButton.getHeight() / 2)
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releaseLevelCompleteBitmaps();
 					restartLevel();
 					Screen.beginLayout();
@@ -1337,7 +1337,7 @@ public final class GamePlayView extends GameState
 				if (x > rightOptionPos.x - GameBitmaps.menuButton.getWidth() / 2 && x < rightOptionPos.x + GameBitmaps.menuButton.getWidth() / 2
 						&& y > rightOptionPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightOptionPos.y + GameBitmaps.menuButton.getHeight() / 2)
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					GameBitmaps.releaseLevelCompleteBitmaps();
 					Screen.beginLayout();
 					quitToMenu();
@@ -1346,32 +1346,32 @@ public final class GamePlayView extends GameState
 		}
 		else if (screenState == 208)
 		{
-			if (GameBitmaps.scoreBanner != null)
+			if (GameBitmaps.textScoreImage != null)
 			{
 				if (x >= optionPosA.x - GameBitmaps.rankButton.getWidth() / 2 && x <= optionPosA.x + GameBitmaps.rankButton.getWidth() / 2
 						&& y >= optionPosA.y - GameBitmaps.rankButton.getHeight() / 2 && y <= optionPosA.y + GameBitmaps.rankButton.getHeight() / 2)
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					System.out.println("show rank");
 					GameBitmaps.releaseScoreBitmaps();
 					stopGameOverSound();
 					Screen.beginLayout();
-					GameManager.changeState(603);
+					AudioState.changeView(603);
 					return;
 				}
-				if (x >= optionPosB.x - GameBitmaps.shareButton.getWidth() / 2 && x <= optionPosB.x + GameBitmaps.shareButton.getWidth() / 2
-						&& y >= optionPosB.y - GameBitmaps.shareButton.getHeight() / 2 && y <= optionPosB.y + GameBitmaps.shareButton.getHeight() / 2)
+				if (x >= optionPosB.x - GameBitmaps.iconPostOnFbImage.getWidth() / 2 && x <= optionPosB.x + GameBitmaps.iconPostOnFbImage.getWidth() / 2
+						&& y >= optionPosB.y - GameBitmaps.iconPostOnFbImage.getHeight() / 2 && y <= optionPosB.y + GameBitmaps.iconPostOnFbImage.getHeight() / 2)
 				{
 					System.out.println("post on fb");
 					stopGameOverSound();
-					GameManager.playClickSound();
-					PlatformService.postScore((int) GameManager.topScore, "");
+					AudioState.playClick();
+					PlatformService.sendStat((int) AudioState.topScore, "");
 					return;
 				}
 				if (x > leftButtonPos.x - GameBitmaps.retryButton.getWidth() / 2 && x < leftButtonPos.x + GameBitmaps.retryButton.getWidth() / 2
 						&& y > leftButtonPos.y - GameBitmaps.retryButton.getHeight() / 2 && y < leftButtonPos.y + GameBitmaps.retryButton.getHeight() / 2)
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					Screen.beginLayout();
 					stopGameOverSound();
 					GameBitmaps.releaseScoreBitmaps();
@@ -1382,17 +1382,17 @@ public final class GamePlayView extends GameState
 						&& y > rightButtonPos.y - GameBitmaps.menuButton.getHeight() / 2 && y < rightButtonPos.y + GameBitmaps.menuButton.getHeight() / 2)
 				{
 					System.out.println("quit");
-					GameManager.playClickSound();
+					AudioState.playClick();
 					stopGameOverSound();
 					GameBitmaps.releaseScoreBitmaps();
 					Screen.beginLayout();
 					quitToMenu();
 					return;
 				}
-				if (x > optionPosE.x - GameBitmaps.nameBanner.getWidth() / 2 && x < optionPosE.x + GameBitmaps.nameBanner.getWidth() / 2 && y > optionPosC.y && y < optionPosE.y)
+				if (x > optionPosE.x - GameBitmaps.textNameImage.getWidth() / 2 && x < optionPosE.x + GameBitmaps.textNameImage.getWidth() / 2 && y > optionPosC.y && y < optionPosE.y)
 				{
 					System.out.println("tap to change");
-					GameManager.playClickSound();
+					AudioState.playClick();
 					screenState = 209;
 				}
 			}
@@ -1425,7 +1425,7 @@ public final class GamePlayView extends GameState
 					if (x > GameBitmaps.resetButtonPos.x && y > GameBitmaps.resetButtonPos.y && x < GameBitmaps.resetButtonPos.x + GameBitmaps.resetButton.getWidth()
 							&& y < GameBitmaps.resetButtonPos.y + GameBitmaps.resetButton.getHeight())
 					{
-						GameManager.playClickSound();
+						AudioState.playClick();
 						adrenalineButtonPos.x = 2 * Screen.width / 100;
 						adrenalineButtonPos.y = Screen.height - GameBitmaps.adrenalineButtonImage.getHeight() * 4.5F / 4.0F;
 						slideButtonPos.x = Screen.width * 65 / 100;
@@ -1434,16 +1434,16 @@ public final class GamePlayView extends GameState
 						jumpButtonPos.y = Screen.height - GameBitmaps.jumpButtonImage.getHeight() * 4.5F / 4.0F;
 					}
 				}
-				if (x > GameBitmaps.saveButtonPos.x && y > GameBitmaps.saveButtonPos.y && x < GameBitmaps.saveButtonPos.x + GameBitmaps.saveButton.getWidth()
-						&& y < GameBitmaps.saveButtonPos.y + GameBitmaps.saveButton.getHeight())
+				if (x > GameBitmaps.backButtonPos.x && y > GameBitmaps.backButtonPos.y && x < GameBitmaps.backButtonPos.x + GameBitmaps.backButtonImage.getWidth()
+						&& y < GameBitmaps.backButtonPos.y + GameBitmaps.backButtonImage.getHeight())
 				{
-					GameManager.playClickSound();
+					AudioState.playClick();
 					System.out.println("saving values..");
 					Storage.put("AdrenalinePoints", adrenalineButtonPos.x + "," + adrenalineButtonPos.y);
 					Storage.put("JumpPoints", jumpButtonPos.x + "," + jumpButtonPos.y);
 					Storage.put("SlidePoints", slideButtonPos.x + "," + slideButtonPos.y);
 					System.out.println("Finished saving values");
-					GameBitmaps.releaseAdjustBitmaps();
+					GameBitmaps.unloadAdjustControllerBitmaps();
 					Screen.beginLayout();
 					showPauseMenu();
 				}
@@ -1455,7 +1455,7 @@ public final class GamePlayView extends GameState
 		}
 		else if (screenState == 214)
 		{
-			GameManager.changeState(601);
+			AudioState.changeView(601);
 		}
 	}
 
@@ -1464,32 +1464,32 @@ public final class GamePlayView extends GameState
 		activeTouchId = pointerId;
 		if (energy > 0.0F)
 		{
-			int state = playerController.animator.sequenceIndex;
-			if (state == PlayerConstants.STATE_DASH)
+			int state = playerController.sprite.sequenceIndex;
+			if (state == GameConstants.rowSlotE2)
 			{
 				isEnergyDraining = true;
-				playerController.switchRunState();
+				playerController.startLeap();
 			}
-			else if (state == PlayerConstants.STATE_JUMP)
+			else if (state == GameConstants.rowSlotJ)
 			{
 				isEnergyDraining = true;
-				playerController.startJump(false, 1, true);
+				playerController.startCrouchWalk(false, 1, true);
 			}
-			else if (state == PlayerConstants.STATE_SLIDE)
+			else if (state == GameConstants.rowSlotL)
 			{
 				isEnergyDraining = true;
-				playerController.switchSlideState();
-				playerController.updateSlideState();
+				playerController.startFalling();
+				playerController.setFlySpeed();
 			}
-			else if (playerController.hasSpecialState())
+			else if (playerController.isDying())
 			{
 				isEnergyDraining = true;
-				playerController.switchSpecialState();
-				playerController.updateSpecialState();
+				playerController.endAnimation();
+				playerController.refreshSpeed();
 			}
-			else if (playerController.isAirborne() || state == PlayerConstants.STATE_FALL || state == 0 || state == PlayerConstants.STATE_CLIMB
-					|| playerController.isHanging() || state == PlayerConstants.STATE_LAND || state == PlayerConstants.STATE_HURT
-					|| state == PlayerConstants.STATE_GLIDE || state == PlayerConstants.STATE_STUMBLE)
+			else if (playerController.isFreeFallState() || state == GameConstants.rowSlotR || state == 0 || state == GameConstants.rowSlotI
+					|| playerController.isHanging() || state == GameConstants.rowSlotS || state == GameConstants.rowSlotT
+					|| state == GameConstants.rowSlotP || state == GameConstants.rowSlotG)
 			{
 				isEnergyDraining = true;
 			}
@@ -1525,25 +1525,25 @@ public final class GamePlayView extends GameState
 	{
 		stopSounds();
 		screenState = 207;
-		GameBitmaps.loadStoryOverBitmaps();
+		GameBitmaps.loadFailedBitmaps();
 		Screen.endLayout();
 	}
 
 	public final void onLevelFinished()
 	{
-		if (levelLogic.music != null)
+		if (levelLogic.ui != null)
 		{
 			stopSounds();
 			stopMusic();
-			if (GameManager.soundEnabled)
+			if (AudioState.initialized)
 			{
 				try
 				{
-					SoundManager.release(PlayerConstants.SOUND_COIN);
+					SoundManager.stopSound(GameConstants.eventIdFlagX);
 					stageClearSound = new SoundPlayer(100, "/audio/stageClear.wav", 1);
 					if (stageClearSound != null)
 					{
-						stageClearSound.play();
+						stageClearSound.playAsync();
 					}
 				}
 				catch (Exception exception)
@@ -1552,11 +1552,11 @@ public final class GamePlayView extends GameState
 				}
 			}
 		}
-		if (currentLevel != 705 && !playerController.hasSpecialState())
+		if (currentLevel != 705 && !playerController.isDying())
 		{
-			playerController.switchSpecialState();
+			playerController.endAnimation();
 		}
-		GameManager.addDiamonds(diamondsInLevel);
+		AudioState.addDiamonds(diamondsInLevel);
 		screenState = 206;
 	}
 
@@ -1565,46 +1565,40 @@ public final class GamePlayView extends GameState
 		stopSounds();
 		playMusic();
 		calculateRewards();
-		GameBitmaps.loadLevelCompleteBitmaps();
+		GameBitmaps.loadEscapedBitmaps();
 		screenState = 205;
 		if (levelNumber != 60)
 		{
-			if (levelNumber == GameManager.unlockedLevels)
+			if (levelNumber == AudioState.unlockedLevels)
 			{
-				GameManager.unlockedLevels += 2;
+				AudioState.unlockedLevels += 2;
 			}
-			else if (levelNumber == GameManager.unlockedLevels - 1)
+			else if (levelNumber == AudioState.unlockedLevels - 1)
 			{
-				GameManager.unlockedLevels++;
+				AudioState.unlockedLevels++;
 			}
-			if (GameManager.unlockedLevels > 60)
+			if (AudioState.unlockedLevels > 60)
 			{
-				GameManager.unlockedLevels = 60;
+				AudioState.unlockedLevels = 60;
 			}
-			GameManager.saveProgress();
-			System.out.println("Game.unLockedLevels---------------- : " + GameManager.unlockedLevels);
-			if (levelNumber == 58)
-			{
-				levelNumber++;
-				currentLevel = (Integer) GameManager.levelThemes.get(levelNumber - 1);
-			}
+			AudioState.saveUnlockedLevels();
+			System.out.println("Game.unLockedLevels---------------- : " + AudioState.unlockedLevels);
 		}
 		Screen.endLayout();
 	}
 
 	public final void showTopScore()
 	{
-		GameBitmaps.loadScoreBitmaps();
-		calculateRewards();
+		GameBitmaps.loadSurvivalGameOverBitmaps();
 		screenState = 208;
 		stopSounds();
-		GameManager.addDiamonds(diamondsInLevel);
-		if (score > GameManager.topScore)
+		AudioState.addDiamonds(diamondsInLevel);
+		if (score > AudioState.topScore)
 		{
-			GameManager.topScore = (int) score;
-			Storage.put("topScore", GameManager.topScore + "");
+			AudioState.topScore = (int) score;
+			Storage.put("topScore", AudioState.topScore + "");
 		}
-		System.out.println(" Game.topScore " + GameManager.topScore);
+		System.out.println(" Game.topScore " + AudioState.topScore);
 		Screen.endLayout();
 	}
 
@@ -1612,15 +1606,15 @@ public final class GamePlayView extends GameState
 	{
 		System.out.println("setting caught screen");
 		stopSounds();
-		if (GameManager.soundEnabled)
+		if (AudioState.initialized)
 		{
 			try
 			{
-				SoundManager.release(PlayerConstants.SOUND_TRAPPED);
+				SoundManager.stopSound(GameConstants.eventIdCollect);
 				gameOverSound = new SoundPlayer(100, "/audio/gameOver.wav", 1);
 				if (gameOverSound != null)
 				{
-					gameOverSound.play();
+					gameOverSound.playAsync();
 				}
 			}
 			catch (Exception exception)
@@ -1629,9 +1623,9 @@ public final class GamePlayView extends GameState
 			}
 		}
 		caughtTimer = 0;
-		if (levelLogic.layers != null)
+		if (levelLogic.children != null)
 		{
-			levelLogic.layers[0].release();
+			levelLogic.children[0].release();
 		}
 		playerCaughtImage = new Bitmap("images/gameworld/playerCaught.png");
 		screenState = 211;
@@ -1657,11 +1651,11 @@ public final class GamePlayView extends GameState
 		isJumpHeld = false;
 		isSlideHeld = false;
 		stopSounds();
-		levelRestartPending = false;
-		ObjectManager.clearObjects();
-		if (levelLogic.modeId == 705)
+		drawPlayerFirst = false;
+		ObjectManager.clearAll();
+		if (levelLogic.kind == 705)
 		{
-			((TribeChaserPlayer) playerController).reset();
+			((Runner2) playerController).reset();
 		}
 		else
 		{
@@ -1671,19 +1665,19 @@ public final class GamePlayView extends GameState
 		}
 		scorePerTick = 0.0F;
 		screenState = 202;
-		if (gameObjectManager.chasersSpawned)
+		if (gameObjectManager.enabled)
 		{
-			TribeChaser.chasing = false;
-			TribeChaser.chaseTimer = -1;
-			TribeChaser.caughtCount = 0;
+			TribeChaser.isChasing = false;
+			TribeChaser.idleTimer = -1;
+			TribeChaser.spawnCount = 0;
 			spawnInitialEnemies();
 		}
-		levelLogic.reset();
+		levelLogic.show();
 		diamondsInLevel = 0;
 		coinsAchieved = 0;
-		collectedItems = 0;
+		hitCount = 0;
 		rewardStars = -1;
-		LevelStats.reset();
+		PowerUpItem.resetCounters();
 		if (currentLevel != 705)
 		{
 			resetEnergy();
@@ -1692,7 +1686,7 @@ public final class GamePlayView extends GameState
 		survivalSpawnPoint = 0;
 		survivalSwitchPending = false;
 		instance.isEnergyDraining = false;
-		TribeChaser.resetAll();
+		TribeChaser.reset();
 		System.out.println("x" + playerController.position.x);
 		System.out.println("y" + playerController.position.y);
 	}
@@ -1700,7 +1694,7 @@ public final class GamePlayView extends GameState
 	private void quitToMenu()
 	{
 		stopSounds();
-		GameManager.changeState(601);
+		AudioState.changeView(601);
 	}
 
 	public static void showEnterName()
@@ -1713,35 +1707,35 @@ public final class GamePlayView extends GameState
 		System.out.println("stopping sounds ......................");
 		// Remember which looping sounds were playing so they can be resumed
 		activeSounds.clear();
-		if (SoundManager.isPlaying(PlayerConstants.SOUND_BIRD_CHASE))
+		if (SoundManager.isPlaying(GameConstants.eventIdLevelUp))
 		{
 			System.out.println("stopping chasing bird sound ......");
-			SoundManager.stop(PlayerConstants.SOUND_BIRD_CHASE);
-			activeSounds.add(PlayerConstants.SOUND_BIRD_CHASE);
+			SoundManager.resumeSound(GameConstants.eventIdLevelUp);
+			activeSounds.add(GameConstants.eventIdLevelUp);
 		}
-		if (SoundManager.isPlaying(PlayerConstants.SOUND_TRIBE_CHASE))
+		if (SoundManager.isPlaying(GameConstants.eventIdBird))
 		{
 			System.out.println("stopping tribe chasing sound ......");
-			SoundManager.stop(PlayerConstants.SOUND_TRIBE_CHASE);
-			activeSounds.add(PlayerConstants.SOUND_TRIBE_CHASE);
+			SoundManager.resumeSound(GameConstants.eventIdBird);
+			activeSounds.add(GameConstants.eventIdBird);
 		}
-		if (SoundManager.isPlaying(PlayerConstants.SOUND_TRIBE_SHOCKED))
+		if (SoundManager.isPlaying(GameConstants.eventIdRock))
 		{
 			System.out.println("stopping tribe shoked sound ......");
-			SoundManager.stop(PlayerConstants.SOUND_TRIBE_SHOCKED);
-			activeSounds.add(PlayerConstants.SOUND_TRIBE_SHOCKED);
+			SoundManager.resumeSound(GameConstants.eventIdRock);
+			activeSounds.add(GameConstants.eventIdRock);
 		}
-		if (SoundManager.isPlaying(PlayerConstants.SOUND_SLIDE))
+		if (SoundManager.isPlaying(GameConstants.eventIdResume))
 		{
 			System.out.println("stopping slide sound ......");
-			SoundManager.stop(PlayerConstants.SOUND_SLIDE);
-			activeSounds.add(PlayerConstants.SOUND_SLIDE);
+			SoundManager.resumeSound(GameConstants.eventIdResume);
+			activeSounds.add(GameConstants.eventIdResume);
 		}
-		if (SoundManager.isPlaying(PlayerConstants.SOUND_COIN))
+		if (SoundManager.isPlaying(GameConstants.eventIdFlagX))
 		{
 			System.out.println("stopping coin sound ......");
-			SoundManager.stop(PlayerConstants.SOUND_COIN);
-			activeSounds.add(PlayerConstants.SOUND_COIN);
+			SoundManager.resumeSound(GameConstants.eventIdFlagX);
+			activeSounds.add(GameConstants.eventIdFlagX);
 		}
 	}
 
@@ -1750,15 +1744,15 @@ public final class GamePlayView extends GameState
 		System.out.println("resuming sounds....................");
 		for (int i = 0; i < activeSounds.size(); i++)
 		{
-			SoundManager.resume(activeSounds.get(i));
+			SoundManager.pauseSound(activeSounds.get(i));
 		}
 	}
 
-	public final void pointerReleased(int pointerId, int x, int y)
+	public final void onPointerReleased(int pointerId, int x, int y)
 	{
 		if (screenState == 203)
 		{
-			if (currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + GameBitmaps.adrenalineButtonImage.getWidth()
+			if (currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1)
 					&& y > adrenalineButtonPos.y && y < adrenalineButtonPos.y + GameBitmaps.adrenalineButtonImage.getHeight())
 			{
 				releaseAdrenaline();
@@ -1766,7 +1760,7 @@ public final class GamePlayView extends GameState
 			}
 			if (levelLogic != null)
 			{
-				levelLogic.pointerReleased(pointerId, x, y);
+				levelLogic.onPointerReleased(pointerId, x, y);
 			}
 			if (pointerId == activeTouchId)
 			{
@@ -1810,11 +1804,11 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void pointerDragged(int pointerId, int x, int y)
+	public final void onPointerDragged(int pointerId, int x, int y)
 	{
 		if (levelLogic != null)
 		{
-			if (!GameManager.introDone && currentLevel == 705 && introTimer < 120.0F)
+			if (!AudioState.introDone && currentLevel == 705 && introTimer < 120.0F)
 			{
 				return;
 			}
@@ -1900,7 +1894,7 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void onBackKey()
+	public final void show()
 	{
 		if (screenState == 203)
 		{
@@ -1915,15 +1909,15 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void keyRepeated(int keyCode)
+	public final void onKeyRepeated(int keyCode)
 	{
 		if (levelLogic != null && screenState == 203)
 		{
-			levelLogic.keyRepeated(keyCode);
+			levelLogic.onKeyPressed(keyCode);
 		}
 	}
 
-	public final void pause()
+	public final void hide()
 	{
 		System.out.println("in pause .........");
 		if (screenState == 205)
@@ -1969,54 +1963,54 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void resume()
+	public final void pause()
 	{
 		System.out.println("in resume ....." + screenState);
-		if (screenState != 201 && GameManager.soundEnabled && levelLogic.music != null)
+		if (screenState != 201 && AudioState.initialized && levelLogic.ui != null)
 		{
-			levelLogic.music.play();
+			levelLogic.ui.playAsync();
 			if (screenState == 204)
 			{
 				System.out.println("stopping sounds from.......");
-				SoundManager.stop(PlayerConstants.SOUND_BIRD_CHASE);
-				SoundManager.stop(PlayerConstants.SOUND_TRIBE_SHOCKED);
-				SoundManager.stop(PlayerConstants.SOUND_SLIDE);
-				SoundManager.stop(PlayerConstants.SOUND_COIN);
+				SoundManager.resumeSound(GameConstants.eventIdLevelUp);
+				SoundManager.resumeSound(GameConstants.eventIdRock);
+				SoundManager.resumeSound(GameConstants.eventIdResume);
+				SoundManager.resumeSound(GameConstants.eventIdFlagX);
 			}
 		}
 	}
 
 	private void stopMusic()
 	{
-		if (GameManager.soundEnabled && levelLogic.music != null)
+		if (AudioState.initialized && levelLogic.ui != null)
 		{
 			System.out.println("BG stopped");
-			levelLogic.music.stop();
+			levelLogic.ui.stopAsync();
 		}
 	}
 
 	private void playMusic()
 	{
-		if (GameManager.soundEnabled && levelLogic.music != null)
+		if (AudioState.initialized && levelLogic.ui != null)
 		{
-			levelLogic.music.play();
+			levelLogic.ui.playAsync();
 		}
 	}
 
 	private void spawnInitialEnemies()
 	{
-		TribeChaser chaser1 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		TribeChaser chaser1 = (TribeChaser) objectPool.acquire(TribeChaser.class);
 		chaser1.spawn((int) playerController.position.x - (Config.tileSize << 1), 101, 0, -Config.tileSize * 6, 0.0F);
-		ObjectManager.chasers.add(chaser1);
-		TribeChaser chaser2 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		ObjectManager.overlayObjects.add(chaser1);
+		TribeChaser chaser2 = (TribeChaser) objectPool.acquire(TribeChaser.class);
 		chaser2.spawn((int) playerController.position.x - Config.tileSize * 3, 101, 0, -Config.tileSize << 3, 0.5F);
-		ObjectManager.chasers.add(chaser2);
-		TribeChaser chaser3 = (TribeChaser) objectPool.obtain(TribeChaser.class);
+		ObjectManager.overlayObjects.add(chaser2);
+		TribeChaser chaser3 = (TribeChaser) objectPool.acquire(TribeChaser.class);
 		chaser3.spawn((int) playerController.position.x - (Config.tileSize << 2), 100, 0, -Config.tileSize * 10, 1.0F);
-		ObjectManager.chasers.add(chaser3);
+		ObjectManager.overlayObjects.add(chaser3);
 		TribeChaser.furthestX = 0.0F;
-		gameObjectManager.chasersSpawned = true;
-		ObjectManager.chaseOver = false;
+		gameObjectManager.enabled = true;
+		ObjectManager.wasIdle = false;
 	}
 
 	private void calculateRewards()
@@ -2118,14 +2112,14 @@ public final class GamePlayView extends GameState
 
 	public final void updateEnergy()
 	{
-		int state = playerController.animator.sequenceIndex;
-		if (!playerController.isAirborne() && state != PlayerConstants.STATE_FALL && state != 0 && state != PlayerConstants.STATE_CLIMB
-				&& !playerController.isHanging() && state != PlayerConstants.STATE_LAND && state != PlayerConstants.STATE_HURT
-				&& state != PlayerConstants.STATE_GLIDE && state != PlayerConstants.STATE_STUMBLE)
+		int state = playerController.sprite.sequenceIndex;
+		if (!playerController.isFreeFallState() && state != GameConstants.rowSlotR && state != 0 && state != GameConstants.rowSlotI
+				&& !playerController.isHanging() && state != GameConstants.rowSlotS && state != GameConstants.rowSlotT
+				&& state != GameConstants.rowSlotP && state != GameConstants.rowSlotG)
 		{
 			if (isEnergyDraining && energy > 0.0F)
 			{
-				if (playerController.animator.sequenceIndex != PlayerConstants.STATE_LAND && playerController.animator.sequenceIndex != PlayerConstants.STATE_LAND)
+				if (playerController.sprite.sequenceIndex != GameConstants.rowSlotS && playerController.sprite.sequenceIndex != GameConstants.rowSlotS)
 				{
 					energy -= 0.4F * maxEnergy / 100.0F;
 				}
@@ -2150,49 +2144,49 @@ public final class GamePlayView extends GameState
 	private void stopAdrenaline()
 	{
 		isEnergyDraining = false;
-		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_DASH_BOOSTED)
+		if (playerController.sprite.sequenceIndex == GameConstants.rowSlotF)
 		{
-			playerController.switchRunState();
+			playerController.startLeap();
 		}
-		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_JUMP_BOOSTED)
+		if (playerController.sprite.sequenceIndex == GameConstants.rowSlotK)
 		{
-			playerController.jumpFinished = true;
+			playerController.isWalking = true;
 		}
-		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_SLIDE_BOOSTED)
+		if (playerController.sprite.sequenceIndex == GameConstants.rowSlotM)
 		{
-			playerController.switchSlideState();
-			playerController.updateSlideState();
+			playerController.startFalling();
+			playerController.setFlySpeed();
 			return;
 		}
-		if (playerController.animator.sequenceIndex == PlayerConstants.STATE_SPECIAL_BOOSTED)
+		if (playerController.sprite.sequenceIndex == GameConstants.rowSlotB2)
 		{
-			playerController.switchSpecialState();
-			playerController.updateSpecialState();
+			playerController.endAnimation();
+			playerController.refreshSpeed();
 			return;
 		}
 		if (playerController.isRunning())
 		{
-			scorePerTick = PlayerConstants.BASE_SPEED;
+			scorePerTick = GameConstants.scale;
 		}
 	}
 
-	public final void deallocate()
+	public final void resume()
 	{
-		TribeChaser.resetAll();
+		TribeChaser.reset();
 		isTouchHeld = false;
 		isJumpHeld = false;
 		isSlideHeld = false;
-		levelRestartPending = false;
-		if (levelLogic != null && levelLogic.music != null)
+		drawPlayerFirst = false;
+		if (levelLogic != null && levelLogic.ui != null)
 		{
-			levelLogic.music.stop();
-			levelLogic.music.release();
-			levelLogic.music = null;
+			levelLogic.ui.stopAsync();
+			levelLogic.ui.unload();
+			levelLogic.ui = null;
 		}
 		if (stageClearSound != null)
 		{
-			stageClearSound.stop();
-			stageClearSound.release();
+			stageClearSound.stopAsync();
+			stageClearSound.unload();
 			stageClearSound = null;
 		}
 		SoundManager.releaseAll();
@@ -2200,7 +2194,7 @@ public final class GamePlayView extends GameState
 		{
 			if (levelLogic != null)
 			{
-				levelLogic.release();
+				levelLogic.hide();
 			}
 		}
 		catch (Exception exception)
@@ -2217,8 +2211,8 @@ public final class GamePlayView extends GameState
 		{
 			if (gameObjectManager != null)
 			{
-				ObjectManager.clearObjects();
-				ObjectManager.releaseObjects();
+				ObjectManager.clearAll();
+				ObjectManager.disposeAll();
 				gameObjectManager = null;
 			}
 		}
@@ -2250,10 +2244,10 @@ public final class GamePlayView extends GameState
 		optionPosF = null;
 		optionPosG = null;
 		levelStatusText = null;
-		LevelStats.reset();
+		PowerUpItem.resetCounters();
 		try
 		{
-			GameBitmaps.releaseGameBitmaps();
+			GameBitmaps.unloadBitmaps();
 		}
 		catch (Exception exception)
 		{
@@ -2263,14 +2257,14 @@ public final class GamePlayView extends GameState
 		diamondsInLevel = 0;
 		try
 		{
-			GameManager.clearCache();
+			AudioState.loadClickSound();
 		}
 		catch (Exception exception)
 		{
 			exception.printStackTrace();
 		}
 		scorePerTick = 0.0F;
-		GameManager.cleanupPending = true;
+		AudioState.rateAppPending = true;
 	}
 
 	private static Settings getMapConfig(int level)
@@ -2533,8 +2527,8 @@ public final class GamePlayView extends GameState
 		case 1:
 			{
 				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
 				tileMap.foregroundTile = GameBitmaps.nightTiles[12];
 				tileMap.backgroundTile = GameBitmaps.nightTiles[17];
 				return;
@@ -2542,26 +2536,26 @@ public final class GamePlayView extends GameState
 		case 2:
 			{
 				Bitmap image = new Bitmap("/images/backgrounds/village/villageBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
-				tileMap.foregroundTile = GameBitmaps.villageTiles[17];
-				tileMap.backgroundTile = GameBitmaps.villageTiles[24];
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.ruinsTileImages[17];
+				tileMap.backgroundTile = GameBitmaps.ruinsTileImages[24];
 				return;
 			}
 		case 3:
 			{
 				Bitmap image = new Bitmap("/images/backgrounds/beach/beachBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
-				tileMap.foregroundTile = GameBitmaps.beachTiles[17];
-				tileMap.backgroundTile = GameBitmaps.beachTiles[24];
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.beachTileImages[17];
+				tileMap.backgroundTile = GameBitmaps.beachTileImages[24];
 				return;
 			}
 		case 4:
 			{
 				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
 				tileMap.foregroundTile = GameBitmaps.nightTiles[12];
 				tileMap.backgroundTile = GameBitmaps.nightTiles[17];
 				return;
@@ -2569,10 +2563,10 @@ public final class GamePlayView extends GameState
 		case 5:
 			{
 				Bitmap image = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
-				tileMap.foregroundTile = GameBitmaps.jungleTiles[12];
-				tileMap.backgroundTile = GameBitmaps.jungleTiles[17];
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
+				tileMap.foregroundTile = GameBitmaps.jungleTileImages[12];
+				tileMap.backgroundTile = GameBitmaps.jungleTileImages[17];
 				break;
 			}
 		default:
@@ -2586,12 +2580,12 @@ public final class GamePlayView extends GameState
 		{
 			System.out.println("survivalModeSpawnPoint : " + survivalSpawnPoint);
 			System.out.println("survivalModeSwitchBackgroundCounter : " + survivalSwitchCounter);
-			for (int i = 0; i < ObjectManager.chasers.size(); i++)
+			for (int i = 0; i < ObjectManager.overlayObjects.size(); i++)
 			{
-				TribeChaser chaser = (TribeChaser) ObjectManager.chasers.get(i);
+				TribeChaser chaser = (TribeChaser) ObjectManager.overlayObjects.get(i);
 				chaser.position.x = -Config.tileSize * (i + 1);
-				chaser.worldPosition.x = chaser.position.x + tileMap.cameraX;
-				chaser.column = TribeChaser.columnFor(chaser.worldPosition.x);
+				chaser.targetPos.x = chaser.position.x + tileMap.cameraX;
+				chaser.routeIndex = TribeChaser.findRouteIndex(chaser.targetPos.x);
 			}
 			if (survivalSpawnPoint == 1)
 			{
@@ -2601,8 +2595,8 @@ public final class GamePlayView extends GameState
 			{
 				survivalSwitchCounter = 1;
 				Bitmap image = new Bitmap("/images/backgrounds/night/nightBg1.png");
-				levelLogic.layers = new ScenePiece[3];
-				levelLogic.layers[0] = new ScenePiece(image, 0, 0);
+				levelLogic.children = new Layer[3];
+				levelLogic.children[0] = new Layer(image, 0, 0);
 				tileMap.foregroundTile = GameBitmaps.nightTiles[17];
 				tileMap.backgroundTile = GameBitmaps.nightTiles[24];
 			}
@@ -2614,12 +2608,12 @@ public final class GamePlayView extends GameState
 	{
 		if (gameOverSound != null)
 		{
-			gameOverSound.stop();
-			gameOverSound.release();
+			gameOverSound.stopAsync();
+			gameOverSound.unload();
 			gameOverSound = null;
-			SoundManager.load(PlayerConstants.SOUND_TRAPPED, 100, "/audio/playerRelatedSounds/trapped.wav", 1);
-			PlayerConstants.currentSound = PlayerConstants.SOUND_TRAPPED;
-			PlayerConstants.previousSound = PlayerConstants.SOUND_TRAPPED;
+			SoundManager.registerSound(GameConstants.eventIdCollect, 100, "/audio/playerRelatedSounds/trapped.wav", 1);
+			GameConstants.eventIdStart = GameConstants.eventIdCollect;
+			GameConstants.eventIdPause = GameConstants.eventIdCollect;
 		}
 	}
 
@@ -2654,11 +2648,11 @@ public final class GamePlayView extends GameState
 		Bitmap.fillRectTransparent(graphics, 0, 0, Screen.width, Screen.height, 0, 0, 0);
 		for (int i = 0; i < congratsLines.length; i++)
 		{
-			GameManager.font.drawText(congratsLines[i], graphics, Screen.width / 2 - GameManager.font.measureWidth(congratsLines[i]) / 2,
-					Screen.height * 30 / 100 + i * (GameManager.font.getLineHeight() << 1));
+			AudioState.font.drawText(congratsLines[i], graphics, Screen.width / 2 - AudioState.font.measureWidth(congratsLines[i]) / 2,
+					Screen.height * 30 / 100 + i * (AudioState.font.getLineHeight() << 1));
 		}
-		GameManager.font.drawText(continuePrompt, graphics, Screen.width / 2 - GameManager.font.measureWidth(continuePrompt) / 2,
-				Screen.height * 30 / 100 + (congratsLines.length + 2) * (GameManager.font.getLineHeight() << 1));
+		AudioState.font.drawText(continuePrompt, graphics, Screen.width / 2 - AudioState.font.measureWidth(continuePrompt) / 2,
+				Screen.height * 30 / 100 + (congratsLines.length + 2) * (AudioState.font.getLineHeight() << 1));
 	}
 
 }

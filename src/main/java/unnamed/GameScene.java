@@ -1,8 +1,10 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import com.taltavik.platform.Animator;
 import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.MusicPlayer;
 import com.taltavik.platform.PlatformService;
 
 public final class GameScene extends Scene {
@@ -21,13 +23,32 @@ public final class GameScene extends Scene {
     private int flashFrame;
     private int flashCount;
     private int duckPointer;
-    private Vec2 cameraPosition;
+    private Vec2 duckButtonPos;
     private boolean duckHeld;
     private Animator hudPosition;
-    private Vec2 heroPosition;
-    private static Class kClass;
-    private static Class chClass;
-    private static Class hClass;
+    private Vec2 jumpButtonPos;
+
+    public GameScene() {
+        kind = 705;
+        Bitmap background = GamePlayView.getBackgroundForLevel(703);
+        // the art of the other layers and of the animation is not in this build
+        Bitmap blank = new Bitmap(Image.createRGBImage(new int[1], 1, 1, true));
+        children = new Layer[4];
+        children[0] = new Layer(background, 0, 0);
+        children[1] = new Layer(blank, 0, 0);
+        children[2] = new Layer(blank, 0, 0);
+        children[3] = new Layer(blank, 0, 0);
+        hudPosition = new Animator(null);
+        hudPosition.addImages(new Bitmap[] { blank }, 100);
+        mapView = new Vec2();
+        duckButtonPos = new Vec2(Screen.width * 15 / 100, Screen.height - GameBitmaps.iconSlideImage.getHeight());
+        jumpButtonPos = new Vec2(Screen.width * 85 / 100, Screen.height - GameBitmaps.jumpButtonImage.getHeight());
+        try {
+            ui = new MusicPlayer(80, "/audio/jungle/background/jungleMusic", -1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     public final void update(float deltaTime) {
         if (GamePlayView.screenState == 202) {
@@ -47,19 +68,13 @@ public final class GameScene extends Scene {
                     int randomSpawn = PlatformService.randomBelow(12);
 
                     if (randomSpawn == 0) {
-                        h actor = (h) GamePlayView.instance.objectPool.obtain(
-                                (hClass == null ? (hClass = classForName("h"))
-                                        : hClass));
+                        Actor actor = (Actor) GamePlayView.instance.objectPool.acquire(Actor.class);
                         float spawnX = Screen.width * 3 / 2;
                         float spawnY = Screen.height * 39 / 100;
                         actor.position.x = spawnX + actor.sprite.getFrameWidth() / 2;
                         actor.position.y = spawnY + actor.sprite
                                 .getFrameHeight() / 2;
-                        aw debris = (aw) GamePlayView.instance.objectPool.obtain(
-                                (h.debrisClass == null
-                                        ? (h.debrisClass = h.classForName(
-                                                "aw"))
-                                        : h.debrisClass));
+                        Debris debris = (Debris) GamePlayView.instance.objectPool.acquire(Debris.class);
 
                         debris.position.x = actor.position.x;
                         debris.position.y = actor.position.y;
@@ -86,67 +101,55 @@ public final class GameScene extends Scene {
                         }
 
                     } else if (randomSpawn == 1) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         float spawnY = randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2, spawnY, 0, 0, 0);
+                        hazard.reset(Screen.width * 3 / 2, spawnY, 0, 0, 0);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
                         }
 
                     } else if (randomSpawn == 2) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         float spawnY = randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2, spawnY, 1, 0, 0);
+                        hazard.reset(Screen.width * 3 / 2, spawnY, 1, 0, 0);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
                         }
 
                     } else if (randomSpawn == 3) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         float spawnY = randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2, spawnY, 2, 0, 0);
+                        hazard.reset(Screen.width * 3 / 2, spawnY, 2, 0, 0);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
                         }
 
                     } else if (randomSpawn == 4) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         float spawnY = randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2, spawnY, 3, 0, 0);
+                        hazard.reset(Screen.width * 3 / 2, spawnY, 3, 0, 0);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
                         }
 
                     } else if (randomSpawn == 5) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2,
-                                Screen.height - ((Bitmap) null).getHeight() / 2, 4, 30, 50);
+                        hazard.reset(Screen.width * 3 / 2,
+                                Screen.height - hazard.sprite.frames[4][0].height / 2, 4, 30, 50);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
                         }
 
                     } else if (randomSpawn == 6) {
-                        k hazard = (k) GamePlayView.instance.objectPool.obtain(
-                                (kClass == null ? (kClass = classForName("k"))
-                                        : kClass));
+                        Hazard2 hazard = (Hazard2) GamePlayView.instance.objectPool.acquire(Hazard2.class);
                         float spawnY = randomObstacleY();
-                        hazard.setup(Screen.width * 3 / 2, spawnY, 5, 0, 0);
+                        hazard.reset(Screen.width * 3 / 2, spawnY, 5, 0, 0);
 
                         if (hazard != null) {
                             ObjectManager.foregroundObjects.add(hazard);
@@ -157,9 +160,7 @@ public final class GameScene extends Scene {
                         int count = PlatformService.randomRange(5, 9);
 
                         for (int i = 0; i < count; i++) {
-                            ch coin = (ch) GamePlayView.instance.objectPool.obtain(
-                                    (chClass == null ? (chClass = classForName("ch"))
-                                            : chClass));
+                            ch coin = (ch) GamePlayView.instance.objectPool.acquire(ch.class);
                             float spawnY;
                             int frameIndex;
 
@@ -185,17 +186,17 @@ public final class GameScene extends Scene {
                     spawnTimer = 0;
                 }
 
-                ObjectManager.update();
-                ObjectManager.prepare();
+                ObjectManager.updateObjects();
+                ObjectManager.resolveCollisions();
                 setLayerOffsets(GamePlayView.instance.scorePerTick, 0.0F);
 
             } else {
-                ObjectManager.update();
-                ObjectManager.prepare();
+                ObjectManager.updateObjects();
+                ObjectManager.resolveCollisions();
                 setLayerOffsets(GamePlayView.instance.scorePerTick, 0.0F);
 
                 if (ObjectManager.foregroundObjects.size() <= 0) {
-                    GamePlayView.instance.onLevelCleared();
+                    GamePlayView.instance.onLevelFinished();
                 }
             }
 
@@ -203,8 +204,8 @@ public final class GameScene extends Scene {
 
         } else if (GamePlayView.screenState == 206) {
             GamePlayView.playerController.update(0.0F);
-            ObjectManager.reset();
-            ObjectManager.recycle();
+            ObjectManager.updateObjects();
+            ObjectManager.resolveCollisions();
             hudPosition.update();
         }
     }
@@ -222,10 +223,10 @@ public final class GameScene extends Scene {
     }
 
     private void setLayerOffsets(float parallaxFactor1, float parallaxFactor2) {
-        children[0].setOffset(parallaxFactor1 * 30.0F / 100.0F, 0.0F);
-        children[1].setOffset(parallaxFactor1 * 50.0F / 100.0F, 0.0F);
-        children[2].setOffset(parallaxFactor1 * 100.0F / 100.0F, 0.0F);
-        children[3].setOffset(parallaxFactor1 * 100.0F / 100.0F, 0.0F);
+        children[0].scroll(parallaxFactor1 * 30.0F / 100.0F, 0.0F);
+        children[1].scroll(parallaxFactor1 * 50.0F / 100.0F, 0.0F);
+        children[2].scroll(parallaxFactor1 * 100.0F / 100.0F, 0.0F);
+        children[3].scroll(parallaxFactor1 * 100.0F / 100.0F, 0.0F);
     }
 
     public final void render(Graphics g) {
@@ -234,8 +235,8 @@ public final class GameScene extends Scene {
         ObjectManager.drawBase(g);
         children[2].render(g);
         Bitmap.drawFrame(g,
-                ((Animator) null).sequences[((Animator) null).animationIndex][((Animator) null).frameIndex],
-                ((Vec2) null).x, ((Vec2) null).y);
+                hudPosition.frames[hudPosition.sequenceIndex][hudPosition.frameIndex],
+                mapView.x, mapView.y);
         children[3].render(g);
         ObjectManager.drawHazards(g);
         ObjectManager.drawMain(g);
@@ -244,21 +245,21 @@ public final class GameScene extends Scene {
         ObjectManager.drawStatic(g);
         Graphics graphics = g;
         GameScene gameScene = this;
-        ((Runner2) GamePlayView.playerController).drawRunner(graphics);
+        ((Runner2) GamePlayView.playerController).renderShadow(graphics);
         ObjectManager.drawEffects(graphics);
-        GamePlayView.instance.drawCoinCounter(graphics);
-        AudioState.font.drawText(new StringBuffer().append("")
+        GamePlayView.instance.paintCoinCounter(graphics);
+        AudioState.font.drawTextFloat(new StringBuffer().append("")
                 .append((int) ((0.0 - (gameScene.distance << 4)) / 1000.0))
                 .append("m").toString(), graphics,
-                GamePlayView.instance.coinLabelPosition.x, GamePlayView.instance.coinLabelPosition.y);
+                GamePlayView.instance.timerPos.x, GamePlayView.instance.timerPos.y);
 
         if (GamePlayView.screenState != 204) {
-            Bitmap.draw(graphics, (Bitmap) null,
-                    ((Vec2) null).x - ((Bitmap) null).getWidth() / 2,
-                    ((Vec2) null).y - ((Bitmap) null).getHeight() / 2);
-            Bitmap.draw(graphics, (Bitmap) null,
-                    ((Vec2) null).x - ((Bitmap) null).getWidth() / 2,
-                    ((Vec2) null).y - ((Bitmap) null).getHeight() / 2);
+            Bitmap.draw(graphics, GameBitmaps.iconSlideImage,
+                    duckButtonPos.x - GameBitmaps.iconSlideImage.getWidth() / 2,
+                    duckButtonPos.y - GameBitmaps.iconSlideImage.getHeight() / 2);
+            Bitmap.draw(graphics, GameBitmaps.jumpButtonImage,
+                    jumpButtonPos.x - GameBitmaps.jumpButtonImage.getWidth() / 2,
+                    jumpButtonPos.y - GameBitmaps.jumpButtonImage.getHeight() / 2);
         }
 
         GamePlayView.instance.paintOverlay(g);
@@ -268,7 +269,7 @@ public final class GameScene extends Scene {
                 gameScene.flashFrame++;
 
                 if (gameScene.flashFrame > 2) {
-                    Bitmap.fillScreenRgb(g, 0, 0, Screen.width, Screen.height, 200, 0, 0);
+                    Bitmap.fillRectRgb(g, 0, 0, Screen.width, Screen.height, 200, 0, 0);
                     gameScene.flashCount++;
 
                     if (gameScene.flashCount > 3) {
@@ -279,22 +280,22 @@ public final class GameScene extends Scene {
 
                 gameScene.frameCounter++;
                 int seconds = gameScene.frameCounter / 60;
-                AudioState.outlineFont
+                AudioState.font
                         .drawText(new StringBuffer()
                                 .append("").append(6 - seconds).toString(), graphics,
                                 Screen.width / 2
                                         - AudioState.font
-                                                .getTextWidth(
+                                                .measureWidth(
                                                         new StringBuffer()
                                                                 .append("")
                                                                 .append(seconds)
                                                                 .toString())
                                                 / 2,
                                 Screen.height / 2
-                                        - AudioState.font.getHeight() / 2);
+                                        - AudioState.font.getLineHeight() / 2);
 
                 if (gameScene.frameCounter > 181) {
-                    GamePlayView.instance.showSurvivalEnd();
+                    GamePlayView.instance.showStoryGameOver();
                 }
 
             } else {
@@ -306,38 +307,38 @@ public final class GameScene extends Scene {
     }
 
     public final void onPointerPressed(int pointerId, int x, int y) {
-        if (x > ((Vec2) null).x - ((Bitmap) null).getWidth() && x < ((Vec2) null).x
-                - ((Bitmap) null).getWidth() / 2 + (((Bitmap) null).getWidth() << 1)
-                && y > ((Vec2) null).y
-                        - ((Bitmap) null).getHeight()
-                && y < ((Vec2) null).y
-                        - ((Bitmap) null).getHeight() / 2
-                                + (((Bitmap) null).getHeight() << 1)) {
+        if (x > duckButtonPos.x - GameBitmaps.iconSlideImage.getWidth() && x < duckButtonPos.x
+                - GameBitmaps.iconSlideImage.getWidth() / 2 + (GameBitmaps.iconSlideImage.getWidth() << 1)
+                && y > duckButtonPos.y
+                        - GameBitmaps.iconSlideImage.getHeight()
+                && y < duckButtonPos.y
+                        - GameBitmaps.iconSlideImage.getHeight() / 2
+                                + (GameBitmaps.iconSlideImage.getHeight() << 1)) {
 
             duckHeld = true;
             System.out.println("duck ....");
-            ((Runner2) GamePlayView.playerController).startDuck();
+            ((Runner2) GamePlayView.playerController).placeAtSpawn();
             duckPointer = pointerId;
 
-        } else if (x > ((Vec2) null).x
-                - ((Bitmap) null).getWidth() / 2
-                && x < ((Vec2) null).x
-                        - ((Bitmap) null).getWidth() / 2
-                        + (((Bitmap) null).getWidth() << 1)
-                && y > ((Vec2) null).y
-                        - ((Bitmap) null).getHeight() * 3
+        } else if (x > jumpButtonPos.x
+                - GameBitmaps.jumpButtonImage.getWidth() / 2
+                && x < jumpButtonPos.x
+                        - GameBitmaps.jumpButtonImage.getWidth() / 2
+                        + (GameBitmaps.jumpButtonImage.getWidth() << 1)
+                && y > jumpButtonPos.y
+                        - GameBitmaps.jumpButtonImage.getHeight() * 3
                                 / 2
-                && y < ((Vec2) null).y
-                        + (((Bitmap) null).getHeight()
+                && y < jumpButtonPos.y
+                        + (GameBitmaps.jumpButtonImage.getHeight()
                                 << 1)) {
 
-            ((Runner2) GamePlayView.playerController).duckTimer = 0;
+            ((Runner2) GamePlayView.playerController).stuckCount = 0;
             jumpHeld = true;
             jumpPointer = pointerId;
         }
     }
 
-    public final void onPointerDragged(int pointerId, int x, int y) {
+    public final void onPointerReleased(int pointerId, int x, int y) {
         if (duckHeld && pointerId == duckPointer) {
             duckHeld = false;
         } else if (jumpHeld && pointerId == jumpPointer) {
@@ -348,15 +349,15 @@ public final class GameScene extends Scene {
     public final void onKeyPressed(int keyCode) {
         Runner2 playerObj = (Runner2) GamePlayView.playerController;
 
-        if (playerObj.laneMode == 101 && keyCode == 121
-                || playerObj.laneMode == 102 && keyCode == 120) {
-            playerObj.jumpQueued = true;
-        } else if (playerObj.laneMode == 103 && keyCode == 121) {
-            playerObj.jumpQueued = true;
-            playerObj.laneMode = 101;
-        } else if (playerObj.laneMode == 103 && keyCode == 120) {
-            playerObj.jumpQueued = true;
-            playerObj.laneMode = 102;
+        if (playerObj.flightState == 101 && keyCode == 121
+                || playerObj.flightState == 102 && keyCode == 120) {
+            playerObj.moving = true;
+        } else if (playerObj.flightState == 103 && keyCode == 121) {
+            playerObj.moving = true;
+            playerObj.flightState = 101;
+        } else if (playerObj.flightState == 103 && keyCode == 120) {
+            playerObj.moving = true;
+            playerObj.flightState = 102;
         }
     }
 
@@ -374,16 +375,8 @@ public final class GameScene extends Scene {
         children = null;
         mapView = null;
         hudPosition = null;
-        heroPosition = null;
-        cameraPosition = null;
+        jumpButtonPos = null;
+        duckButtonPos = null;
         distance = 0;
-    }
-
-    private static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

@@ -29,17 +29,17 @@ class GestureController extends GestureSupport implements GestureListener
         if (Math.abs(event.getDragDistanceX()) > Math.abs(event.getDragDistanceY())) {
             if (Math.abs(event.getDragDistanceX()) > 10) {
                 if (event.getDragDistanceX() > 0) {
-                    Screen.pressKey(119);
+                    Screen.handleSwipe(119);
                 } else {
-                    Screen.pressKey(118);
+                    Screen.handleSwipe(118);
                 }
             }
         } else {
             if (Math.abs(event.getDragDistanceY()) > 10) {
                 if (event.getDragDistanceY() > 0) {
-                    Screen.pressKey(121);
+                    Screen.handleSwipe(121);
                 } else {
-                    Screen.pressKey(120);
+                    Screen.handleSwipe(120);
                 }
             }
         }

@@ -15,7 +15,7 @@ public abstract class GestureSupport
         GestureSupport handler = null;
         try {
             Class.forName("com.nokia.mid.ui.gestures.GestureInteractiveZone");
-            final Class adapterClass = Class.forName("cl");
+            final Class adapterClass = Class.forName("unnamed.GestureController");
             handler = (GestureSupport)adapterClass.newInstance();
         }
         catch (Exception e) {

@@ -12,7 +12,6 @@ public class Hazard
     private cd leftPart;
     private boolean consumed;
     private cd rightPart;
-    private static Class cdClass;
 
     public Hazard() {
         position = new Vec2();
@@ -34,43 +33,43 @@ public class Hazard
             sprite.addFrames(GameBitmaps.torchBrokenAnim, 500);
         } else if (drawMode == 37) {
             int lowerFrameIndex = y + Config.tileSize;
-            sprite.addFrames(GameBitmaps.nestImages, 600);
-            leftPart = (cd) GamePlayView.instance.objectPool.get(cdClass == null ? (cdClass = loadClass("cd")) : cdClass);
+            sprite.addImages(GameBitmaps.nestImages, 600);
+            leftPart = (cd) GamePlayView.instance.objectPool.acquire(cd.class);
             leftPart.setup(x + Config.tileSize * 20 / 100, lowerFrameIndex - Config.tileSize, 201, 201, 10 * Screen.height / 100);
-            ObjectManager.objects.add(leftPart);
+            ObjectManager.staticObjects.add(leftPart);
 
-            rightPart = (cd) GamePlayView.instance.objectPool.get(cdClass == null ? (cdClass = loadClass("cd")) : cdClass);
+            rightPart = (cd) GamePlayView.instance.objectPool.acquire(cd.class);
             rightPart.setup(x + Config.tileSize * 78 / 100, lowerFrameIndex + Config.tileSize / 2, 203, 202, 20 * Screen.height / 100);
-            ObjectManager.objects.add(rightPart);
+            ObjectManager.staticObjects.add(rightPart);
 
             String message = "TileMap.TILE_SIZE : " + Config.tileSize;
             System.out.println(message);
         } else if (drawMode == 12) {
             Bitmap[] potAnimImages = new Bitmap[1];
             potAnimImages[0] = GameBitmaps.potAnim[0].image;
-            sprite.addFrames(potAnimImages, 500);
+            sprite.addImages(potAnimImages, 500);
 
             potAnimImages = new Bitmap[1];
             potAnimImages[0] = GameBitmaps.potAnim[1].image;
-            sprite.addFrames(potAnimImages, 500);
+            sprite.addImages(potAnimImages, 500);
         } else if (drawMode == 61) {
             Bitmap[] tortoiseAnimImages = new Bitmap[1];
             tortoiseAnimImages[0] = GameBitmaps.tortoiseAnim[0].image;
-            sprite.addFrames(tortoiseAnimImages, 500);
+            sprite.addImages(tortoiseAnimImages, 500);
 
             tortoiseAnimImages = new Bitmap[1];
             tortoiseAnimImages[0] = GameBitmaps.tortoiseAnim[1].image;
-            sprite.addFrames(tortoiseAnimImages, 500);
+            sprite.addImages(tortoiseAnimImages, 500);
         } else if (drawMode == 62) {
             Bitmap[] scarecrowAnimImages = new Bitmap[1];
             scarecrowAnimImages[0] = GameBitmaps.scarecrowAnim[0].image;
-            sprite.addFrames(scarecrowAnimImages, 500);
+            sprite.addImages(scarecrowAnimImages, 500);
 
             scarecrowAnimImages = new Bitmap[1];
             scarecrowAnimImages[0] = GameBitmaps.scarecrowAnim[1].image;
-            sprite.addFrames(scarecrowAnimImages, 500);
+            sprite.addImages(scarecrowAnimImages, 500);
         } else {
-            Bitmap[] hazardImages = (drawMode == 6 || drawMode == 63) ? null :
+            Bitmap[] hazardImages = drawMode == 6 ? null : drawMode == 63 ? GameBitmaps.obstacle63Images :
                     drawMode == 1 ? GameBitmaps.trapImages :
                             drawMode == 2 ? GameBitmaps.stoneForestImages :
                                     drawMode == 3 ? GameBitmaps.crateImages :
@@ -82,19 +81,19 @@ public class Hazard
                                                                                     drawMode == 13 ? GameBitmaps.pillarImages :
                                                                                             drawMode == 14 ? GameBitmaps.trunkForestImages :
                                                                                                     drawMode == 33 ? GameBitmaps.bambooImages :
-                                                                                                            drawMode == 53 || drawMode == 52 || drawMode == 51 ? null :
+                                                                                                            drawMode == 53 ? GameBitmaps.obstacle53Images : drawMode == 52 ? GameBitmaps.obstacle52Images : drawMode == 51 ? GameBitmaps.obstacle51Images :
                                                                                                                     drawMode == 46 ? GameBitmaps.helicopterImages :
                                                                                                                             drawMode == 47 ? GameBitmaps.cageImages :
                                                                                                                                     drawMode == 57 ? GameBitmaps.brokenBoatBeachImages :
                                                                                                                                             drawMode == 55 ? GameBitmaps.boatImages :
                                                                                                                                                     drawMode == 56 ? GameBitmaps.shellImages :
                                                                                                                                                             drawMode == 58 ? GameBitmaps.barrelImages :
-                                                                                                                                                                    drawMode == 59 ? GameBitmaps.obstacleImages :
+                                                                                                                                                                    drawMode == 59 ? GameBitmaps.woodenBoxImages :
                                                                                                                                                                             drawMode == 64 ? GameBitmaps.stoneBeach2Images :
                                                                                                                                                                                     drawMode == 65 ? GameBitmaps.stoneBeach3Images :
                                                                                                                                                                                             drawMode == 60 ? GameBitmaps.mudImages : null;
 
-            sprite.addFrames(hazardImages, 1000);
+            sprite.addImages(hazardImages, 1000);
         }
 
         switch (drawMode) {
@@ -296,8 +295,8 @@ public class Hazard
     }
 
     public final void update(float deltaTime) {
-        position.y -= GamePlayView.tileMap.scrollDeltaY;
-        position.x -= GamePlayView.instance.scrollDeltaX;
+        position.y -= GamePlayView.tileMap.scrollY;
+        position.x -= GamePlayView.instance.scorePerTick;
         sprite.update();
 
         if (drawMode == 15) {
@@ -307,12 +306,12 @@ public class Hazard
         } else if (drawMode == 60) {
             layoutTall();
         } else {
-            bounds.apply(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
         }
     }
 
     public final void render(Graphics graphics) {
-        Bitmap.draw(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex],
+        Bitmap.drawFrame(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex],
                 (int) position.x - sprite.getFrameWidth() / 2, (int) position.y - sprite.getFrameHeight() / 2);
 
         if (drawMode == 37) {
@@ -410,14 +409,14 @@ public class Hazard
                 if (sprite.sequenceIndex != 1) {
                     float tempY = bounds.bottom;
                     sprite.setSequence(1, false, 1);
-                    bounds.apply(this, frameWidth, frameHeight);
+                    bounds.fitToEntity(this, frameWidth, frameHeight);
                     position.y = tempY - bounds.height() / 2.0F;
                 }
             } else if (drawMode == 62) {
                 if (sprite.sequenceIndex != 1) {
                     float tempY = bounds.bottom;
                     sprite.setSequence(1, false, 1);
-                    bounds.apply(this, frameWidth, frameHeight);
+                    bounds.fitToEntity(this, frameWidth, frameHeight);
                     position.y = tempY - bounds.height() / 2.0F;
                     SoundManager.pauseSound(GameConstants.eventIdKey);
                 }
@@ -440,18 +439,10 @@ public class Hazard
     private static void pushBack(GameObject object, int rot, boolean mir, int punchForce) {
         float baseY = object.bounds.bottom;
         object.sprite.setSequence(1, false, 1);
-        object.bounds.apply(object, object.frameWidth, object.frameHeight);
+        object.bounds.fitToEntity(object, object.frameWidth, object.frameHeight);
         object.position.y = baseY - object.bounds.height() / 2.0F;
     }
 
     public final void onEvent(int event) {
-    }
-
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

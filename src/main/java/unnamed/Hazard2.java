@@ -10,12 +10,12 @@ public class Hazard2 extends GameObject {
     public Hazard2() {
         position = new Vec2();
         sprite = new Animator(this);
-        this.sprite.addImages((Bitmap[]) null, 10);
-        this.sprite.addImages((Bitmap[]) null, 10);
-        this.sprite.addImages((Bitmap[]) null, 10);
-        this.sprite.addImages((Bitmap[]) null, 10);
-        this.sprite.addImages((Bitmap[]) null, 10);
-        this.sprite.addImages((Bitmap[]) null, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
+        this.sprite.addImages(GameBitmaps.hazard2Images, 10);
         this.frameWidth = 0;
         this.frameHeight = 10;
         bounds = new Bounds(this, frameWidth, frameHeight);
@@ -39,7 +39,7 @@ public class Hazard2 extends GameObject {
     }
 
     public final void render(Graphics graphics) {
-        Bitmap.draw(graphics, this.sprite.frames[this.sprite.sequenceIndex][this.sprite.frameIndex], position.x - this.sprite.getFrameWidth() / 2, position.y - this.sprite.getFrameHeight() / 2);
+        Bitmap.drawFrame(graphics, this.sprite.frames[this.sprite.sequenceIndex][this.sprite.frameIndex], position.x - this.sprite.getFrameWidth() / 2, position.y - this.sprite.getFrameHeight() / 2);
     }
 
     public final boolean onCollide(GameObject gameObject) {

@@ -27,11 +27,11 @@ public final class HelpScreen extends GameState {
         slideStart = new Vec2[helpImages.length];
         slideTarget = new Vec2[helpImages.length];
         for (int i = 0; i < slideStart.length; i++) {
-            slideStart[i] = new Vec2(i * Screen.screenWidth, 0);
-            slideTarget[i] = new Vec2(i * Screen.screenWidth, 0);
+            slideStart[i] = new Vec2(i * Screen.width, 0);
+            slideTarget[i] = new Vec2(i * Screen.width, 0);
         }
-        backPos = new Vec2(0, Screen.screenHeight - backButton.getHeight());
-        nextPos = new Vec2(Screen.screenWidth - nextButton.getWidth(), Screen.screenHeight - nextButton.getHeight());
+        backPos = new Vec2(0, Screen.height - backButton.getHeight());
+        nextPos = new Vec2(Screen.width - nextButton.getWidth(), Screen.height - nextButton.getHeight());
         GameMIDlet.instance.enableGestures() ;
     }
 
@@ -55,21 +55,21 @@ public final class HelpScreen extends GameState {
             Bitmap.draw(g, yesButton, nextPos.x, nextPos.y);
 
         // Show current page num
-        Bitmap.fillRect(g, (int) (rightMargin(90) - 10), (int) (topMargin(5) - 10), 50, AudioState.fonts.getLineHeight()+20, 0,
+        Bitmap.fillRectRgb(g, (int) (rightMargin(90) - 10), (int) (topMargin(5) - 10), 50, AudioState.font.getLineHeight()+20, 0,
                 0, 0);
-        AudioState.fonts.drawText(pageIndex + "/" + helpImages.length, g, (int) rightMargin(90), (int) topMargin(5));
+        AudioState.font.drawText(pageIndex + "/" + helpImages.length, g, (int) rightMargin(90), (int) topMargin(5));
     }
 
     private static float topMargin(int percent) {
-        return Screen.screenHeight * 5 / 100;
+        return Screen.height * 5 / 100;
     }
 
     private static float rightMargin(int percent) {
-        return Screen.screenWidth * 90 / 100;
+        return Screen.width * 90 / 100;
     }
 
     public final void onKeyPressed(int keyCode) {
-        if (Screen.debugEnabled) {
+        if (Screen.inputEnabled) {
             if (keyCode == 116) {
                 Screen.pressLeft();
             } else if (keyCode == 117) {
@@ -89,7 +89,7 @@ public final class HelpScreen extends GameState {
     }
 
     public final void onKeyReleased(int keyCode) {
-        if (Screen.debugEnabled) {
+        if (Screen.inputEnabled) {
             if (keyCode == 116) {
                 Screen.releaseHorizontal();
             } else if (keyCode == 117) {
@@ -188,10 +188,10 @@ public final class HelpScreen extends GameState {
 
     private void slide(int dir) {
         for (int i = 0; i < slideStart.length; i++) {
-            float t = slideTarget[i].x + Screen.screenWidth * (dir);
+            float t = slideTarget[i].x + Screen.width * (dir);
             slideStart[i].x = MathUtil.moveTowards(slideStart[i].x, t, 32);
 
-            if (slideStart[slideStart.length - 1].x == slideTarget[slideStart.length - 1].x + Screen.screenWidth * (dir)) {
+            if (slideStart[slideStart.length - 1].x == slideTarget[slideStart.length - 1].x + Screen.width * (dir)) {
                 turningRight = false;
                 turningLeft = false;
                 // free images

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.taltavik.platform.Bitmap;
+import com.taltavik.platform.GameMIDlet;
 import com.taltavik.platform.PlatformService;
-import com.taltavik.platform.Settings;
+import com.taltavik.platform.Storage;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -103,10 +104,10 @@ public final class HighScoreScreen extends GameState implements Runnable {
             } else if (k == 103) {
                 this.onPointerPressed(-1, (int) Screen.pointer.x, (int) Screen.pointer.y);
             } else if (k==101) {
-                AudioState.stopSounds();
-                AudioState.goTo(601);
+                AudioState.playClick();
+                AudioState.changeView(601);
             } else if (k==102 && this.connectionFailed) {
-                AudioState.stopSounds();
+                AudioState.playClick();
                 this.retry();
             }
         }
@@ -131,10 +132,10 @@ public final class HighScoreScreen extends GameState implements Runnable {
 
     public final void onPointerPressed(final int id, final int x, final int y) {
         if (x > 0 && x < this.backButton.getWidth() && y > Screen.height - this.backButton.getHeight() && y < Screen.height) {
-            AudioState.stopSounds();
-            AudioState.goTo(601);
+            AudioState.playClick();
+            AudioState.changeView(601);
         }else if (this.connectionFailed && x > Screen.width - this.backButton.getWidth() && x < Screen.width && y > Screen.height - this.backButton.getHeight() && y < Screen.height){
-            AudioState.stopSounds();
+            AudioState.playClick();
             this.retry();
         }
     }
@@ -154,7 +155,7 @@ public final class HighScoreScreen extends GameState implements Runnable {
 
     @Override
     public final void show() {
-        AudioState.goTo(601);
+        AudioState.changeView(601);
     }
 
     @Override
@@ -193,8 +194,8 @@ public final class HighScoreScreen extends GameState implements Runnable {
 
     @Override
     public final void run() {
-        System.out.println(new StringBuffer().append(" ======  Submitting Score: ").append(Settings.get("topScore")).append(" with Username: ").append(AudioState.playerName).toString());
-        String data = PlatformService.fetchText("", new StringBuffer().append("UUID=").append(Settings.get("UUID")).append("&fname=").append(Settings.get("topName")).append("&score=").append(Settings.get("topScore")).toString());
+        System.out.println(new StringBuffer().append(" ======  Submitting Score: ").append(Storage.get("topScore")).append(" with Username: ").append(AudioState.topName).toString());
+        String data = PlatformService.fetchText(GameMIDlet.instance.getAppProperty("HighScore-URL"), new StringBuffer().append("UUID=").append(Storage.get("UUID")).append("&fname=").append(Storage.get("topName")).append("&score=").append(Storage.get("topScore")).toString());
         System.out.println(data);
         try {
             if (data != null) {

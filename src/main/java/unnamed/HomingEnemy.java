@@ -37,14 +37,14 @@ public class HomingEnemy extends GameObject {
     HomingEnemy self = this;
     
     if (state != 0x66 && self.state != 0x67) {
-      self.position.x -= Game.instance.scorePerTick;
+      self.position.x -= GamePlayView.instance.scorePerTick;
     }
-    self.position.y -= Game.tileMap.scrollY;
+    self.position.y -= GamePlayView.tileMap.scrollY;
     
-    chaseSpeed = (Game.instance.scorePerTick == 0.0f) ? 
+    chaseSpeed = (GamePlayView.instance.scorePerTick == 0.0f) ? 
         GameConstants.scale * 130.0f / 100.0f : 
-        Game.instance.scorePerTick * 130.0f / 100.0f;
-    pursuitSpeed = (Game.instance.scorePerTick == 0.0f) ? 
+        GamePlayView.instance.scorePerTick * 130.0f / 100.0f;
+    pursuitSpeed = (GamePlayView.instance.scorePerTick == 0.0f) ? 
         GameConstants.scale * 100.0f / 100.0f : 
         GameConstants.scale / 2.0f;
     
@@ -53,8 +53,8 @@ public class HomingEnemy extends GameObject {
       //state 0x66 - track player
       case 0x66: {
         HomingEnemy target = enemy;
-        Vector2 selfPos = new Vector2(Game.tileMap.x + target.position.x, Game.tileMap.y + target.position.y);
-        Vector2 playerPos = new Vector2(Game.tileMap.x + Game.playerController.position.x, Game.tileMap.y + Game.playerController.position.y);
+        Vector2 selfPos = new Vector2(GamePlayView.tileMap.cameraX + target.position.x, GamePlayView.tileMap.cameraY + target.position.y);
+        Vector2 playerPos = new Vector2(GamePlayView.tileMap.cameraX + GamePlayView.playerController.position.x, GamePlayView.tileMap.cameraY + GamePlayView.playerController.position.y);
         
         Vector2 dir = Vector2.subtract(playerPos, selfPos);
         float dist = dir.length();
@@ -72,8 +72,8 @@ public class HomingEnemy extends GameObject {
       //state 0x67 - approach offset
       case 0x67: {
         HomingEnemy target = enemy;
-        Vector2 selfPos = new Vector2(Game.tileMap.x + target.position.x, Game.tileMap.y + target.position.y);
-        Vector2 targetPos = new Vector2(Game.tileMap.x + target.targetOffset.x, Game.tileMap.y + target.targetOffset.y);
+        Vector2 selfPos = new Vector2(GamePlayView.tileMap.cameraX + target.position.x, GamePlayView.tileMap.cameraY + target.position.y);
+        Vector2 targetPos = new Vector2(GamePlayView.tileMap.cameraX + target.targetOffset.x, GamePlayView.tileMap.cameraY + target.targetOffset.y);
         
         Vector2 dir = Vector2.subtract(targetPos, selfPos);
         float dist = dir.length();
@@ -86,7 +86,7 @@ public class HomingEnemy extends GameObject {
         target.position.x += (int) scaled.x;
         target.position.y += (int) scaled.y;
         
-        if (target.position.x - target.sprite.getFrameWidth() < Game.playerController.bounds.left || dist < 10.0f) {
+        if (target.position.x - target.sprite.getFrameWidth() < GamePlayView.playerController.bounds.left || dist < 10.0f) {
           int next = 0x68;
           HomingEnemy target2 = target;
           target.state = next;
@@ -97,8 +97,8 @@ public class HomingEnemy extends GameObject {
       //state 0x68 - fly off to the left
       case 0x68: {
         HomingEnemy target = enemy;
-        Vector2 selfPos = new Vector2(Game.tileMap.x + target.position.x, Game.tileMap.y + target.position.y);
-        Vector2 camPos = new Vector2(Game.tileMap.x - Screen.width * 30 / 100, Game.tileMap.y);
+        Vector2 selfPos = new Vector2(GamePlayView.tileMap.cameraX + target.position.x, GamePlayView.tileMap.cameraY + target.position.y);
+        Vector2 camPos = new Vector2(GamePlayView.tileMap.cameraX - Screen.width * 30 / 100, GamePlayView.tileMap.cameraY);
         
         Vector2 dir = Vector2.subtract(camPos, selfPos);
         float dist = dir.length();
@@ -119,7 +119,7 @@ public class HomingEnemy extends GameObject {
     switch (state) {
       case 0x65: {
         HomingEnemy target = self2;
-        if (target.position.x - Game.playerController.position.x <= target.triggerDistance) {
+        if (target.position.x - GamePlayView.playerController.position.x <= target.triggerDistance) {
           int next = 0x66;
           HomingEnemy target2 = target;
           target.state = next;
@@ -128,9 +128,9 @@ public class HomingEnemy extends GameObject {
       }
       case 0x66: {
         HomingEnemy target = self2;
-        if (target.position.x - Game.playerController.position.x <= target.pounceDistance) {
-          target.targetOffset = new Vec2(Game.playerController.position.x, 
-              Game.playerController.bounds.top + Game.playerController.bounds.height() * 20.0f / 100.0f);
+        if (target.position.x - GamePlayView.playerController.position.x <= target.pounceDistance) {
+          target.targetOffset = new Vec2(GamePlayView.playerController.position.x, 
+              GamePlayView.playerController.bounds.top + GamePlayView.playerController.bounds.height() * 20.0f / 100.0f);
           int next = 0x67;
           HomingEnemy target2 = target;
           target.state = next;
@@ -140,7 +140,7 @@ public class HomingEnemy extends GameObject {
     }
     
     sprite.update();
-    bounds.updateBounds(this, frameWidth, frameHeight);
+    bounds.fitToEntity(this, frameWidth, frameHeight);
   }
   
   @Override
@@ -152,8 +152,8 @@ public class HomingEnemy extends GameObject {
   
   @Override
   public final boolean onCollide(GameObject other) {
-    if (other.drawMode == 0 && Game.playerController.isAlive()) {
-      Game.playerController.kill();
+    if (other.drawMode == 0 && GamePlayView.playerController.isDying()) {
+      GamePlayView.playerController.startBirdAttack();
     }
     return false;
   }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class InputFlags {
-    public boolean leftHeld;
-    public boolean rightHeld;
-    public boolean fireHeld;
+    public boolean hitTop;
+    public boolean hitMiddle;
+    public boolean hitBottom;
 
     public InputFlags() {
     }

@@ -31,10 +31,10 @@ final class JungleBackground extends Scene {
 
                 GamePlayView.tileMap.update(0f);
 
-            ObjectManager.update();
+            ObjectManager.updateObjects();
 
             //LAYERS
-            scrollLayers(0,-GamePlayView.tileMap.scrollSpeedY);
+            scrollLayers(0,-GamePlayView.tileMap.scrollY);
             return;
         }
 
@@ -42,15 +42,15 @@ final class JungleBackground extends Scene {
         GamePlayView.playerController.update(0f);
 
         // GAME
-        GamePlayView.tileMap.update(GamePlayView.instance.scrollSpeedX);
-        ObjectManager.update();
-        ObjectManager.updateHazards();
+        GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
+        ObjectManager.updateObjects();
+        ObjectManager.resolveCollisions();
 
         // GAME HUD
         GamePlayView.instance.updateEnergy();
 
         // BACKGROUND
-        scrollLayers(GamePlayView.instance.scrollSpeedX,-GamePlayView.tileMap.scrollSpeedY);
+        scrollLayers(GamePlayView.instance.scorePerTick,-GamePlayView.tileMap.scrollY);
 
         //finale end
         GamePlayView.checkPlayerReachedExit();
@@ -64,7 +64,7 @@ final class JungleBackground extends Scene {
 
         children[0].render(g);
 
-        if(GamePlayView.instance.playerFirst){
+        if(GamePlayView.instance.drawPlayerFirst){
         	GamePlayView.playerController.render(g);
         }
 
@@ -77,7 +77,7 @@ final class JungleBackground extends Scene {
         ObjectManager.drawMain(g);
         ObjectManager.drawStatic(g);
 
-        if(!GamePlayView.instance.playerFirst){
+        if(!GamePlayView.instance.drawPlayerFirst){
         	GamePlayView.playerController.render(g);
         }
 
@@ -91,14 +91,14 @@ final class JungleBackground extends Scene {
     }
 
     public final void onPointerPressed(int key, int x, int y) {
-    	GamePlayView.playerController.onPointerPressed(x, y, key);
+    	GamePlayView.playerController.pointerPressed(x, y, key);
     }
-    public final void onPointerDragged(int key, int x, int y) {
-    	GamePlayView.playerController.onPointerDragged(x, y, key);
+    public final void onPointerReleased(int key, int x, int y) {
+    	GamePlayView.playerController.pointerReleased(x, y, key);
     }
 
     public final void onKeyPressed(int key){
-    	GamePlayView.playerController.onKeyPressed(key);
+    	GamePlayView.playerController.keyPressed(key);
     }
     public final void show(){
     	children[0].offsetX = 0;

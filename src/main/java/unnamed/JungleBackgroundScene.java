@@ -5,18 +5,18 @@ import com.taltavik.platform.MusicPlayer;
 
 import javax.microedition.lcdui.Graphics;
 
-final class JungleBackgroundScene extends GameScene
+final class JungleBackgroundScene extends Scene
 {
 	public JungleBackgroundScene() 
 	{	
-		levelId = 701;
-	    Bitmap bg = GamePlayView.getBackgroundForLevel(levelId);	
-    	layers = new Layer[3];
-    	layers[0] = new Layer(bg,0,0);
+		kind = 701;
+	    Bitmap bg = GamePlayView.getBackgroundForLevel(kind);	
+    	children = new Layer[3];
+    	children[0] = new Layer(bg,0,0);
 		
     	try 
     	{
-    		music = new MusicPlayer(80, "/audio/jungle/background/jungleMusic", -1);
+    		ui = new MusicPlayer(80, "/audio/jungle/background/jungleMusic", -1);
 		}catch (Exception e) 
 		{
 			e.printStackTrace();
@@ -30,7 +30,7 @@ final class JungleBackgroundScene extends GameScene
 		{
 			GamePlayView.playerController.update(0);
 			GamePlayView.tileMap.update(0);
-			ObjectManager.update();
+			ObjectManager.updateObjects();
 			scrollLayers(0, -GamePlayView.tileMap.scrollY);
 			return;
 		}
@@ -38,8 +38,8 @@ final class JungleBackgroundScene extends GameScene
 		GamePlayView.playerController.update(0);
 		GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
 
-		ObjectManager.update();
-		ObjectManager.updateHazards();
+		ObjectManager.updateObjects();
+		ObjectManager.resolveCollisions();
 		
 		GamePlayView.instance.updateEnergy();
 	
@@ -52,17 +52,17 @@ final class JungleBackgroundScene extends GameScene
 	
 	private void scrollLayers(float offsetX, float offsetY)
 	{
-   		 layers[0].scroll(offsetX*30/100,offsetY );
+   		 children[0].scroll(offsetX*30/100,offsetY );
 	}
 	
 	public final void render(Graphics g)
 	{
-		layers[0].render(g);
-		if (GamePlayView.instance.playerBehind)
+		children[0].render(g);
+		if (GamePlayView.instance.drawPlayerFirst)
 		{
 			GamePlayView.playerController.render(g);
 		}
-		if (GamePlayView.instance.canScroll)
+		if (GamePlayView.instance.drawBaseFirst)
 		{
 			ObjectManager.drawBase(g);
 		}
@@ -70,11 +70,11 @@ final class JungleBackgroundScene extends GameScene
 		GamePlayView.tileMap.render(g, Screen.width, Screen.height);
 		ObjectManager.drawMain(g);
 		ObjectManager.drawStatic(g);
-		if (!GamePlayView.instance.playerBehind)
+		if (!GamePlayView.instance.drawPlayerFirst)
 		{
 			GamePlayView.playerController.render(g);
 		}
-		if (!GamePlayView.instance.canScroll)
+		if (!GamePlayView.instance.drawBaseFirst)
 		{
 			ObjectManager.drawBase(g);
 		}
@@ -85,29 +85,29 @@ final class JungleBackgroundScene extends GameScene
 	
 	public final void onPointerPressed(int id, int x, int y) 
 	{	
-		GamePlayView.playerController.onPointerPressed(x, y,id);
+		GamePlayView.playerController.pointerPressed(x, y,id);
 	}
 
-	public final void onPointerDragged(int id, int x, int y) 
+	public final void onPointerReleased(int id, int x, int y) 
 	{
-		GamePlayView.playerController.onPointerDragged(x, y,id);
+		GamePlayView.playerController.pointerReleased(x, y,id);
 	}
 	
 
 	public final void onKeyPressed(int keyCode) {
-		GamePlayView.playerController.onKeyPressed(keyCode);
+		GamePlayView.playerController.keyPressed(keyCode);
 		
 	}
 	
 	public final void show() 
 	{	
-		layers[0].scrollX = 0;		
-		layers[0].scrollY = 0;
+		children[0].offsetX = 0;		
+		children[0].offsetY = 0;
 	}
 	
 	public final void hide() 
 	{
-	    layers[0].release();
-		layers = null;
+	    children[0].release();
+		children = null;
 	}
 }

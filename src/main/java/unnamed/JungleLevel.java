@@ -23,14 +23,14 @@ final class JungleLevel extends Scene
         if (GamePlayView.screenState == 202) {
             GamePlayView.playerController.update(0.0f);
             GamePlayView.tileMap.update(0.0f);
-            ObjectManager.update();
+            ObjectManager.updateObjects();
             this.moveBackground(0.0f, -GamePlayView.tileMap.scrollY);
         }
         else {
             GamePlayView.playerController.update(0.0f);
             GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
-            ObjectManager.update();
-            ObjectManager.updateHazards();
+            ObjectManager.updateObjects();
+            ObjectManager.resolveCollisions();
             GamePlayView.instance.updateEnergy();
             this.moveBackground(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollY);
             GamePlayView.checkPlayerReachedExit();
@@ -39,25 +39,25 @@ final class JungleLevel extends Scene
     
     private void moveBackground(final float scrollX, final float scrollY) {
         // the background scrolls at 30% of the horizontal speed
-        this.children[0].move(scrollX * 30.0f / 100.0f, scrollY);
+        this.children[0].scroll(scrollX * 30.0f / 100.0f, scrollY);
     }
     
     public final void render(final Graphics g) {
         this.children[0].render(g);
-        if (GamePlayView.instance.playerBehind) {
+        if (GamePlayView.instance.drawPlayerFirst) {
             GamePlayView.playerController.render(g);
         }
-        if (GamePlayView.instance.baseBehind) {
+        if (GamePlayView.instance.drawBaseFirst) {
             ObjectManager.drawBase(g);
         }
         ObjectManager.drawHazards(g);
         GamePlayView.tileMap.render(g, Screen.width, Screen.height);
         ObjectManager.drawMain(g);
         ObjectManager.drawStatic(g);
-        if (!GamePlayView.instance.playerBehind) {
+        if (!GamePlayView.instance.drawPlayerFirst) {
             GamePlayView.playerController.render(g);
         }
-        if (!GamePlayView.instance.baseBehind) {
+        if (!GamePlayView.instance.drawBaseFirst) {
             ObjectManager.drawBase(g);
         }
         ObjectManager.drawFront(g);
@@ -66,20 +66,20 @@ final class JungleLevel extends Scene
     }
     
     public final void onPointerPressed(final int id, final int x, final int y) {
-        GamePlayView.playerController.onPointerPressed(x, y, id);
+        GamePlayView.playerController.pointerPressed(x, y, id);
     }
     
-    public final void onPointerDragged(final int id, final int x, final int y) {
-        GamePlayView.playerController.onPointerDragged(x, y, id);
+    public final void onPointerReleased(final int id, final int x, final int y) {
+        GamePlayView.playerController.pointerReleased(x, y, id);
     }
     
     public final void onKeyPressed(final int key) {
-        GamePlayView.playerController.onKeyPressed(key);
+        GamePlayView.playerController.keyPressed(key);
     }
     
     public final void show() {
         if (GamePlayView.instance.survivalSwitchCounter != 0) {
-            this.children[0].bitmap = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
+            this.children[0].sprite = new Bitmap("/images/backgrounds/jungle/jungleBg1.png");
         }
         GamePlayView.instance.survivalSwitchCounter = 0;
         this.children[0].offsetX = 0.0f;

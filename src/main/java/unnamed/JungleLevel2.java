@@ -26,16 +26,16 @@ final class JungleLevel2 extends Scene {
         if (GamePlayView.screenState == 202) {
             GamePlayView.playerController.update(0.0f);
             GamePlayView.tileMap.update(0.0f);
-            ObjectManager.update();
-            moveBackground(0.0f, -GamePlayView.tileMap.scrollSpeed);
+            ObjectManager.updateObjects();
+            moveBackground(0.0f, -GamePlayView.tileMap.scrollY);
             return;
         }
         GamePlayView.playerController.update(0.0f);
         GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
-        ObjectManager.update();
-        ObjectManager.refresh();
+        ObjectManager.updateObjects();
+        ObjectManager.resolveCollisions();
         GamePlayView.instance.updateEnergy();
-        moveBackground(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollSpeed);
+        moveBackground(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollY);
         GamePlayView.checkPlayerReachedExit();
     }
 
@@ -45,19 +45,19 @@ final class JungleLevel2 extends Scene {
     }
 
     public final void render(Graphics graphics) {
-        children[0].paint(graphics);
+        children[0].render(graphics);
 
-        if (GamePlayView.instance.playerDrawnFirst)
+        if (GamePlayView.instance.drawPlayerFirst)
             GamePlayView.playerController.render(graphics);
-        if (GamePlayView.instance.baseDrawnFirst)
+        if (GamePlayView.instance.drawBaseFirst)
             ObjectManager.drawBase(graphics);
         ObjectManager.drawHazards(graphics);
-        GamePlayView.tileMap.render(graphics, Screen.screenWidth, Screen.screenHeight);
+        GamePlayView.tileMap.render(graphics, Screen.width, Screen.height);
         ObjectManager.drawMain(graphics);
         ObjectManager.drawStatic(graphics);
-        if (!GamePlayView.instance.playerDrawnFirst)
+        if (!GamePlayView.instance.drawPlayerFirst)
             GamePlayView.playerController.render(graphics);
-        if (!GamePlayView.instance.baseDrawnFirst)
+        if (!GamePlayView.instance.drawBaseFirst)
             ObjectManager.drawBase(graphics);
         ObjectManager.drawFront(graphics);
 
@@ -66,17 +66,17 @@ final class JungleLevel2 extends Scene {
     }
 
     public final void onPointerPressed(int pointerID, int x, int y) {
-        GamePlayView.playerController.onTouchDown(x, y, pointerID);
+        GamePlayView.playerController.pointerPressed(x, y, pointerID);
 
     }
 
-    public final void onPointerDragged(int pointerID, int x, int y) {
-        GamePlayView.playerController.onTouchUp(x, y, pointerID);
+    public final void onPointerReleased(int pointerID, int x, int y) {
+        GamePlayView.playerController.pointerReleased(x, y, pointerID);
 
     }
 
     public final void onKeyPressed(int keyCode) {
-        GamePlayView.playerController.onKeyPress(keyCode);
+        GamePlayView.playerController.keyPressed(keyCode);
     }
 
     public final void show() {

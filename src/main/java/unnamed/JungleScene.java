@@ -11,9 +11,9 @@ final class JungleScene extends Scene {
   
   public JungleScene() {
     kind = 0x2c3;
-    Bitmap bg = Game.getBackgroundForLevel(kind);
-    children = new BackgroundLayer[3];
-    children[0] = new BackgroundLayer(bg, 0, 0);
+    Bitmap bg = GamePlayView.getBackgroundForLevel(kind);
+    children = new Layer[3];
+    children[0] = new Layer(bg, 0, 0);
     try {
       ui = new MusicPlayer(80, "/audio/jungle/background/jungleMusic", -1);
     } catch (Exception e) {
@@ -26,25 +26,25 @@ final class JungleScene extends Scene {
   
   @Override
   public final void update(float dt) {
-    if (Game.screenState == 202) {
-      Game.playerController.update(0.0f);
-      Game.tileMap.update(0.0f);
+    if (GamePlayView.screenState == 202) {
+      GamePlayView.playerController.update(0.0f);
+      GamePlayView.tileMap.update(0.0f);
       ObjectManager.updateObjects();
-      scrollBackground(0.0f, -Game.tileMap.scrollY);
+      scrollBackground(0.0f, -GamePlayView.tileMap.scrollY);
     } else {
-      Game.playerController.update(0.0f);
-      Game.tileMap.update(Game.instance.scorePerTick);
+      GamePlayView.playerController.update(0.0f);
+      GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
       ObjectManager.updateObjects();
       ObjectManager.resolveCollisions();
-      Game.instance.updateEnergy();
-      scrollBackground(Game.instance.scorePerTick, -Game.tileMap.scrollY);
-      Game.checkPlayerReachedExit();
+      GamePlayView.instance.updateEnergy();
+      scrollBackground(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollY);
+      GamePlayView.checkPlayerReachedExit();
       
       for (int i = 0; i < particles.size(); i++) {
         BubbleEffect bubble = (BubbleEffect) particles.get(i);
         bubble.update();
         if (bubble.position.x < -50.0f) {
-          Game.instance.objectPool.recycle(bubble);
+          GamePlayView.instance.objectPool.release(bubble);
           particles.remove(bubble);
           i--;
         }
@@ -64,50 +64,50 @@ final class JungleScene extends Scene {
       ((BubbleEffect) particles.get(i)).render(g);
     }
     
-    if (Game.instance.playerInFront) {
-      Game.playerController.render(g);
+    if (GamePlayView.instance.drawPlayerFirst) {
+      GamePlayView.playerController.render(g);
     }
-    if (Game.instance.baseInFront) {
+    if (GamePlayView.instance.drawBaseFirst) {
       ObjectManager.drawBase(g);
     }
     
     ObjectManager.drawHazards(g);
-    Game.tileMap.render(g, Screen.width, Screen.height);
+    GamePlayView.tileMap.render(g, Screen.width, Screen.height);
     ObjectManager.drawMain(g);
     ObjectManager.drawStatic(g);
     
-    if (!Game.instance.playerInFront) {
-      Game.playerController.render(g);
+    if (!GamePlayView.instance.drawPlayerFirst) {
+      GamePlayView.playerController.render(g);
     }
-    if (!Game.instance.baseInFront) {
+    if (!GamePlayView.instance.drawBaseFirst) {
       ObjectManager.drawBase(g);
     }
     
     ObjectManager.drawFront(g);
-    Game.instance.paintHud(g);
-    Game.instance.paintOverlay(g);
+    GamePlayView.instance.paintHud(g);
+    GamePlayView.instance.paintOverlay(g);
   }
   
   @Override
   public final void onPointerPressed(int x, int y, int dt) {
-    Game.playerController.onPointerPressed(y, dt, x);
+    GamePlayView.playerController.pointerPressed(y, dt, x);
   }
   
   @Override
-  public final void onPointerDragged(int x, int y, int dt) {
-    Game.playerController.onPointerDragged(y, dt, x);
+  public final void onPointerReleased(int x, int y, int dt) {
+    GamePlayView.playerController.pointerReleased(y, dt, x);
   }
   
   @Override
   public final void onKeyPressed(int keyCode) {
-    Game.playerController.onKeyPressed(keyCode);
+    GamePlayView.playerController.keyPressed(keyCode);
   }
   
   @Override
   public final void show() {
 	  JungleScene jungle = this;
-    jungle.children[0].scrollX = 0.0f;
-    jungle.children[0].scrollY = 0.0f;
+    jungle.children[0].offsetX = 0.0f;
+    jungle.children[0].offsetY = 0.0f;
   }
   
   @Override

@@ -35,7 +35,7 @@ final class JungleScene2 extends Scene {
 				((Vec2) null).x += ((Vec2) null).x;
 				((Vec2) null).y += ((Vec2) null).y;
 			}
-			if (((Vec2) null).x > Screen.width || ((Vec2) null).y < -Config.bottomLimit) {
+			if (((Vec2) null).x > Screen.width || ((Vec2) null).y < -Config.tileSize) {
 				((Vec2) null).x = ((Vec2) null).x;
 				((Vec2) null).y = ((Vec2) null).y;
 			}
@@ -48,8 +48,8 @@ final class JungleScene2 extends Scene {
 		} else {
 			GamePlayView.playerController.update(0.0f);
 			GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
-			ObjectManager.update();
-			ObjectManager.refresh();
+			ObjectManager.updateObjects();
+			ObjectManager.resolveCollisions();
 			GamePlayView.instance.updateEnergy();
 			this.scrollLayers(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollY);
 			GamePlayView.checkPlayerReachedExit();
@@ -62,27 +62,27 @@ final class JungleScene2 extends Scene {
 
 	@Override
 	public final void render(final Graphics g) {
-		this.children[0].paint(g);
+		this.children[0].render(g);
 		for (int i = 0; i < entities.size(); i++) {
 			GameActions actor = (GameActions) entities.get(i);
 			Bitmap.drawFrame(g, ((Animator) null).frames[((Animator) null).sequenceIndex][((Animator) null).frameIndex],
 					((Vec2) null).x - ((Animator) null).getFrameWidth() / 2,
 					((Vec2) null).y - ((Animator) null).getFrameHeight() / 2);
 		}
-		if (GamePlayView.instance.playerInFront) {
+		if (GamePlayView.instance.drawPlayerFirst) {
 			GamePlayView.playerController.render(g);
 		}
-		if (GamePlayView.instance.baseInFront) {
+		if (GamePlayView.instance.drawBaseFirst) {
 			ObjectManager.drawBase(g);
 		}
 		ObjectManager.drawHazards(g);
 		GamePlayView.tileMap.render(g, Screen.width, Screen.height);
 		ObjectManager.drawMain(g);
 		ObjectManager.drawStatic(g);
-		if (!GamePlayView.instance.playerInFront) {
+		if (!GamePlayView.instance.drawPlayerFirst) {
 			GamePlayView.playerController.render(g);
 		}
-		if (!GamePlayView.instance.baseInFront) {
+		if (!GamePlayView.instance.drawBaseFirst) {
 			ObjectManager.drawBase(g);
 		}
 		ObjectManager.drawFront(g);
@@ -91,17 +91,17 @@ final class JungleScene2 extends Scene {
 
 	@Override
 	public final void onPointerPressed(final int id, final int x, final int y) {
-		GamePlayView.playerController.onTouchDown(x, y, id);
+		GamePlayView.playerController.pointerPressed(x, y, id);
 	}
 
 	@Override
-	public final void onPointerDragged(final int id, final int x, final int y) {
-		GamePlayView.playerController.onTouchUp(x, y, id);
+	public final void onPointerReleased(final int id, final int x, final int y) {
+		GamePlayView.playerController.pointerReleased(x, y, id);
 	}
 
 	@Override
 	public final void onKeyPressed(final int keyCode) {
-		GamePlayView.playerController.onKeyPress(keyCode);
+		GamePlayView.playerController.keyPressed(keyCode);
 	}
 
 	@Override

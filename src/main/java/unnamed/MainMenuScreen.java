@@ -80,18 +80,18 @@ public final class MainMenuScreen extends GameState {
         final int spacing = 5 * Screen.height / 100;
         this.diamondPos = new Vec2(Screen.width * 30 / 100, spacing - this.diamondImage.getHeight() / 2);
         this.scorePos = new Vec2(this.diamondPos.x + this.diamondImage.getWidth() + 10.0f, spacing - AudioState.font.getLineHeight() / 2);
-        this.buttonOrigin = new Vec2(AudioState.scaleX(20), AudioState.scaleY(50));
+        this.buttonOrigin = new Vec2(AudioState.percentWidth(20), AudioState.percentHeight(50));
         this.scrollSpeed = 6.0f;
         this.playPos = new Vec2(this.buttonOrigin.x + this.bambooImage.getWidth() * 0 / 100, this.buttonOrigin.y - 16 * this.bambooImage.getHeight() / 100);
         this.scoresPos = new Vec2(this.buttonOrigin.x + this.bambooImage.getWidth() * 0 / 100, this.buttonOrigin.y + 3 * this.bambooImage.getHeight() / 100);
         this.helpPos = new Vec2(this.buttonOrigin.x + this.bambooImage.getWidth() * 0 / 100, this.buttonOrigin.y + 20 * this.bambooImage.getHeight() / 100);
         this.creditsPos = new Vec2(this.buttonOrigin.x + this.bambooImage.getWidth() * 0 / 100, this.buttonOrigin.y + 35 * this.bambooImage.getHeight() / 100);
         this.exitPos = new Vec2(this.buttonOrigin.x + 50 * this.bambooImage.getWidth() / 100 + 80 * this.exitImage.getWidth() / 100, 33 * this.bambooImage.getHeight() / 100 + this.buttonOrigin.y);
-        this.morePos = new Vec2(AudioState.scaleX(100) - 150 * this.moreImage.getWidth() / 100, this.moreImage.getHeight());
+        this.morePos = new Vec2(AudioState.percentWidth(100) - 150 * this.moreImage.getWidth() / 100, this.moreImage.getHeight());
         this.moreGamesPos = new Vec2(this.morePos);
         this.feedbackPos = new Vec2(this.morePos);
         this.soundPos = new Vec2(this.morePos);
-        this.facebookPos = new Vec2(this.morePos.x, AudioState.scaleY(100) - 100 * this.facebookImage.getHeight() / 100);
+        this.facebookPos = new Vec2(this.morePos.x, AudioState.percentHeight(100) - 100 * this.facebookImage.getHeight() / 100);
         this.titleTimer = 0;
         playMenuMusic();
         Screen.refresh();
@@ -100,7 +100,7 @@ public final class MainMenuScreen extends GameState {
     }
 
     public static void playMenuMusic() {
-        if (!AudioState.soundEnabled) {
+        if (!AudioState.initialized) {
             return;
         }
         if (MainMenuScreen.menuMusic == null) {
@@ -133,7 +133,7 @@ public final class MainMenuScreen extends GameState {
     }
 
     public static void resumeMenuMusic() {
-        if (!AudioState.soundEnabled) {
+        if (!AudioState.initialized) {
             return;
         }
         if (MainMenuScreen.menuMusic != null) {
@@ -184,7 +184,7 @@ public final class MainMenuScreen extends GameState {
             final int exitChoice = GameMIDlet.instance.showOptionsDialog("Exit", "Are you too afraid to run ?", "yes", "no");
             if (exitChoice == 1) {
                 if (!GameMIDlet.iap) {
-                    Screen.nextScreen = new MessageScreen(102);
+                    Screen.nextScreen = new AdView(102);
                 } else {
                     GameMIDlet.instance.exit();
                 }
@@ -202,7 +202,7 @@ public final class MainMenuScreen extends GameState {
         }
         drawCentered(g, this.bambooImage, this.buttonOrigin);
         Bitmap.draw(g, this.diamondImage, this.diamondPos.x, this.diamondPos.y);
-        AudioState.font.drawTextAnchored(new StringBuffer().append(AudioState.label).append("").toString(), g, this.scorePos.x, this.scorePos.y);
+        AudioState.font.drawTextAnchored(new StringBuffer().append(AudioState.diamonds).append("").toString(), g, this.scorePos.x, this.scorePos.y);
         if (this.storyMode) {
             drawCentered(g, this.storyImage, this.playPos);
             drawCentered(g, this.survivalImage, this.scoresPos);
@@ -215,7 +215,7 @@ public final class MainMenuScreen extends GameState {
             drawCentered(g, this.creditsImage, this.creditsPos);
         }
         drawCentered(g, this.exitImage, this.exitPos);
-        if (AudioState.soundEnabled) {
+        if (AudioState.initialized) {
             drawCentered(g, this.soundOnImage, this.soundPos);
         } else {
             drawCentered(g, this.soundOffImage, this.soundPos);
@@ -279,11 +279,11 @@ public final class MainMenuScreen extends GameState {
         }
         if (hitTest(x, y, this.playPos, this.playImage)) {
             System.out.println("First ");
-            AudioState.stopSounds();
+            AudioState.playClick();
             if (this.storyMode) {
                 this.storyMode = false;
                 GamePlayView.currentMode = 902;
-                AudioState.goTo(606);
+                AudioState.changeView(606);
             } else {
                 this.storyMode = true;
             }
@@ -291,60 +291,60 @@ public final class MainMenuScreen extends GameState {
         }
         if (hitTest(x, y, this.scoresPos, this.scoresImage)) {
             System.out.println("second ");
-            AudioState.stopSounds();
+            AudioState.playClick();
             if (this.storyMode) {
                 GamePlayView.currentMode = 901;
                 GamePlayView.currentLevel = 709;
-                AudioState.goTo(602);
+                AudioState.changeView(602);
             } else {
-                AudioState.goTo(603);
+                AudioState.changeView(603);
             }
             return;
         }
         if (hitTest(x, y, this.helpPos, this.helpImage)) {
             System.out.println("Third ");
-            AudioState.stopSounds();
-            AudioState.goTo(604);
+            AudioState.playClick();
+            AudioState.changeView(604);
             return;
         }
         if (hitTest(x, y, this.creditsPos, this.creditsImage)) {
             System.out.println("forth ");
-            AudioState.stopSounds();
+            AudioState.playClick();
             if (this.storyMode) {
                 this.storyMode = false;
             } else {
-                AudioState.goTo(605);
+                AudioState.changeView(605);
             }
             return;
         }
         if (hitTest(x, y, this.exitPos, this.exitImage)) {
             System.out.println("exit");
             this.exitRequested = true;
-            AudioState.stopSounds();
+            AudioState.playClick();
             return;
         }
         if (hitTest(x, y, this.facebookPos, this.facebookImage)) {
             System.out.println("facebook ");
-            AudioState.stopSounds();
-            PlatformService.openURL("");
+            AudioState.playClick();
+            PlatformService.openURL(GameMIDlet.instance.getAppProperty("Facebook-URL"));
             return;
         }
         if (hitTest(x, y, this.morePos, this.moreImage)) {
-            AudioState.stopSounds();
+            AudioState.playClick();
             this.moreOpen = !this.moreOpen;
             return;
         }
         if (this.moreOpen) {
             if (hitTest(x, y, this.feedbackPos, this.feedbackImage)) {
-                AudioState.stopSounds();
+                AudioState.playClick();
                 GameMIDlet.instance.showFeedbackForm();
             } else if (hitTest(x, y, this.moreGamesPos, this.moreGamesImage)) {
-                AudioState.stopSounds();
-                PlatformService.openURL("");
+                AudioState.playClick();
+                PlatformService.openURL(GameMIDlet.instance.getAppProperty("MoreGames-URL"));
             } else if (hitTest(x, y, this.soundPos, this.soundOffImage)) {
-                AudioState.stopSounds();
-                AudioState.soundEnabled = !AudioState.soundEnabled;
-                if (AudioState.soundEnabled) {
+                AudioState.playClick();
+                AudioState.initialized = !AudioState.initialized;
+                if (AudioState.initialized) {
                     playMenuMusic();
                 } else {
                     stopMenuMusic();
@@ -369,7 +369,7 @@ public final class MainMenuScreen extends GameState {
         if (this.storyMode) {
             this.storyMode = false;
         } else {
-            AudioState.stopSounds();
+            AudioState.playClick();
             this.exitRequested = true;
         }
     }

@@ -27,13 +27,13 @@ class MultiTouchHandler extends MultiTouchHandler2 implements MultipointTouchLis
                 int y = MultipointTouch.getY(pointerId);
                 switch(state) {
                     case 1:
-                        GameMIDlet.instance.gameCanvas.pointerHandler.onPointerPressed(pointerId, x, y);
+                        Screen.pointerPressed(pointerId, x, y);
                         break;
                     case 2:
-                        Screen.onPointerReleased(pointerId, x, y);
+                        Screen.pointerReleased(pointerId, x, y);
                         break;
                     case 3:
-                        Screen.onPointerDragged(pointerId, x, y);
+                        Screen.pointerDragged(pointerId, x, y);
                 }
 
                 ++index;

@@ -30,7 +30,7 @@ public abstract class MultiTouchHandler2
             Class.forName("com.nokia.mid.ui.multipointtouch.MultipointTouch");
             
             // Load class, create and return.
-            Class handlerClass = Class.forName("bt");
+            Class handlerClass = Class.forName("unnamed.MultiTouchHandler");
             Object obj = handlerClass.newInstance();
             toReturn = (MultiTouchHandler2)obj;
         }

@@ -42,16 +42,16 @@ public final class ObjectManager {
         halfWidth = obj.sprite.getFrameWidth() / 2;
       }
       if (obj.position.x + halfWidth < leftBound || shouldRemove) {
-        Game.instance.objectPool.recycle(obj);
+        GamePlayView.instance.objectPool.release(obj);
         foregroundObjects.remove(obj);
         i--;
       }
     }
     
     if (SoundManager.isPlaying(GameConstants.eventIdFlagX)) {
-      if (++FrameCounter.frameCount > 12) {
+      if (++ch.frameCount > 12) {
         SoundManager.resumeSound(GameConstants.eventIdFlagX);
-        FrameCounter.frameCount = 0;
+        ch.frameCount = 0;
       }
     }
     
@@ -62,7 +62,7 @@ public final class ObjectManager {
       Entity entity = (Entity) hazards.get(i);
       entity.update();
       if (entity.position.x < hazardBound || entity.position.y < 0.0f) {
-        Game.instance.objectPool.recycle(entity);
+        GamePlayView.instance.objectPool.release(entity);
         hazards.remove(entity);
         i--;
       }
@@ -77,7 +77,7 @@ public final class ObjectManager {
         halfWidth = obj.sprite.getFrameWidth() / 2;
       }
       if (obj.position.x + halfWidth < leftBound || shouldRemove) {
-        Game.instance.objectPool.recycle(obj);
+        GamePlayView.instance.objectPool.release(obj);
         dispose.remove(obj);
         i--;
       }
@@ -94,10 +94,10 @@ public final class ObjectManager {
       }
     }
     
-    if (Game.currentLevel != 705) {
+    if (GamePlayView.currentLevel != 705) {
       //wasIdle is set while no overlay object is on screen
       if (visibleCount == 0) {
-        if (!wasIdle && !TribeChaser.isChasing && Game.playerController.isAlive()) {
+        if (!wasIdle && !TribeChaser.isChasing && GamePlayView.playerController.isDying()) {
           wasIdle = true;
         }
       }
@@ -110,7 +110,7 @@ public final class ObjectManager {
     
     if (visibleCount > 0) {
       if (!SoundManager.isPlaying(GameConstants.eventIdBird)) {
-        if (Game.screenState == 203 || Game.screenState == 206) {
+        if (GamePlayView.screenState == 203 || GamePlayView.screenState == 206) {
           SoundManager.pauseSound(GameConstants.eventIdBird);
         }
       }
@@ -133,7 +133,7 @@ public final class ObjectManager {
       shouldRemove = false;
       obj.update(0.0f);
       if (shouldRemove) {
-        Game.instance.objectPool.recycle(obj);
+        GamePlayView.instance.objectPool.release(obj);
         staticObjects.remove(obj);
         i--;
       }
@@ -190,7 +190,7 @@ public final class ObjectManager {
   }
   
   public static void resolveCollisions() {
-    GameObject player = Game.playerController;
+    GameObject player = GamePlayView.playerController;
     
     for (int i = 0; i < foregroundObjects.size(); i++) {
       GameObject obj = (GameObject) foregroundObjects.get(i);
@@ -200,7 +200,7 @@ public final class ObjectManager {
             && obj.bounds.right > player.bounds.left 
             && obj.bounds.bottom > player.bounds.top) {
           if (obj.onCollide(player)) {
-            Game.instance.objectPool.recycle(obj);
+            GamePlayView.instance.objectPool.release(obj);
             foregroundObjects.remove(obj);
           }
           player.onCollide(obj);
@@ -216,7 +216,7 @@ public final class ObjectManager {
             && obj.bounds.right > player.bounds.left 
             && obj.bounds.bottom > player.bounds.top) {
           if (obj.onCollide(player)) {
-            Game.instance.objectPool.recycle(obj);
+            GamePlayView.instance.objectPool.release(obj);
             dispose.remove(obj);
           }
           player.onCollide(obj);
@@ -232,7 +232,7 @@ public final class ObjectManager {
             && obj.bounds.right > player.bounds.left 
             && obj.bounds.bottom > player.bounds.top) {
           if (obj.onCollide(player)) {
-            Game.instance.objectPool.recycle(obj);
+            GamePlayView.instance.objectPool.release(obj);
             overlayObjects.remove(obj);
           }
           player.onCollide(obj);
@@ -253,27 +253,27 @@ public final class ObjectManager {
   
   public static void clearAll() {
     for (int i = 0; i < foregroundObjects.size(); i++) {
-      Game.instance.objectPool.recycle(foregroundObjects.get(i));
+      GamePlayView.instance.objectPool.release(foregroundObjects.get(i));
     }
     foregroundObjects.clear();
     
     for (int i = 0; i < overlayObjects.size(); i++) {
-      Game.instance.objectPool.recycle(overlayObjects.get(i));
+      GamePlayView.instance.objectPool.release(overlayObjects.get(i));
     }
     overlayObjects.clear();
     
     for (int i = 0; i < staticObjects.size(); i++) {
-      Game.instance.objectPool.recycle(staticObjects.get(i));
+      GamePlayView.instance.objectPool.release(staticObjects.get(i));
     }
     staticObjects.clear();
     
     for (int i = 0; i < hazards.size(); i++) {
-      Game.instance.objectPool.recycle(hazards.get(i));
+      GamePlayView.instance.objectPool.release(hazards.get(i));
     }
     hazards.clear();
     
     for (int i = 0; i < dispose.size(); i++) {
-      Game.instance.objectPool.recycle(dispose.get(i));
+      GamePlayView.instance.objectPool.release(dispose.get(i));
     }
     dispose.clear();
     
@@ -286,7 +286,7 @@ public final class ObjectManager {
       if (obj.drawMode != 100 && obj.drawMode != 35 && obj.drawMode != 101 
           && obj.drawMode != 30 && obj.drawMode != 31 && obj.drawMode != 41 
           && obj.drawMode != 1 && obj.drawMode != 49) {
-        if (Game.tileMap == null || !Game.tileMap.isIgnoredType(obj.drawMode)) {
+        if (GamePlayView.tileMap == null || !GamePlayView.tileMap.isIgnoredType(obj.drawMode)) {
           if (obj.drawMode != 103 
               && obj.drawMode != 8 
               && obj.drawMode != 7 
@@ -335,7 +335,7 @@ public final class ObjectManager {
               && obj.drawMode != 30 
               && obj.drawMode != 31 
               && obj.drawMode != 41) {
-            if (!Game.tileMap.isIgnoredType(obj.drawMode)) {
+            if (!GamePlayView.tileMap.isIgnoredType(obj.drawMode)) {
               if (obj.drawMode != 103 && mover != obj) {
                 if (obj.bounds.left < px 
                     && obj.bounds.right > px 

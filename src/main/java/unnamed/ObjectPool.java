@@ -8,108 +8,89 @@ import com.taltavik.platform.KeyValueStore;
 public final class ObjectPool {
 
     private KeyValueStore pools;
-    private static Class baseClass;
-    private static Class acClass;
-    private static Class chClass;
-    private static Class nClass;
-    private static Class bcClass;
-    private static Class bxClass;
-    private static Class sClass;
-    private static Class adClass;
-    private static Class zClass;
-    private static Class ciClass;
-    private static Class beClass;
-    private static Class avClass;
-    private static Class oClass;
-    private static Class lClass;
-    private static Class ckClass;
-    private static Class cfClass;
-    private static Class csClass;
-    private static Class bpClass;
-    private static Class cdClass;
-    private static Class iClass;
 
     public ObjectPool() throws IllegalAccessException, InstantiationException {
         pools = new KeyValueStore();
 
-        Class type = baseClass == null ? (baseClass = loadClass("b")) : baseClass;
+        Class type = TileInfo.class;
         addInstances(type, 20);
 
-        type = acClass == null ? (acClass = loadClass("ac")) : acClass;
+        type = Hazard.class;
         addInstances(type, 25);
         
-        type = chClass == null ? (chClass = loadClass("ch")) : chClass;
+        type = ch.class;
         addInstances(type,70);
         
         if(GamePlayView.currentMode == 901){
-	        type = nClass == null ? (nClass = loadClass("n")) : nClass;
+	        type = Effect.class;
 	        addInstances(type, 15);
 	        
-	        type = bcClass == null ? (bcClass = loadClass("bc")) : bcClass;
+	        type = BubbleEffect.class;
 	        addInstances(type, 15);
 	
-	        type = bxClass == null ? (bxClass = loadClass("bx")) : bxClass;
+	        type = Platform.class;
 	        addInstances(type, 1); 
-	        
-	        type = sClass == null ? (sClass = loadClass("s")) : sClass;
-	        addInstances(type, 5);
+
 	        registerSecondaryPools();
             return;
         }
         else if(GamePlayView.currentLevel == 707){
-        	type = nClass == null ? (nClass = loadClass("n")) : nClass;
+        	type = Effect.class;
             addInstances(type, 15);
             
-            type = bcClass == null ? (bcClass = loadClass("bc")) : bcClass;
+            type = BubbleEffect.class;
             addInstances(type, 15);
         }
 
-        type = bxClass == null ? (bxClass = loadClass("bx")) : bxClass;
+        type = Platform.class;
         addInstances(type, 1); 
         registerSecondaryPools();
     }
 
     private void registerSecondaryPools()  throws IllegalAccessException, InstantiationException
     {
-        Class type = adClass == null ? (adClass = loadClass("ad")) : adClass;
+        Class type = TribeChaser.class;
         addInstances(type, 5);
         
-        type = zClass == null ? (zClass = loadClass("z")) : zClass;
+        type = PowerUpItem.class;
         addInstances(type, 10);
 
-        type = ciClass == null ? (ciClass = loadClass("ci")) : ciClass;
+        type = ci.class;
         addInstances(type, 12);
 
-        type = beClass == null ? (beClass = loadClass("be")) : beClass;
+        type = be.class;
         addInstances(type, 8);
         
-        type = avClass == null ? (avClass = loadClass("av")) : avClass;
+        type = av.class;
         addInstances(type, 5);
 
-        type = oClass == null ? (oClass = loadClass("o")) : oClass;
+        type = Coin.class;
         addInstances(type, 10);
 
-        type = lClass == null ? (lClass = loadClass("l")) : lClass;
+        type = Chaser2.class;
         addInstances(type, 5);
         
-        type = ckClass == null ? (ckClass = loadClass("ck")) : ckClass;
+        type = ScrollingObstacle.class;
         addInstances(type, 15);
        
-        type = cfClass == null ? (cfClass = loadClass("cf")) : cfClass;
+        type = cf.class;
         addInstances(type, 15);
         
-        type = csClass == null ? (csClass = loadClass("cs")) : csClass;
+        type = Dog.class;
         addInstances(type, 6);
  
         
-        type = bpClass == null ? (bpClass = loadClass("bp")) : bpClass;
+        type = HomingEnemy.class;
         addInstances(type, 20);
         
-        type = cdClass == null ? (cdClass = loadClass("cd")) : cdClass;
+        type = cd.class;
         addInstances(type, 7); 
         
-        type = iClass == null ? (iClass = loadClass("i")) : iClass;
+        type = Walker.class;
         addInstances(type, 5); 
+
+        type = ce.class;
+        addInstances(type, 5);
     }
 
 
@@ -152,15 +133,6 @@ public final class ObjectPool {
 
         if (pools.get(type) != null)
             ((GameManager)pools.get(type)).add(instance);
-    }
-
-
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException exception) {
-            throw new NoClassDefFoundError(exception.getMessage());
-        }
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taltavik.platform.KeyValueStore;
+
 public final class PageTrackingRequest extends AnalyticsData {
 	private String pageTitle;
 	private String pagePath;
@@ -16,8 +18,8 @@ public final class PageTrackingRequest extends AnalyticsData {
 		pagePath = !path.startsWith("/") ? "/" + path : path;
 	}
 
-	final RequestParams buildParams() {
-		final RequestParams map = super.buildParams();
+	final KeyValueStore buildParams() {
+		final KeyValueStore map = super.buildParams();
 		map.put("utmp", UrlEncoder.encode(pagePath));
 		if (!StringUtil.isEmpty(pageTitle)) {
 			map.put("utmdt", UrlEncoder.encode(pageTitle));

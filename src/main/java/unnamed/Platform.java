@@ -14,7 +14,7 @@ public class Platform extends GameObject {
         this.drawMode = 49;
         this.position.x = x;
         this.position.y = y;
-        this.platformWidth = Config.scale;
+        this.platformWidth = Config.tileSize;
         this.updateBounds();
     }
 
@@ -36,7 +36,7 @@ public class Platform extends GameObject {
 
     public final boolean onCollide(GameObject other) {
         if (GamePlayView.screenState == 203) {
-            GamePlayView.instance.onPlatformHit();
+            GamePlayView.instance.onLevelFinished();
         }
 
         return false;

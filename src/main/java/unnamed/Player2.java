@@ -78,7 +78,7 @@ public class Player2 extends GameObject {
         terminalSpeed = 10.0F;
         velocity.y = terminalSpeed;
         tileMap = objectManager;
-        shadowPos = new Vec2(40 * ScreenSize.width / 100, 2 * ScreenSize.height / 100);
+        shadowPos = new Vec2(40 * Screen.width / 100, 2 * Screen.height / 100);
 
         init();
     }
@@ -87,28 +87,28 @@ public class Player2 extends GameObject {
         GameConstants.resetRowSlots();
 
         System.out.println("Loading normal ");
-        sprite = new com.taltavik.platform.SpriteAnimation(this);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/birdAttack"), 1000);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/climbed"), 600);
+        sprite = new com.taltavik.platform.Animator(this);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/birdAttack"), 1000);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/climbed"), 600);
         sprite.frameDurations[1][0] += 80;
         sprite.frameDurations[1][1] += 80;
         sprite.frameDurations[1][2] = 80;
         sprite.frameDurations[1][3] = 80;
         sprite.frameDurations[1][4] = 80;
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/climbTrying"), 600);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/crouchWalk"), 600);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/fall"), 1000);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/climbTrying"), 600);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/crouchWalk"), 600);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/fall"), 1000);
         sprite.frameDurations[4][3] *= 6;
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/flyingEagle"), 600);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/hanging"), 500);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/inAir"), 500);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/jumpWave"), 500);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/land"), 300);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/onfire"), 300);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/rope"), 300);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/run"), 300);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/slide"), 1000);
-        sprite.addFrames(com.taltavik.platform.ImageLoader.loadSprites("/images/gameworld/sprites/player/trapped"), 300);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/flyingEagle"), 600);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/hanging"), 500);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/inAir"), 500);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/jumpWave"), 500);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/land"), 300);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/onfire"), 300);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/rope"), 300);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/run"), 300);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/slide"), 1000);
+        sprite.addFrames(com.taltavik.platform.SpriteFrame.loadSprites("/images/gameworld/sprites/player/trapped"), 300);
 
         frameWidth = 0;
         frameHeight = 0;
@@ -119,14 +119,14 @@ public class Player2 extends GameObject {
     }
 
     private void placeAtSpawn() {
-        if (GamePlayView.instance.spawnTile == null) {
+        if (GamePlayView.instance.worldSpawnTile == null) {
             System.out.println(" spawn Tile Missing ");
         } else {
             endAnimation();
             onGround = true;
-            bounds.update(this, frameWidth, frameHeight);
-            position.x = -MapConfig.tileSize << 3;
-            position.y = GamePlayView.instance.spawnTile.y - GamePlayView.tileMap.scrollY + MapConfig.tileSize - bounds.height() / 2.0F;
+            bounds.fitToEntity(this, frameWidth, frameHeight);
+            position.x = -Config.tileSize << 3;
+            position.y = GamePlayView.instance.worldSpawnTile.y - GamePlayView.tileMap.cameraY + Config.tileSize - bounds.height() / 2.0F;
         }
         bodyHeight = bounds.height();
     }
@@ -153,9 +153,9 @@ public class Player2 extends GameObject {
 
         } else if (GamePlayView.screenState == 206) { // run-out after the stage is cleared
             position.x += GameConstants.scale * 100.0F / 100.0F;
-            if (position.x - MapConfig.tileSize * 3 > ScreenSize.width) {
+            if (position.x - Config.tileSize * 3 > Screen.width) {
                 if (!(GamePlayView.instance.stageClearSound != null && GamePlayView.instance.stageClearSound.isPlaying())) {
-                    GamePlayView.instance.showLevelClear();
+                    GamePlayView.instance.showLevelComplete();
                 }
             }
             GamePlayView.instance.scorePerTick = 0.0F;
@@ -166,18 +166,18 @@ public class Player2 extends GameObject {
                 handleFalling();
             }
 
-            position.y += (float) (MapConfig.tileSize * 17 / 100);
+            position.y += (float) (Config.tileSize * 17 / 100);
             sprite.update();
-            position.y -= (float) (MapConfig.tileSize * 17 / 100);
+            position.y -= (float) (Config.tileSize * 17 / 100);
 
-            if (position.x < ScreenSize.width) {
+            if (position.x < Screen.width) {
                 clampToCamera();
             }
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             return;
         }
 
-        if (sprite.sequenceIndex == GameConstants.seqEagle) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotX) {
             terminalSpeed = 2.0F;
             onGround = false;
             fallTimer++;
@@ -201,7 +201,7 @@ public class Player2 extends GameObject {
                     sprite.update();
                 } else {
                     // Rolling back to normal speed
-                    float n_s = GameConstants.normalSpeed;
+                    float n_s = GameConstants.scaledWidth;
                     if (GamePlayView.instance.scorePerTick <= n_s) {
                         GamePlayView.instance.scorePerTick += 15.0F * n_s / 100.0F;
                         if (GamePlayView.instance.scorePerTick >= n_s) {
@@ -239,26 +239,26 @@ public class Player2 extends GameObject {
             decelerate();
             position.y += 5.0F;
             beginFall();
-            if (bounds.top > ScreenSize.height) {
+            if (bounds.top > Screen.height) {
 
-                if (GamePlayView.gameMode == 901) {
-                    if (AudioState.name.trim().toLowerCase().equals("player")) {
-                        GamePlayView.showNameEntry();
+                if (GamePlayView.currentMode == 901) {
+                    if (AudioState.topName.trim().toLowerCase().equals("player")) {
+                        GamePlayView.showEnterName();
 
                     } else {
                         GamePlayView.instance.showTopScore();
 
                     }
                 } else {
-                    GamePlayView.instance.showSurvivalEnd();
+                    GamePlayView.instance.showStoryGameOver();
                 }
 
             }
-            position.y += (float) (MapConfig.tileSize * 17 / 100);
+            position.y += (float) (Config.tileSize * 17 / 100);
             sprite.update();
-            position.y -= (float) (MapConfig.tileSize * 17 / 100);
-            bounds.update(this, frameWidth, frameHeight);
-            GamePlayView.tileMap.scrollAdjust = 0.0F;
+            position.y -= (float) (Config.tileSize * 17 / 100);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
+            GamePlayView.tileMap.scrollY = 0.0F;
 
             return;
         }
@@ -267,9 +267,9 @@ public class Player2 extends GameObject {
             handleGrab();
             sprite.update();
             clampToCamera();
-            bounds.update(this, 20.0F, frameHeight);
+            bounds.fitToEntity(this, 20.0F, frameHeight);
             return;
-        } else if (sprite.sequenceIndex == GameConstants.seqClimb) {
+        } else if (sprite.sequenceIndex == GameConstants.rowSlotI) {
             if (climbTarget != null) {
                 if (bounds.bottom - bounds.height() * 5.0F / 100.0F >= climbTarget.position.y && sprite.frameIndex <= 3) {
                     if (sprite.frameIndex == 0) {
@@ -294,10 +294,10 @@ public class Player2 extends GameObject {
             onGround = true;
             finishFrame();
             return;
-        } else if (sprite.sequenceIndex == GameConstants.seqHang) {
+        } else if (sprite.sequenceIndex == GameConstants.rowSlotY) {
             finishFrame();
             return;
-        } else if (sprite.sequenceIndex == GameConstants.seqRope) {
+        } else if (sprite.sequenceIndex == GameConstants.rowSlotAA) {
             trapTimer++;
             GamePlayView.instance.scorePerTick = 0.0F;
             checkFloor();
@@ -324,7 +324,7 @@ public class Player2 extends GameObject {
 
             finishFrame();
             return;
-        } else if (sprite.sequenceIndex == GameConstants.seqTrapped) {
+        } else if (sprite.sequenceIndex == GameConstants.rowSlotAC) {
             ropeTimer++;
             GamePlayView.instance.scorePerTick = 0.0F;
             checkFloor();
@@ -355,7 +355,7 @@ public class Player2 extends GameObject {
             if ((tiIn = findAttachTarget()) != null) {
                 startCrouch();
                 grabState = -1;
-                GamePlayView.instance.objectPool.add(tiIn);
+                GamePlayView.instance.objectPool.release(tiIn);
 
             } else if (findFrameAbove() != null) {
                 startCrouch();
@@ -376,7 +376,7 @@ public class Player2 extends GameObject {
             if (sprite.frameIndex > 2) {
                 if (sprite.frameIndex >= 2 && velocity.y >= 0.0F && onGround) {
                     if (!warnPlayed) {
-                        SoundManager.playSound(GameConstants.eventIdTimer);
+                        SoundManager.pauseSound(GameConstants.eventIdTimer);
                         warnPlayed = true;
                     }
                     sprite.update();
@@ -390,7 +390,7 @@ public class Player2 extends GameObject {
             }
 
             clampToCamera();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             return;
         }
         if (isGrabbingAnimation()) {
@@ -400,7 +400,7 @@ public class Player2 extends GameObject {
             finishFrame();
             return;
         }
-        if (sprite.sequenceIndex == GameConstants.seqCarried) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotAJ) {
             Vec2 hangingLocation = (Vec2) ((com.taltavik.platform.ObjectList) null).elementAt(((com.taltavik.platform.ObjectList) null).size() - 1);
 
             position.x = hangingLocation.x;
@@ -424,14 +424,14 @@ public class Player2 extends GameObject {
             return;
         }
 
-        if (sprite.sequenceIndex == GameConstants.seqBounce) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotAK) {
             applyGravity();
             handleGrab();
             finishFrame();
             return;
         }
 
-        if (sprite.sequenceIndex == GameConstants.seqKnockback) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotAI) {
             decelerate();
             if (fallStage == 1) {
                 position.y -= 10.0F;
@@ -457,20 +457,20 @@ public class Player2 extends GameObject {
             TileInfo hit;
             if ((hit = findAttachTarget()) != null && ((GameObject) hit.entity).drawMode == 33 && velocity.y < 0.0F) {
                 attachToHit(hit);
-                GamePlayView.instance.objectPool.add(hit);
+                GamePlayView.instance.objectPool.release(hit);
             } else if (hit != null) {
                 // head hit an object from below: bounce back down
                 position.y = hit.entity.bounds.bottom + bounds.height() / 2.0F;
                 beginFall();
                 velocity.y = -velocity.y;
                 isFreeFall = true;
-                GamePlayView.instance.objectPool.add(hit);
+                GamePlayView.instance.objectPool.release(hit);
             } else {
                 releaseJump();
             }
             SpriteFrame sFrame;
             if ((sFrame = findFrameAbove()) != null) {
-                position.y = sFrame.position.y + MapConfig.tileSize + bounds.height() / 2.0F;
+                position.y = sFrame.position.y + Config.tileSize + bounds.height() / 2.0F;
                 beginFall();
                 velocity.y = -velocity.y;
                 isFreeFall = true;
@@ -496,7 +496,7 @@ public class Player2 extends GameObject {
 
             TileInfo tiIn;
             if ((tiIn = findAttachTarget()) != null) {
-                GamePlayView.instance.objectPool.add(tiIn);
+                GamePlayView.instance.objectPool.release(tiIn);
             } else if (findFrameAbove() == null) {
                 if (!isWalking) {
                     System.out.println("hmmmmmmmmmmmmmmmmmmmmmmm");
@@ -508,7 +508,7 @@ public class Player2 extends GameObject {
 
             sprite.update();
             clampToCamera();
-            bounds.update(this, frameWidth, 25.0F);
+            bounds.fitToEntity(this, frameWidth, 25.0F);
             return;
         }
 
@@ -529,7 +529,7 @@ public class Player2 extends GameObject {
 
             if ((tiIn = findAttachTarget()) != null) {
                 isHolding = true;
-                GamePlayView.instance.objectPool.add(tiIn);
+                GamePlayView.instance.objectPool.release(tiIn);
 
             } else if (findFrameAbove() != null) {
                 isHolding = true;
@@ -543,7 +543,7 @@ public class Player2 extends GameObject {
 
             sprite.update();
             clampToCamera();
-            bounds.update(this, frameWidth, 25.0F);
+            bounds.fitToEntity(this, frameWidth, 25.0F);
             return;
         }
         if (onGround) {
@@ -551,7 +551,7 @@ public class Player2 extends GameObject {
         }
 
         // drift back inside the horizontal limits
-        if (!isLeaping() && sprite.sequenceIndex != GameConstants.seqClimb && sprite.sequenceIndex != GameConstants.seqHang && sprite.sequenceIndex != GameConstants.seqHangEnd) {
+        if (!isLeaping() && sprite.sequenceIndex != GameConstants.rowSlotI && sprite.sequenceIndex != GameConstants.rowSlotY && sprite.sequenceIndex != GameConstants.rowSlotZ) {
             if (position.x > GamePlayView.instance.rightLimit) {
                 position.x -= 1.0F;
             } else if (position.x < GamePlayView.instance.leftLimit) {
@@ -571,10 +571,10 @@ public class Player2 extends GameObject {
     }
 
     private void checkRightWall() {
-        Vec2[] p = {new Vec2(bounds.right + MapConfig.tileSize * 30 / 100, bounds.top),
-                new Vec2(bounds.right + MapConfig.tileSize * 30 / 100, position.y),
-                new Vec2(bounds.right + MapConfig.tileSize * 30 / 100, bounds.bottom - bounds.height() * 25.0F / 100.0F)};
-        if (GamePlayView.tileMap.findFrame(p, false) == null) {
+        Vec2[] p = {new Vec2(bounds.right + Config.tileSize * 30 / 100, bounds.top),
+                new Vec2(bounds.right + Config.tileSize * 30 / 100, position.y),
+                new Vec2(bounds.right + Config.tileSize * 30 / 100, bounds.bottom - bounds.height() * 25.0F / 100.0F)};
+        if (GamePlayView.tileMap.findTile(p, false) == null) {
             if (tileMap.findObjectAtPoints(p) != null) {
                 GamePlayView.instance.scorePerTick = 0.0F;
             }
@@ -584,7 +584,7 @@ public class Player2 extends GameObject {
     }
 
     private void checkFloor() {
-        if (findHitAt(bounds.width() / 2.0F + MapConfig.tileSize) == null && findFloorBelow() == null) {
+        if (findHitAt(bounds.width() / 2.0F + Config.tileSize) == null && findFloorBelow() == null) {
             GamePlayView.instance.scorePerTick = 0.0F;
         }
     }
@@ -592,27 +592,27 @@ public class Player2 extends GameObject {
     private void finishFrame() {
         sprite.update();
         clampToCamera();
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
     }
 
     public void render(Graphics g) {
-        if (sprite.sequenceIndex != GameConstants.seqEagle) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotX) {
             if (isGrabbingAnimation()) {
-                com.taltavik.platform.Renderer.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 50 / 100);
+                com.taltavik.platform.Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 50 / 100);
                 return;
             }
-            com.taltavik.platform.Renderer.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 40 / 100);
+            com.taltavik.platform.Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 40 / 100);
             return;
         }
-        com.taltavik.platform.Renderer.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + bounds.height() - sprite.getFrameHeight());
+        com.taltavik.platform.Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + bounds.height() - sprite.getFrameHeight());
     }
 
     public void renderShadow(Graphics g) {
-        if (!(Math.abs(position.x + GamePlayView.tileMap.scrollX - Chaser.furthestX) < ScreenSize.width * 30 / 100) && !isHanging() && !isDead && sprite.sequenceIndex != GameConstants.seqRope && sprite.sequenceIndex != 0 && sprite.sequenceIndex != GameConstants.seqTrapped && !isRunning()) {
-            com.taltavik.platform.Renderer.draw(g, GameImages.playerNormalImage, (int) shadowPos.x, (int) shadowPos.y);
+        if (!(Math.abs(position.x + GamePlayView.tileMap.cameraX - TribeChaser.furthestX) < Screen.width * 30 / 100) && !isHanging() && !isDead && sprite.sequenceIndex != GameConstants.rowSlotAA && sprite.sequenceIndex != 0 && sprite.sequenceIndex != GameConstants.rowSlotAC && !isRunning()) {
+            com.taltavik.platform.Bitmap.draw(g, GameBitmaps.playerNormalImage, (int) shadowPos.x, (int) shadowPos.y);
             return;
         }
-        com.taltavik.platform.Renderer.draw(g, GameImages.playerScaredImage, (int) shadowPos.x, (int) shadowPos.y);
+        com.taltavik.platform.Bitmap.draw(g, GameBitmaps.playerScaredImage, (int) shadowPos.x, (int) shadowPos.y);
     }
 
     public boolean onCollide(GameObject other) {
@@ -625,13 +625,13 @@ public class Player2 extends GameObject {
             refreshSpeed();
             return;
         }
-        if (eventId == GameConstants.seqHitRecover) {
+        if (eventId == GameConstants.rowSlotH) {
             endAnimation();
             refreshSpeed();
             warnPlayed = false;
             return;
         }
-        if (eventId == GameConstants.seqClimb) {
+        if (eventId == GameConstants.rowSlotI) {
             refreshSpeed();
             endAnimation();
             sprite.update();
@@ -640,7 +640,7 @@ public class Player2 extends GameObject {
                 isFreeFall = true;
             }
             velocity.y = 10.0F;
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             if (attachedHit != null) {
                 position.y = attachedHit.entity.bounds.top - 45.0F * bounds.height() / 100.0F;
                 attachedHit = null;
@@ -648,18 +648,18 @@ public class Player2 extends GameObject {
                 System.out.println("--------------------:::: " + position.y);
                 climbTarget = null;
             }
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             onGround = true;
             climbCount = 0;
 
             clearAttachments();
             System.out.println("climbed completed /..........");
-            GamePlayView.instance.climbActive = false;
+            GamePlayView.instance.drawPlayerFirst = false;
 
             return;
         }
 
-        if (eventId == GameConstants.seqHang) {
+        if (eventId == GameConstants.rowSlotY) {
             startClimbAnim();
             return;
         }
@@ -670,22 +670,22 @@ public class Player2 extends GameObject {
         }
         if (isSwinging()) {
             isReleasing = true;
-            if (sprite.sequenceIndex == GameConstants.seqSwingStand) {
-                sprite.setSequence(GameConstants.seqSwingStand, true, -1);
-            } else if (sprite.sequenceIndex == GameConstants.seqSwing) {
-                sprite.setSequence(GameConstants.seqSwing, true, -1);
-            } else if (sprite.sequenceIndex == GameConstants.seqSwingFly) {
-                sprite.setSequence(GameConstants.seqSwingFly, true, -1);
+            if (sprite.sequenceIndex == GameConstants.rowSlotU) {
+                sprite.setSequence(GameConstants.rowSlotU, true, -1);
+            } else if (sprite.sequenceIndex == GameConstants.rowSlotV) {
+                sprite.setSequence(GameConstants.rowSlotV, true, -1);
+            } else if (sprite.sequenceIndex == GameConstants.rowSlotW) {
+                sprite.setSequence(GameConstants.rowSlotW, true, -1);
             }
 
             return;
         }
 
-        if (eventId == GameConstants.seqWalkEnd) {
+        if (eventId == GameConstants.rowSlotC2) {
             endAnimation();
             return;
         }
-        if (eventId == GameConstants.seqKnockback) {
+        if (eventId == GameConstants.rowSlotAI) {
             refreshSpeed();
         }
     }
@@ -720,7 +720,7 @@ public class Player2 extends GameObject {
                 if (isSwinging()) {
                     stopLandSound();
                     grabLedge(sFrame);
-                } else if (sprite.sequenceIndex != GameConstants.seqEagle) {
+                } else if (sprite.sequenceIndex != GameConstants.rowSlotX) {
                     grabLedge(sFrame);
                 }
             } else if (!sFrame.flags.hitTop && !sFrame.flags.hitMiddle && sFrame.flags.hitBottom) {
@@ -769,8 +769,8 @@ public class Player2 extends GameObject {
                     if (ObjectManager.findObjectAt((int) (tiIn.entity.bounds.left - tiIn.entity.bounds.height() * 25.0F / 100.0F), (int) tiIn.entity.position.y) == null) {
                         velocity.y = 0.0F;
                         attachedHit = tiIn;
-                        sprite.setSequence(GameConstants.seqHang, false, 1);
-                        bounds.update(this, frameWidth, frameHeight);
+                        sprite.setSequence(GameConstants.rowSlotY, false, 1);
+                        bounds.fitToEntity(this, frameWidth, frameHeight);
                         position.x = tiIn.entity.bounds.left - 24.0F * bounds.width() / 100.0F;
                         position.y = tiIn.entity.bounds.top + bounds.height() * 40.0F / 100.0F;
                         GamePlayView.instance.scorePerTick = 0.0F;
@@ -787,12 +787,12 @@ public class Player2 extends GameObject {
                 startCrouch();
             }
         } else if (tiIn.state.hitTop && tiIn.state.hitMiddle && tiIn.state.hitBottom) {
-            if (((GameObject) tiIn.entity).drawMode == 6 && sprite.sequenceIndex != GameConstants.seqEagle) {
+            if (((GameObject) tiIn.entity).drawMode == 6 && sprite.sequenceIndex != GameConstants.rowSlotX) {
                 snapToLedge(tiIn);
             } else if (isSwinging() && tiIn.entity.bounds.height() < bounds.height()) {
                 stopLandSound();
                 dropOntoHit(tiIn);
-            } else if (sprite.sequenceIndex != GameConstants.seqEagle) {
+            } else if (sprite.sequenceIndex != GameConstants.rowSlotX) {
                 stopLandSound();
                 dropOntoHit(tiIn);
             }
@@ -810,7 +810,7 @@ public class Player2 extends GameObject {
             }
         }
 
-        GamePlayView.instance.objectPool.add(tiIn);
+        GamePlayView.instance.objectPool.release(tiIn);
     }
 
     private void snapToLedge(TileInfo tiIn) {
@@ -843,19 +843,19 @@ public class Player2 extends GameObject {
             return;
         }
 
-        if (sprite.sequenceIndex != GameConstants.seqHit || tiIn == null || grabState != 1) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotG || tiIn == null || grabState != 1) {
             if (isRunning() && tiIn != null && jumpCount == 2) {
                 grabState = 1;
-                sprite.setSequence(GameConstants.seqHitRecover, false, 1);
+                sprite.setSequence(GameConstants.rowSlotH, false, 1);
 
-                SoundManager.playSound(GameConstants.eventIdTimer);
+                SoundManager.pauseSound(GameConstants.eventIdTimer);
 
                 jumpCount = -1;
             }
         }
 
         // walked off an edge: start falling
-        if (tiIn == null && !onGround && velocity.y > 0.0F && !isFreeFallState() && !isHanging() && sprite.sequenceIndex != GameConstants.seqEagle && !isRunning() && sprite.sequenceIndex != GameConstants.seqFall) {
+        if (tiIn == null && !onGround && velocity.y > 0.0F && !isFreeFallState() && !isHanging() && sprite.sequenceIndex != GameConstants.rowSlotX && !isRunning() && sprite.sequenceIndex != GameConstants.rowSlotR) {
             stopLandSound();
 
             stopFootsteps();
@@ -863,14 +863,14 @@ public class Player2 extends GameObject {
             beginFall();
             sprite.update();
             sprite.update();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
         }
-        if (tiIn != null && tiIn.entity != null && !onGround && ((GameObject) tiIn.entity).drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.seqFall || isHanging())) {
-            SoundManager.playSound(GameConstants.eventIdLand);
+        if (tiIn != null && tiIn.entity != null && !onGround && ((GameObject) tiIn.entity).drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.rowSlotR || isHanging())) {
+            SoundManager.pauseSound(GameConstants.eventIdLand);
 
             int temp = (int) tiIn.entity.bounds.bottom;
             tiIn.entity.sprite.setSequence(1, false, 1);
-            tiIn.entity.bounds.update(tiIn.entity, tiIn.entity.frameWidth, tiIn.entity.frameHeight);
+            tiIn.entity.bounds.fitToEntity(tiIn.entity, tiIn.entity.frameWidth, tiIn.entity.frameHeight);
             tiIn.entity.position.y = temp - tiIn.entity.bounds.height() / 2.0F;
             return;
         }
@@ -882,7 +882,7 @@ public class Player2 extends GameObject {
             velocity.y -= gravity;
             if (velocity.y <= -7.0F) {
                 isFreeFall = true;
-                sprite.setSequence(GameConstants.seqInAir, false, 1);
+                sprite.setSequence(GameConstants.rowSlotP, false, 1);
             }
         }
         if (velocity.y < terminalSpeed) {
@@ -891,12 +891,12 @@ public class Player2 extends GameObject {
 
         if (tiIn != null) {
             if (GamePlayView.tileMap.isTileOnTop(tiIn.tileId)) {
-                if (sprite.sequenceIndex == GameConstants.seqEagle) {
+                if (sprite.sequenceIndex == GameConstants.rowSlotX) {
                     position.y = tiIn.entity.bounds.top - bounds.height();
                 } else {
                     position.y = tiIn.entity.bounds.top - bounds.height() / 2.0F;
                 }
-            } else if (sprite.sequenceIndex == GameConstants.seqEagle) {
+            } else if (sprite.sequenceIndex == GameConstants.rowSlotX) {
                 position.y = tiIn.position.y - bounds.height();
             } else {
                 position.y = tiIn.position.y - bounds.height() / 2.0F;
@@ -906,22 +906,22 @@ public class Player2 extends GameObject {
             position.y = position.y + velocity.y;
             onGround = false;
         }
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         if (GamePlayView.instance.objectPool != null && tiIn != null) {
-            GamePlayView.instance.objectPool.add(tiIn);
+            GamePlayView.instance.objectPool.release(tiIn);
         }
     }
 
     public final boolean isRunning() {
-        if (sprite.sequenceIndex == GameConstants.seqRunning) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotAH) {
             return true;
         }
         return false;
     }
 
     private void beginFall() {
-        sprite.setSequence(GameConstants.seqFall, false, 1);
-        fallStartY = position.y + GamePlayView.tileMap.scrollY;
+        sprite.setSequence(GameConstants.rowSlotR, false, 1);
+        fallStartY = position.y + GamePlayView.tileMap.cameraY;
     }
 
     private void attachToHit(TileInfo tiIn) {
@@ -931,17 +931,17 @@ public class Player2 extends GameObject {
         sprite.update();
         sprite.update();
         sprite.update();
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         position.y = tiIn.entity.bounds.bottom + 35.0F * bounds.height() / 100.0F;
         isFreeFall = true;
     }
 
     public final void startFalling() {
         if (GamePlayView.instance.isEnergyDraining) {
-            sprite.setSequence(GameConstants.seqFlyFast, false, -1);
+            sprite.setSequence(GameConstants.rowSlotM, false, -1);
             return;
         }
-        sprite.setSequence(GameConstants.seqFly, false, -1);
+        sprite.setSequence(GameConstants.rowSlotL, false, -1);
     }
 
     public final void setFlySpeed() {
@@ -961,17 +961,17 @@ public class Player2 extends GameObject {
             startBirdAttack();
             wakeTimer = -1;
         } else if (GamePlayView.instance.isEnergyDraining) {
-            sprite.setSequence(GameConstants.seqWalkFast, true, -1);
+            sprite.setSequence(GameConstants.rowSlotB2, true, -1);
             System.out.println("playing fast foot step sound ");
-            if (!SoundManager.isPlaying(GameConstants.soundFastStep)) {
+            if (!SoundManager.isPlaying(GameConstants.eventIdHit)) {
                 stopRunSound();
-                SoundManager.playSound(GameConstants.soundFastStep);
+                SoundManager.pauseSound(GameConstants.eventIdHit);
             }
         } else {
-            sprite.setSequence(GameConstants.seqWalk, true, -1);
+            sprite.setSequence(GameConstants.rowSlotA2, true, -1);
             stopFootsteps();
-            if (!SoundManager.isPlaying(GameConstants.soundStep)) {
-                SoundManager.playSound(GameConstants.soundStep);
+            if (!SoundManager.isPlaying(GameConstants.eventIdSpawn)) {
+                SoundManager.pauseSound(GameConstants.eventIdSpawn);
             }
         }
         fallStage = -1;
@@ -980,7 +980,7 @@ public class Player2 extends GameObject {
     public final void refreshSpeed() {
         if (!isAttacking && GamePlayView.screenState == 203) {
             if (GamePlayView.instance.isEnergyDraining) {
-                GamePlayView.instance.scorePerTick = GameConstants.boostSpeed;
+                GamePlayView.instance.scorePerTick = GameConstants.doubleScale;
                 return;
             }
             GamePlayView.instance.scorePerTick = GameConstants.scale;
@@ -988,7 +988,7 @@ public class Player2 extends GameObject {
     }
 
     public static void setDefaultSpeed() {
-        GamePlayView.instance.scorePerTick = GameConstants.normalSpeed;
+        GamePlayView.instance.scorePerTick = GameConstants.scaledWidth;
     }
 
     private void land() {
@@ -997,7 +997,7 @@ public class Player2 extends GameObject {
         refreshSpeed();
         sprite.update();
         sprite.update();
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
         if (isGrabbing) {
             isGrabbing = false;
@@ -1053,34 +1053,34 @@ public class Player2 extends GameObject {
             points[2] = new Vec2(bounds.right + bounds.width() * 15.0F / 100.0F, bounds.bottom - bounds.height() * 30.0F / 100.0F);
         }
         SpriteFrame frame;
-        if ((frame = GamePlayView.tileMap.findFrameAtPoint(points[0], false)) != null) {
+        if ((frame = GamePlayView.tileMap.findTile(points[0], false)) != null) {
             frame.flags.hitTop = true;
-            if (GamePlayView.tileMap.findFrameAtPoint(points[1], false) != null) {
+            if (GamePlayView.tileMap.findTile(points[1], false) != null) {
                 frame.flags.hitMiddle = true;
             }
-            if (GamePlayView.tileMap.findFrameAtPoint(points[2], false) != null) {
+            if (GamePlayView.tileMap.findTile(points[2], false) != null) {
                 frame.flags.hitBottom = true;
             }
-        } else if ((frame = GamePlayView.tileMap.findFrameAtPoint(points[1], false)) != null) {
+        } else if ((frame = GamePlayView.tileMap.findTile(points[1], false)) != null) {
             frame.flags.hitMiddle = true;
-            if (GamePlayView.tileMap.findFrameAtPoint(points[2], false) != null) {
+            if (GamePlayView.tileMap.findTile(points[2], false) != null) {
                 frame.flags.hitBottom = true;
             }
-        } else if ((frame = GamePlayView.tileMap.findFrameAtPoint(points[2], false)) != null) {
+        } else if ((frame = GamePlayView.tileMap.findTile(points[2], false)) != null) {
             frame.flags.hitBottom = true;
         }
         return frame;
     }
 
     public final boolean isLeaping() {
-        if (sprite.sequenceIndex != GameConstants.seqLeap && sprite.sequenceIndex != GameConstants.seqLeapFast) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotE2 && sprite.sequenceIndex != GameConstants.rowSlotF) {
             return false;
         }
         return true;
     }
 
     public final boolean isCrouchWalking() {
-        if (sprite.sequenceIndex != GameConstants.seqCrouchWalk && sprite.sequenceIndex != GameConstants.seqCrouchWalkFast) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotJ && sprite.sequenceIndex != GameConstants.rowSlotK) {
             return false;
         }
         return true;
@@ -1105,7 +1105,7 @@ public class Player2 extends GameObject {
             startLeap();
             position.x = tiIn.entity.bounds.left - 30.0F * bounds.width() / 100.0F;
             position.y = bottom - bounds.height() / 2.0F;
-            bounds.update(this, 20.0F, frameHeight);
+            bounds.fitToEntity(this, 20.0F, frameHeight);
             resetEnergyVelocity();
             System.out.println(" new bottom " + bounds.bottom);
         }
@@ -1133,33 +1133,33 @@ public class Player2 extends GameObject {
     }
 
     public final void startLeap() {
-        GamePlayView.instance.climbActive = true;
+        GamePlayView.instance.drawPlayerFirst = true;
         stopFootsteps();
         if (GamePlayView.instance.isEnergyDraining) {
-            sprite.setSequence(GameConstants.seqLeapFast, false, -1);
+            sprite.setSequence(GameConstants.rowSlotF, false, -1);
         } else {
-            sprite.setSequence(GameConstants.seqLeap, false, -1);
+            sprite.setSequence(GameConstants.rowSlotE2, false, -1);
         }
         sprite.update();
-        bounds.update(this, 20.0F, frameHeight);
+        bounds.fitToEntity(this, 20.0F, frameHeight);
     }
 
-    private static void stopRunSound() {
-        if (SoundManager.isPlaying(GameConstants.soundStep)) {
-            SoundManager.stopSound(GameConstants.soundStep);
+    public static void stopRunSound() {
+        if (SoundManager.isPlaying(GameConstants.eventIdSpawn)) {
+            SoundManager.resumeSound(GameConstants.eventIdSpawn);
         }
     }
 
     public static void stopFootsteps() {
-        if (SoundManager.isPlaying(GameConstants.soundFastStep)) {
-            SoundManager.stopSound(GameConstants.soundFastStep);
+        if (SoundManager.isPlaying(GameConstants.eventIdHit)) {
+            SoundManager.resumeSound(GameConstants.eventIdHit);
         }
         stopRunSound();
     }
 
     private void startClimbAnim() {
-        GamePlayView.instance.climbActive = true;
-        sprite.setSequence(GameConstants.seqClimb, false, 1);
+        GamePlayView.instance.drawPlayerFirst = true;
+        sprite.setSequence(GameConstants.rowSlotI, false, 1);
     }
 
     public final void startBirdAttack() {
@@ -1174,8 +1174,8 @@ public class Player2 extends GameObject {
         stopLandSound();
         stopFootsteps();
         System.out.println("in set trapped  bottom : " + bounds.bottom);
-        SoundManager.playSound(GameConstants.soundTrapped);
-        setSequenceKeepBottom(GameConstants.seqTrapped, false, -1);
+        SoundManager.pauseSound(GameConstants.eventIdCollect);
+        setSequenceKeepBottom(GameConstants.rowSlotAC, false, -1);
         System.out.println(" in set trapped new bottom : " + bounds.bottom);
     }
 
@@ -1184,9 +1184,9 @@ public class Player2 extends GameObject {
         float bottom = bounds.bottom;
         sprite.setSequence(sequence, false, repeat);
         sprite.update();
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
     }
 
     private TileInfo findFloorBelow() {
@@ -1224,7 +1224,7 @@ public class Player2 extends GameObject {
         Vec2[] points = {new Vec2(position.x + offsetX, bounds.bottom), new Vec2(position.x + offsetX, probeY)};
         for (int i = 0; i < points.length; i++) {
             SpriteFrame frame;
-            if ((frame = GamePlayView.tileMap.findFrameAt((int) points[i].x, (int) points[i].y, false)) != null) {
+            if ((frame = GamePlayView.tileMap.findTile((int) points[i].x, (int) points[i].y, false)) != null) {
                 TileInfo hit = new TileInfo();
                 hit.position = frame.position;
                 hit.tileId = frame.tileId;
@@ -1236,7 +1236,7 @@ public class Player2 extends GameObject {
 
     private TileInfo findAttachTarget() {
         TileInfo hit;
-        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.seqClimb) {
+        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.rowSlotI) {
             Vec2[] points = {new Vec2(position.x, bounds.top)};
             hit = tileMap.findObjectAtPoints(points);
         } else {
@@ -1248,7 +1248,7 @@ public class Player2 extends GameObject {
     }
 
     public final boolean isSwinging() {
-        if (sprite.sequenceIndex != GameConstants.seqSwingStand && sprite.sequenceIndex != GameConstants.seqSwing && sprite.sequenceIndex != GameConstants.seqSwingFly) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotU && sprite.sequenceIndex != GameConstants.rowSlotV && sprite.sequenceIndex != GameConstants.rowSlotW) {
             return false;
         }
         return true;
@@ -1256,19 +1256,19 @@ public class Player2 extends GameObject {
 
     private SpriteFrame findFrameAbove() {
         SpriteFrame frame;
-        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.seqClimb) {
+        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.rowSlotI) {
             if (isHanging()) {
                 Vec2[] points = {new Vec2(position.x, bounds.top)};
-                frame = GamePlayView.tileMap.findFrame(points, false);
+                frame = GamePlayView.tileMap.findTile(points, false);
             } else {
                 float probeY = bounds.top + (int) velocity.y;
                 Vec2[] points = {new Vec2(position.x, probeY)};
-                frame = GamePlayView.tileMap.findFrame(points, false);
+                frame = GamePlayView.tileMap.findTile(points, false);
             }
         } else {
             float endY = bounds.bottom - bodyHeight;
             Vec2[] points = interpolatePoints(new Vec2(position.x, bounds.top), new Vec2(position.x, endY), 5);
-            frame = GamePlayView.tileMap.findFrame(points, false);
+            frame = GamePlayView.tileMap.findTile(points, false);
         }
         return frame;
     }
@@ -1289,17 +1289,17 @@ public class Player2 extends GameObject {
             }
             stopLandSound();
             stopFootsteps();
-            SoundManager.playSound(GameConstants.soundJump);
+            SoundManager.pauseSound(GameConstants.eventIdDeath);
             float bottom = bounds.bottom;
             isFreeFall = false;
             onGround = false;
-            sprite.setSequence(GameConstants.seqJump, false, 1);
+            sprite.setSequence(GameConstants.rowSlotQ, false, 1);
             sprite.update();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             position.y = bottom - bounds.height() / 2.0F;
             velocity.y = jumpVelocity;
             sprite.update();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             grabState = -1;
             fallStage = -1;
             return;
@@ -1310,24 +1310,24 @@ public class Player2 extends GameObject {
     }
 
     private static void stopLandSound() {
-        if (SoundManager.isPlaying(GameConstants.soundSwing)) {
-            SoundManager.stopSound(GameConstants.soundSwing);
+        if (SoundManager.isPlaying(GameConstants.eventIdResume)) {
+            SoundManager.resumeSound(GameConstants.eventIdResume);
         }
     }
 
     private void startSwing() {
-        SoundManager.playSound(GameConstants.soundSwing);
+        SoundManager.pauseSound(GameConstants.eventIdResume);
         stopFootsteps();
         float bottom = bounds.bottom;
-        sprite.setSequence(GameConstants.seqSwing, false, 1);
+        sprite.setSequence(GameConstants.rowSlotV, false, 1);
         sprite.update();
-        bounds.update(this, frameWidth, 25.0F);
+        bounds.fitToEntity(this, frameWidth, 25.0F);
         position.y = bottom - bounds.height() / 2.0F;
-        bounds.update(this, frameWidth, 25.0F);
+        bounds.fitToEntity(this, frameWidth, 25.0F);
         isReleasing = false;
         sprite.update();
         clampToCamera();
-        GamePlayView.tileMap.applyScroll(0.0F);
+        GamePlayView.tileMap.update(0.0F);
     }
 
     private void startCrouch() {
@@ -1336,10 +1336,10 @@ public class Player2 extends GameObject {
             float bottom = bounds.bottom;
             startCrouchWalk(false, 1, false);
             sprite.update();
-            bounds.update(this, frameWidth, 25.0F);
+            bounds.fitToEntity(this, frameWidth, 25.0F);
             position.y = bottom - bounds.height() / 2.0F;
             sprite.update();
-            bounds.update(this, frameWidth, 25.0F);
+            bounds.fitToEntity(this, frameWidth, 25.0F);
         }
     }
 
@@ -1347,9 +1347,9 @@ public class Player2 extends GameObject {
         System.out.println("setting crouch walk .......");
         clearAttachments();
         if (GamePlayView.instance.isEnergyDraining) {
-            sprite.setSequence(GameConstants.seqCrouchWalkFast, loop, repeat);
+            sprite.setSequence(GameConstants.rowSlotK, loop, repeat);
         } else {
-            sprite.setSequence(GameConstants.seqCrouchWalk, loop, repeat);
+            sprite.setSequence(GameConstants.rowSlotJ, loop, repeat);
         }
         if (!keepWalking) {
             if (repeat == 1) {
@@ -1377,24 +1377,24 @@ public class Player2 extends GameObject {
     }
 
     public final boolean isFreeFallState() {
-        if (sprite.sequenceIndex != GameConstants.seqJump && sprite.sequenceIndex != GameConstants.seqInAir) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotQ && sprite.sequenceIndex != GameConstants.rowSlotP) {
             return false;
         }
         return true;
     }
 
     public final void pointerPressed(int x, int y, int pointerId) {
-        if (sprite.sequenceIndex == GameConstants.seqEagle) {
+        if (sprite.sequenceIndex == GameConstants.rowSlotX) {
             isFreeFall = false;
             return;
         }
-        if (x > GamePlayView.instance.jumpButtonPos.x && x < GamePlayView.instance.jumpButtonPos.x + (GameImages.buttonImage.getWidth() << 1) && y > GamePlayView.instance.jumpButtonPos.y
-                && y < GamePlayView.instance.jumpButtonPos.y + (GameImages.buttonImage.getHeight() << 1)) {
+        if (x > GamePlayView.instance.jumpButtonPos.x && x < GamePlayView.instance.jumpButtonPos.x + (GameBitmaps.jumpButtonImage.getWidth() << 1) && y > GamePlayView.instance.jumpButtonPos.y
+                && y < GamePlayView.instance.jumpButtonPos.y + (GameBitmaps.jumpButtonImage.getHeight() << 1)) {
             onJumpPressed(pointerId);
             return;
         }
-        if (x > GamePlayView.instance.actionButtonPos.x - GameImages.buttonImage.getWidth() / 2 && x < GamePlayView.instance.actionButtonPos.x + GameImages.buttonImage.getWidth() && y > GamePlayView.instance.actionButtonPos.y
-                && y < GamePlayView.instance.actionButtonPos.y + (GameImages.buttonImage.getHeight() << 1)) {
+        if (x > GamePlayView.instance.slideButtonPos.x - GameBitmaps.jumpButtonImage.getWidth() / 2 && x < GamePlayView.instance.slideButtonPos.x + GameBitmaps.jumpButtonImage.getWidth() && y > GamePlayView.instance.slideButtonPos.y
+                && y < GamePlayView.instance.slideButtonPos.y + (GameBitmaps.jumpButtonImage.getHeight() << 1)) {
             onActionPressed(pointerId);
         }
     }
@@ -1405,52 +1405,52 @@ public class Player2 extends GameObject {
         } else if (isJumping) {
             releaseJump();
         }
-        GamePlayView.instance.actionPressed = true;
-        GamePlayView.instance.actionPointerId = pointerId;
+        GamePlayView.instance.isSlideHeld = true;
+        GamePlayView.instance.pendingActionCode = pointerId;
     }
 
     public final void onJumpPressed(int pointerId) {
         if (!isDying() && !isGrabbingAnimation() && (!isSwinging() || isHolding) && !isRecovering() && (!isHanging() || grabState < 3)) {
-            if (sprite.sequenceIndex == GameConstants.seqHang) {
+            if (sprite.sequenceIndex == GameConstants.rowSlotY) {
             }
-            if (sprite.sequenceIndex == GameConstants.seqCarried) {
+            if (sprite.sequenceIndex == GameConstants.rowSlotAJ) {
                 startBounce();
             }
         } else {
-            GamePlayView.instance.climbActive = false;
+            GamePlayView.instance.drawPlayerFirst = false;
             clearAttachments();
             jump(-4);
         }
-        GamePlayView.instance.jumpPressed = true;
-        GamePlayView.instance.jumpPointerId = pointerId;
+        GamePlayView.instance.isJumpHeld = true;
+        GamePlayView.instance.pendingPointerId = pointerId;
     }
 
     public final void pointerReleased(int x, int y, int pointerId) {
-        if (!isFreeFall || sprite.sequenceIndex == GameConstants.seqEagle) {
+        if (!isFreeFall || sprite.sequenceIndex == GameConstants.rowSlotX) {
             isFreeFall = true;
         }
-        if (x > GamePlayView.instance.jumpButtonPos.x && x < GamePlayView.instance.jumpButtonPos.x + (GameImages.buttonImage.getWidth() << 1) && y > GamePlayView.instance.jumpButtonPos.y
-                && y < GamePlayView.instance.jumpButtonPos.y + (GameImages.buttonImage.getHeight() << 1)) {
+        if (x > GamePlayView.instance.jumpButtonPos.x && x < GamePlayView.instance.jumpButtonPos.x + (GameBitmaps.jumpButtonImage.getWidth() << 1) && y > GamePlayView.instance.jumpButtonPos.y
+                && y < GamePlayView.instance.jumpButtonPos.y + (GameBitmaps.jumpButtonImage.getHeight() << 1)) {
             releaseJumpButton();
-        } else if (x > GamePlayView.instance.actionButtonPos.x && x < GamePlayView.instance.actionButtonPos.x + GameImages.buttonImage.getWidth() && y > GamePlayView.instance.actionButtonPos.y
-                && y < GamePlayView.instance.actionButtonPos.y + (GameImages.buttonImage.getHeight() << 1)) {
-            GamePlayView.instance.actionPressed = false;
+        } else if (x > GamePlayView.instance.slideButtonPos.x && x < GamePlayView.instance.slideButtonPos.x + GameBitmaps.jumpButtonImage.getWidth() && y > GamePlayView.instance.slideButtonPos.y
+                && y < GamePlayView.instance.slideButtonPos.y + (GameBitmaps.jumpButtonImage.getHeight() << 1)) {
+            GamePlayView.instance.isSlideHeld = false;
         }
-        if (GamePlayView.instance.jumpPressed && pointerId == GamePlayView.instance.jumpPointerId) {
+        if (GamePlayView.instance.isJumpHeld && pointerId == GamePlayView.instance.pendingPointerId) {
             releaseJumpButton();
             return;
         }
-        if (GamePlayView.instance.actionPressed && pointerId == GamePlayView.instance.actionPointerId) {
-            GamePlayView.instance.actionPressed = false;
+        if (GamePlayView.instance.isSlideHeld && pointerId == GamePlayView.instance.pendingActionCode) {
+            GamePlayView.instance.isSlideHeld = false;
         }
     }
 
     public static void releaseActionButton() {
-        GamePlayView.instance.actionPressed = false;
+        GamePlayView.instance.isSlideHeld = false;
     }
 
     public final void releaseJumpButton() {
-        GamePlayView.instance.jumpPressed = false;
+        GamePlayView.instance.isJumpHeld = false;
         if (!isFreeFall) {
             isFreeFall = true;
         }
@@ -1469,21 +1469,21 @@ public class Player2 extends GameObject {
     }
 
     public final boolean isDying() {
-        if (sprite.sequenceIndex != GameConstants.seqWalk && sprite.sequenceIndex != GameConstants.seqWalkFast && sprite.sequenceIndex != GameConstants.seqWalkEnd && sprite.sequenceIndex != GameConstants.seqWalkAlt) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotA2 && sprite.sequenceIndex != GameConstants.rowSlotB2 && sprite.sequenceIndex != GameConstants.rowSlotC2 && sprite.sequenceIndex != GameConstants.rowSlotD2) {
             return false;
         }
         return true;
     }
 
     public final boolean isGrabbingAnimation() {
-        if (sprite.sequenceIndex != GameConstants.seqFly && sprite.sequenceIndex != GameConstants.seqFlyFast) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotL && sprite.sequenceIndex != GameConstants.rowSlotM) {
             return false;
         }
         return true;
     }
 
     private boolean isRecovering() {
-        if (sprite.sequenceIndex != GameConstants.seqLand && sprite.sequenceIndex != GameConstants.seqHardLand) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotS && sprite.sequenceIndex != GameConstants.rowSlotT) {
             return false;
         }
         return true;
@@ -1494,15 +1494,15 @@ public class Player2 extends GameObject {
             isJumping = false;
             beginFall();
             velocity.y = 0.0F;
-            position.y += (float) (MapConfig.tileSize * 20 / 100);
+            position.y += (float) (Config.tileSize * 20 / 100);
             sprite.update();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             GamePlayView.instance.scorePerTick = GameConstants.scale;
         }
     }
 
     public final void startBounce() {
-        sprite.setSequence(GameConstants.seqBounce, false, 1);
+        sprite.setSequence(GameConstants.rowSlotAK, false, 1);
         velocity.y = -15.0F;
         GamePlayView.instance.scorePerTick = GameConstants.scale;
         lastTarget = null;
@@ -1512,14 +1512,14 @@ public class Player2 extends GameObject {
     private void handleFalling() {
         if (!isDying()) {
             if (onGround && isFreeFallState()) {
-                GamePlayView.tileMap.scrollAdjust = 0.0F;
+                GamePlayView.tileMap.scrollY = 0.0F;
             }
             if (isRecovering()) {
                 return;
             }
-            if (sprite.sequenceIndex == GameConstants.seqJump || sprite.sequenceIndex == GameConstants.seqFall) {
+            if (sprite.sequenceIndex == GameConstants.rowSlotQ || sprite.sequenceIndex == GameConstants.rowSlotR) {
                 // a fall of more than one and a half body heights ends in a hard landing
-                if (position.y + GamePlayView.tileMap.scrollY - fallStartY > bodyHeight * 3.0F / 2.0F) {
+                if (position.y + GamePlayView.tileMap.cameraY - fallStartY > bodyHeight * 3.0F / 2.0F) {
                     startHardLanding();
                     return;
                 }
@@ -1527,23 +1527,23 @@ public class Player2 extends GameObject {
                 if (trapTimer == 0) {
                     startRope();
                 } else {
-                    sprite.setSequence(GameConstants.seqLand, false, 1);
+                    sprite.setSequence(GameConstants.rowSlotS, false, 1);
                 }
                 sprite.update();
-                bounds.update(this, frameWidth, frameHeight);
+                bounds.fitToEntity(this, frameWidth, frameHeight);
                 sprite.update();
-                bounds.update(this, frameWidth, frameHeight);
+                bounds.fitToEntity(this, frameWidth, frameHeight);
                 return;
             }
-            if (sprite.sequenceIndex == GameConstants.seqInAir) {
+            if (sprite.sequenceIndex == GameConstants.rowSlotP) {
                 startHardLanding();
             }
         }
     }
 
     private static void playLandSound() {
-        if (!SoundManager.isPlaying(GameConstants.soundLand)) {
-            SoundManager.playSound(GameConstants.soundLand);
+        if (!SoundManager.isPlaying(GameConstants.eventIdBonus)) {
+            SoundManager.pauseSound(GameConstants.eventIdBonus);
         }
     }
 
@@ -1552,56 +1552,56 @@ public class Player2 extends GameObject {
         if (trapTimer == 0) {
             startRope();
         } else {
-            sprite.setSequence(GameConstants.seqHardLand, false, 1);
+            sprite.setSequence(GameConstants.rowSlotT, false, 1);
         }
         sprite.update();
-        bounds.update(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
     }
 
     public final void startRope() {
         stopLandSound();
         stopFootsteps();
         float bottom = bounds.bottom;
-        sprite.setSequence(GameConstants.seqRope, false, -1);
-        bounds.update(this, frameWidth, frameHeight);
+        sprite.setSequence(GameConstants.rowSlotAA, false, -1);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
-        SoundManager.playSound(GameConstants.soundRope);
+        SoundManager.pauseSound(GameConstants.eventIdAnchor);
     }
 
     // Scrolls the map vertically instead of letting the player leave the scroll band.
     private void clampToCamera() {
-        GamePlayView.tileMap.scrollAdjust = 0.0F;
+        GamePlayView.tileMap.scrollY = 0.0F;
         if (!isSwinging() && !isCrouchWalking()) {
-            if (position.y > GamePlayView.instance.lowerScrollLimit && GamePlayView.tileMap.scrollY < MapConfig.rows * MapConfig.tileSize - ScreenSize.height) {
-                GamePlayView.tileMap.scrollAdjust = (int) (position.y - GamePlayView.instance.lowerScrollLimit);
+            if (position.y > GamePlayView.instance.lowerScrollLimit && GamePlayView.tileMap.cameraY < Config.tilesHigh * Config.tileSize - Screen.height) {
+                GamePlayView.tileMap.scrollY = (int) (position.y - GamePlayView.instance.lowerScrollLimit);
                 position.y = (int) GamePlayView.instance.lowerScrollLimit;
-            } else if (position.y < GamePlayView.instance.upperScrollLimit && GamePlayView.tileMap.scrollY > 0.0F) {
-                GamePlayView.tileMap.scrollAdjust = (int) (position.y - GamePlayView.instance.upperScrollLimit);
+            } else if (position.y < GamePlayView.instance.upperScrollLimit && GamePlayView.tileMap.cameraY > 0.0F) {
+                GamePlayView.tileMap.scrollY = (int) (position.y - GamePlayView.instance.upperScrollLimit);
                 position.y = (int) GamePlayView.instance.upperScrollLimit;
             }
             if (climbTarget != null) {
-                climbTarget.position.y -= GamePlayView.tileMap.scrollAdjust;
+                climbTarget.position.y -= GamePlayView.tileMap.scrollY;
             }
         }
     }
 
     public final void landOn(int tileId) {
         clearAttachments();
-        if (sprite.sequenceIndex != GameConstants.seqEagle && !isHanging()) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotX && !isHanging()) {
             if (tileId != 12 && tileId != 62 && tileId != 34) {
-                SoundManager.playSound(GameConstants.soundHit);
+                SoundManager.pauseSound(GameConstants.eventIdStart);
             }
             GamePlayView.instance.hitCount++;
             stopFootsteps();
             stopLandSound();
             if (tileId != 34) {
-                SoundManager.playSound(GameConstants.soundHurt);
+                SoundManager.pauseSound(GameConstants.eventIdPause);
             }
             float right = bounds.right;
             float bottom = bounds.bottom;
-            sprite.setSequence(GameConstants.seqHit, true, 1);
+            sprite.setSequence(GameConstants.rowSlotG, true, 1);
             sprite.update();
-            bounds.update(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             position.x = right - bounds.width() / 2.0F;
             position.y = bottom - bounds.height() / 2.0F;
             onGround = false;
@@ -1612,7 +1612,7 @@ public class Player2 extends GameObject {
     }
 
     public final boolean isHanging() {
-        if (sprite.sequenceIndex != GameConstants.seqHit && sprite.sequenceIndex != GameConstants.seqHitRecover) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotG && sprite.sequenceIndex != GameConstants.rowSlotH) {
             return false;
         }
         return true;

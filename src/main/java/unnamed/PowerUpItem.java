@@ -32,6 +32,9 @@ public class PowerUpItem extends GameObject
         case 26:
             sprite.addFrames(GameBitmaps.eaglePowerupAnim, 500);
             break;
+        case 27:
+            sprite.addImages(GameBitmaps.speedPowerupImages, 500);
+            break;
         case 28:
             sprite.addFrames(GameBitmaps.lightningPowerupAnim, 500);
             break;
@@ -55,11 +58,11 @@ public class PowerUpItem extends GameObject
 
     public final void update(float time)
     {
-        position.y -= GamePlayView.tileMap.scrollSpeed;
+        position.y -= GamePlayView.tileMap.scrollY;
         position.x -= GamePlayView.instance.scorePerTick;
-        yT -= GamePlayView.tileMap.scrollSpeed;
-        yM -= GamePlayView.tileMap.scrollSpeed;
-        yB -= GamePlayView.tileMap.scrollSpeed;
+        yT -= GamePlayView.tileMap.scrollY;
+        yM -= GamePlayView.tileMap.scrollY;
+        yB -= GamePlayView.tileMap.scrollY;
 
         // bob between the top and bottom positions
         if (phase == 101)
@@ -85,7 +88,7 @@ public class PowerUpItem extends GameObject
 
     public final void render(Graphics g)
     {
-        Bitmap.draw(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], ((int) position.x - sprite.getFrameWidth() / 2), ((int) position.y - sprite.getFrameHeight() / 2));
+        Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], ((int) position.x - sprite.getFrameWidth() / 2), ((int) position.y - sprite.getFrameHeight() / 2));
     }
 
     public final boolean onCollide(GameObject other)
@@ -110,7 +113,7 @@ public class PowerUpItem extends GameObject
                 }
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 
-                GamePlayView.instance.objectPool.recycle(this);
+                GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
 
             }
@@ -123,7 +126,7 @@ public class PowerUpItem extends GameObject
                 {
                     counter26 = 0;
                     int bottom = (int) other.bounds.bottom;
-                    ((Player2) other).sprite.playAnimation(GameConstants.rowSlotX, false, -1);
+                    ((Player2) other).sprite.setSequence(GameConstants.rowSlotX, false, -1);
                     ((Player2) other).updateBounds();
                     other.position.y = bottom - ((Player2) other).bounds.height();
                     ((Player2) other).updateBounds();
@@ -131,11 +134,11 @@ public class PowerUpItem extends GameObject
                     GamePlayView.playerController.isFreeFall = true;
                     ((GameObject) GamePlayView.playerController).velocity.y = 0;
                     Player2.setDefaultSpeed();
-                    Player2.stopRunSound();
+                    Player2.stopFootsteps();
                 }
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 
-                GamePlayView.instance.objectPool.recycle(this);
+                GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
 
             }
@@ -153,7 +156,7 @@ public class PowerUpItem extends GameObject
                 }
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 
-                GamePlayView.instance.objectPool.recycle(this);
+                GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
             }
             break;
@@ -173,7 +176,7 @@ public class PowerUpItem extends GameObject
                 }
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 
-                GamePlayView.instance.objectPool.recycle(this);
+                GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
 
             }
@@ -185,7 +188,7 @@ public class PowerUpItem extends GameObject
                 GamePlayView.playerController.isStunned = true;
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 
-                GamePlayView.instance.objectPool.recycle(this);
+                GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
 
             }
@@ -201,7 +204,7 @@ public class PowerUpItem extends GameObject
         case 0:
             break;
         case 1:
-            GamePlayView.instance.objectPool.recycle(this);
+            GamePlayView.instance.objectPool.release(this);
             ObjectManager.foregroundObjects.remove(this);
             break;
         }

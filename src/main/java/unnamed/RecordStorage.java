@@ -129,7 +129,7 @@ public final class RecordStorage {
         }
     }
 
-    private void put(String key, Object value) {
+    public final void put(String key, Object value) {
         int index;
         if ((index = this.keys.indexOf(key)) != -1) {
             this.values.setElementAt(value, index);
@@ -139,7 +139,7 @@ public final class RecordStorage {
         }
     }
 
-    private Object get(String key) {
+    public final Object get(String key) {
         int index;
         return (index = this.keys.indexOf(key)) != -1 ? this.values.elementAt(index) : null;
     }

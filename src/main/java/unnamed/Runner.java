@@ -6,7 +6,6 @@ import com.taltavik.platform.GameManager;
 import javax.microedition.lcdui.Graphics;
 
 public final class Runner extends GameObject {
-    private static Class cachedEffectClass;
     public static Vec2 highestPosition = new Vec2();
     private boolean spawned;
     private int animFrame;
@@ -69,7 +68,7 @@ public final class Runner extends GameObject {
         }
 
         if (!this.spawned && this.position.x + this.sprite.getFrameWidth() / 2 < 0.0F) {
-            ce effect = (ce)GamePlayView.instance.objectPool.obtain(cachedEffectClass == null ? (cachedEffectClass = loadClass("ce")) : cachedEffectClass);
+            ce effect = (ce)GamePlayView.instance.objectPool.acquire(ce.class);
             effect.sprite.sequenceIndex = 0;
             effect.sprite.frameIndex = 0;
             effect.angle = 0.0F;
@@ -84,10 +83,10 @@ public final class Runner extends GameObject {
         float playerX = GamePlayView.playerController.position.x + Math.abs(0);
         Vec2 progressMarker = null;
         progressMarker.x = (int)((Math.abs(0) + this.position.x) * (40 * Screen.height / 100) / playerX);
-        if (progressMarker.x < 0.0F * Config.scale) {
-            progressMarker.x = 0.0F * Config.scale;
-        } else if (progressMarker.x > GamePlayView.playerController.limit.x) {
-            progressMarker.x = GamePlayView.playerController.limit.x;
+        if (progressMarker.x < 0.0F * Config.tileSize) {
+            progressMarker.x = 0.0F * Config.tileSize;
+        } else if (progressMarker.x > GamePlayView.playerController.shadowPos.x) {
+            progressMarker.x = GamePlayView.playerController.shadowPos.x;
         }
 
         if (this.position.x > highestPosition.x) {
@@ -103,11 +102,11 @@ public final class Runner extends GameObject {
     public final void renderSprite(Graphics graphics) {
         com.taltavik.platform.Animator iconSprite = null;
         Vec2 iconPosition = null;
-        Bitmap.drawFrame(graphics, iconSprite.frames[iconSprite.sequenceIndex][iconSprite.frameIndex], iconPosition.x + GameBitmaps.primaryImage.getWidth() / 2 - iconSprite.getFrameWidth() / 2, iconPosition.y + GameBitmaps.primaryImage.getHeight() / 2 - iconSprite.getFrameHeight() / 2);
+        Bitmap.drawFrame(graphics, iconSprite.frames[iconSprite.sequenceIndex][iconSprite.frameIndex], iconPosition.x + GameBitmaps.adiImage.getWidth() / 2 - iconSprite.getFrameWidth() / 2, iconPosition.y + GameBitmaps.adiImage.getHeight() / 2 - iconSprite.getFrameHeight() / 2);
         if (drawMode == 100) {
-            Bitmap.draw(graphics, GameBitmaps.primaryImage, (int)iconPosition.x, (int)iconPosition.y);
+            Bitmap.draw(graphics, GameBitmaps.adiImage, (int)iconPosition.x, (int)iconPosition.y);
         } else {
-            Bitmap.draw(graphics, GameBitmaps.secondaryImage, (int)iconPosition.x, (int)iconPosition.y);
+            Bitmap.draw(graphics, GameBitmaps.manavImage, (int)iconPosition.x, (int)iconPosition.y);
         }
     }
 
@@ -116,13 +115,5 @@ public final class Runner extends GameObject {
     }
 
     public final void onEvent(int event) {
-    }
-
-    private static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

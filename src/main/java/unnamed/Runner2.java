@@ -6,6 +6,11 @@ import javax.microedition.lcdui.Graphics;
 
 final class Runner2 extends Player2
 {
+	public Runner2(ObjectManager objectManager)
+	{
+		super(objectManager);
+	}
+
 	public final void reset()
 	{
 		sprite.setSequence(GameConstants.rowSlotAE, false, 1);
@@ -20,7 +25,7 @@ final class Runner2 extends Player2
 		{
 			flightState									= 102;
 
-			position.y									= GameScene.layoutX2;
+			position.y									= GameScene.layoutY2;
 		}
 		flyingAway										= true;
 		moving											= false;
@@ -35,7 +40,7 @@ final class Runner2 extends Player2
 		
 		if(GamePlayView.screenState == 202){
 			position.x += 0.5f* GameConstants.smallScale;
-			if(position.x >= GamePlayView.instance.endX){
+			if(position.x >= GamePlayView.instance.rightLimit){
 				GamePlayView.screenState = 203;
 				GamePlayView.instance.scorePerTick = GameConstants.smallScale;
 				
@@ -48,7 +53,7 @@ final class Runner2 extends Player2
 		if(GamePlayView.screenState == 206){
 		   position.x += GameConstants.scale * 60.0f / 100.0f;
 			if(position.x-(sprite.getFrameWidth()<<1) > Screen.width){
-				GamePlayView.instance.showLevelClear();
+				GamePlayView.instance.showLevelComplete();
 			}
 			GamePlayView.instance.scorePerTick = 0;
 			entity.update(deltaTime);
@@ -65,15 +70,15 @@ final class Runner2 extends Player2
 				Vec2[] points = { 
 						new Vec2(entity.position.x, entity.bounds.top - Math.abs(flapStep)) };
 																								  
-				TileInfo ti = tileMap.findHit(points);
+				TileInfo ti = tileMap.findObjectAtPoints(points);
 				if (ti == null)
 				{
 					Vec2[] points2 = { new Vec2(entity.bounds.right - entity.bounds.width() * 10 / 100, entity.bounds.top - Math.abs(flapStep)) };
-					ti = tileMap.findHit(points2);
+					ti = tileMap.findObjectAtPoints(points2);
 					if (ti == null)
 					{
 						Vec2[] points3 = { new Vec2(entity.bounds.left + entity.bounds.width() * 10 / 100, entity.bounds.top - Math.abs(flapStep)) };
-						ti = tileMap.findHit(points3);
+						ti = tileMap.findObjectAtPoints(points3);
 					}
 				}
 				upTile = ti;
@@ -82,15 +87,15 @@ final class Runner2 extends Player2
 			{
 				Vec2[] points = { 
 						new Vec2(entity.position.x, entity.bounds.bottom + flapStep)};
-				TileInfo ti = tileMap.findHit(points);
+				TileInfo ti = tileMap.findObjectAtPoints(points);
 				if (ti == null)
 				{
 					Vec2[] points2 = { new Vec2(entity.bounds.right - entity.bounds.width() * 10 / 100, entity.bounds.bottom + flapStep) };
-					ti = tileMap.findHit(points2);
+					ti = tileMap.findObjectAtPoints(points2);
 					if (ti == null)
 					{
 						Vec2[] points3 = { new Vec2(entity.bounds.left + entity.bounds.width() * 10 / 100, entity.bounds.bottom + flapStep) };
-						ti = tileMap.findHit(points3);
+						ti = tileMap.findObjectAtPoints(points3);
 					}
 				}
 				downTile = ti;
@@ -109,7 +114,7 @@ final class Runner2 extends Player2
 			{
 				position.y								+= flapStep;
 
-				if (position.y > GameScene.layoutX2)
+				if (position.y > GameScene.layoutY2)
 				{
 					moving								= false;
 					flightState							= 102;
@@ -138,18 +143,18 @@ final class Runner2 extends Player2
 		TileInfo ti = null;
 		Vec2[] points = {new Vec2(obsPos.bounds.right, obsPos.position.y),
 							new Vec2(obsPos.bounds.right  + GamePlayView.instance.scorePerTick, obsPos.position.y) };
-		ti = tileMap.findHit(points);
+		ti = tileMap.findObjectAtPoints(points);
 		if (ti == null)
 		{
 			Vec2[] points2 = {new Vec2(obsPos.bounds.right, obsPos.bounds.top),
 					new Vec2(obsPos.bounds.right + GamePlayView.instance.scorePerTick, obsPos.bounds.top)};
-			ti = tileMap.findHit(points2);
+			ti = tileMap.findObjectAtPoints(points2);
 			if (ti == null)
 			{
 				Vec2[] points3 = {new Vec2(obsPos.bounds.right, obsPos.bounds.bottom),
 						new Vec2(obsPos.bounds.right + GamePlayView.instance.scorePerTick, obsPos.bounds.bottom)};
 				
-				ti = tileMap.findHit(points3);
+				ti = tileMap.findObjectAtPoints(points3);
 			}
 		}
 		if (ti == null && !wasHit)
@@ -231,18 +236,18 @@ final class Runner2 extends Player2
 		TileInfo ti = null;
 		Vec2[] points = {new Vec2(position.x, bounds.top),
 				new Vec2(position.x, bounds.top - checkDepth)};        
-		ti = tileMap.findHit(lerpPoints(points[0],points[1],5));
+		ti = tileMap.findObjectAtPoints(interpolatePoints(points[0],points[1],5));
 		if (ti == null)
 		{
 			Vec2[] points2 = {new Vec2(bounds.right, bounds.top),
 					new Vec2(bounds.right, bounds.top - checkDepth/2)};    
-			ti = tileMap.findHit(lerpPoints(points2[0],points2[1],5));
+			ti = tileMap.findObjectAtPoints(interpolatePoints(points2[0],points2[1],5));
 			if (ti == null)
 			{
 				Vec2[] points3 = {new Vec2(bounds.left, bounds.top),
 						new Vec2(bounds.left, bounds.top - checkDepth / 2)};
 			
-				ti = tileMap.findHit(lerpPoints(points3[0],points3[1],5));
+				ti = tileMap.findObjectAtPoints(interpolatePoints(points3[0],points3[1],5));
 			}
 		}
 		if (ti == null)

@@ -13,7 +13,7 @@ public abstract class Scene {
 
     public abstract void onPointerPressed(int pointerId, int x, int y);
 
-    public abstract void onPointerDragged(int pointerId, int x, int y);
+    public abstract void onPointerReleased(int pointerId, int x, int y);
 
     public abstract void onKeyPressed(int keyCode);
 

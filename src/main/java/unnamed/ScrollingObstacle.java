@@ -55,7 +55,7 @@ public class ScrollingObstacle extends GameObject
         }
 
         sprite.setSequence(STATE_IDLE, true, 1);
-        position.y = y + Config.groundOffset - (sprite.getFrameHeight() * 30 / 100);
+        position.y = y + Config.tileSize - (sprite.getFrameHeight() * 30 / 100);
     }
 
     public final boolean onCollide(GameObject other) { return false; }
@@ -76,7 +76,7 @@ public class ScrollingObstacle extends GameObject
 
     public final void update(float deltaTime)
     {
-        position.y -= GamePlayView.tileMap.scrollSpeed; // Scroll along with the background.
+        position.y -= GamePlayView.tileMap.scrollY; // Scroll along with the background.
         // Move along with the map speed.
         position.x -= (float)(int)GamePlayView.instance.scorePerTick;
 

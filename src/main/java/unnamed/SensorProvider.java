@@ -13,7 +13,7 @@ public abstract class SensorProvider
 		try
 		{
 			Class.forName("javax.microedition.sensor.SensorManager");
-			result = (SensorProvider) (Class.forName("v").newInstance());
+			result = (SensorProvider) (Class.forName("unnamed.AccelerometerReader").newInstance());
 		}
 		catch (Exception ex)
 		{

@@ -2,11 +2,11 @@ package unnamed;
 
 public final class SpriteFrame {
 
-	public int hitIndex;
+	public int tileId;
 
-	public Vec2 hitPoint =  new Vec2();
+	public Vec2 position =  new Vec2();
 
-	public  InputFlags hitBox =  new InputFlags();
+	public  InputFlags flags =  new InputFlags();
 
 	public SpriteFrame() {
 	}

@@ -19,7 +19,7 @@ final class StaticBlock extends GameObject{
     }
    
     public final void update(float dt){
-    	position.x -= GamePlayView.instance.scrollSpeedX;
+    	position.x -= GamePlayView.instance.scorePerTick;
     	updateBounds();
     }
     

@@ -1,17 +1,15 @@
 package unnamed;
 
-import com.taltavik.platform.PlatformService;
-
 public class TileInfo
 {
     public int tileId;
     public Vec2 position;
-    public PlatformService state;
+    public InputFlags state;
     public GameObject entity;
     
     public TileInfo() {
         this.position = new Vec2(0.0f, 0.0f);
-        this.state = new PlatformService(this);
+        this.state = new InputFlags();
     }
     
     public String toString() {

@@ -44,10 +44,10 @@ public class TribeChaser extends GameObject
 		speedBase = 63.0f * GameConstants.scale / 100.0f;
 		routeStep = 150.0f * speedBase / 100.0f;
 		spawnCount++;
-		this.type = type;
+		drawMode = type;
 		this.routeIndex = 0;
 		this.offsetX = offsetX;
-		this.hudPosition = new Vec2(0.0f, GamePlayView.instance.progressBarPosition.y + GameBitmaps.progressBarImage.getHeight() / 2 - GameBitmaps.adiImage.getHeight() / 2);
+		this.hudPosition = new Vec2(0.0f, GamePlayView.instance.hudPos.y + GameBitmaps.tribeLocationIndicatorBgImage.getHeight() / 2 - GameBitmaps.adiImage.getHeight() / 2);
 
 		sprite = new Animator(this);
 		if (type == 100) {
@@ -75,28 +75,28 @@ public class TribeChaser extends GameObject
 
 		position = new Vec2();
 		position.x = startX;
-		position.y = GamePlayView.instance.startPosition.y - GamePlayView.tileMap.offsetY + Config.unit - sprite.getFrameHeight() / 2;
-		targetPos = new Vec2(position.x + GamePlayView.tileMap.offsetX, position.y + GamePlayView.tileMap.offsetY);
+		position.y = GamePlayView.instance.worldSpawnTile.y - GamePlayView.tileMap.cameraY + Config.tileSize - sprite.getFrameHeight() / 2;
+		targetPos = new Vec2(position.x + GamePlayView.tileMap.cameraX, position.y + GamePlayView.tileMap.cameraY);
 
 		frameWidth = 80; // For collision objects
 		frameHeight = 35;
-		body = new Bounds(this, frameWidth, frameHeight);
+		bounds = new Bounds(this, frameWidth, frameHeight);
 
 		trailAnimator = new Animator(null);
 		trailAnimator.addFrames(GameBitmaps.lightningAnim, 300);
 		this.baseScale = baseScale;
-		this.hudPosition.x = baseScale * Config.unit;
+		this.hudPosition.x = baseScale * Config.tileSize;
 	}
 
 	public final void update(float dt) {
 
 		try {
 			if (GamePlayView.screenState == 202) {
-				if (GamePlayView.playerController.position.x - Config.unit > position.x) {
+				if (GamePlayView.playerController.position.x - Config.tileSize > position.x) {
 					position.x = position.x + GameConstants.scale;
 				}
 
-				targetPos.x = position.x + GamePlayView.tileMap.offsetX;
+				targetPos.x = position.x + GamePlayView.tileMap.cameraX;
 				routeIndex = findRouteIndex(targetPos.x);
 				sprite.update();
 				return;
@@ -105,11 +105,11 @@ public class TribeChaser extends GameObject
 			frameCounter++;
 			try {
 				if (!isChasing && !(position.x >= GamePlayView.playerController.position.x && sprite.sequenceIndex != 6)) {
-					if (!GamePlayView.playerController.isHanging() && !GamePlayView.playerController.isJumping() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotI && !GamePlayView.playerController.isCrouching() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotY && !GamePlayView.playerController.isClimbing() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAC && GamePlayView.screenState != 206 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAH && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAI && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAA) {
-						if (targetPos.x - GamePlayView.tileMap.offsetX < offsetX) {
+					if (!GamePlayView.playerController.isHanging() && !GamePlayView.playerController.isLeaping() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotI && !GamePlayView.playerController.isCrouchWalking() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotY && !GamePlayView.playerController.isGrabbingAnimation() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAC && GamePlayView.screenState != 206 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAH && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAI && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAA) {
+						if (targetPos.x - GamePlayView.tileMap.cameraX < offsetX) {
 							hasSnapped = false;
 
-							targetPos.x = GamePlayView.tileMap.offsetX + offsetX;
+							targetPos.x = GamePlayView.tileMap.cameraX + offsetX;
 						} else {
 							if (!speedSet) // Will come here once after chaser has come within target zone
 							{
@@ -156,7 +156,7 @@ public class TribeChaser extends GameObject
 				String str = "routeIndex zero ( ---Error-----) " + routeIndex;
 				System.out.println(str);
 			}
-			if (!isChasing && (GamePlayView.playerController.isRopeWalking() || GamePlayView.playerController.isRopeJumping())) {
+			if (!isChasing && (GamePlayView.playerController.isSwinging() || GamePlayView.playerController.isFreeFallState())) {
 				idleFrames++;
 				if (idleFrames < 24) {
 					speed = GameConstants.scale;
@@ -171,9 +171,9 @@ public class TribeChaser extends GameObject
 			if (hasSnapped) {
 				Vector2 vel;
 				if (GamePlayView.gameObjects[routeIndex].tileId == 22) {
-					vel = Vector2.subtract(new Vector2(GamePlayView.gameObjects[routeIndex].position.x + (Config.unit << 1) - sprite.getFrameWidth() * 25 / 100, GamePlayView.gameObjects[routeIndex].position.y), new Vector2(targetPos.x, targetPos.y));
+					vel = Vector2.subtract(new Vector2(GamePlayView.gameObjects[routeIndex].position.x + (Config.tileSize << 1) - sprite.getFrameWidth() * 25 / 100, GamePlayView.gameObjects[routeIndex].position.y), new Vector2(targetPos.x, targetPos.y));
 				} else if (GamePlayView.gameObjects[routeIndex].tileId == 23) {
-					vel = Vector2.subtract(new Vector2(GamePlayView.gameObjects[routeIndex].position.x + Config.unit - 0 * sprite.getFrameWidth() / 2, GamePlayView.gameObjects[routeIndex].position.y), new Vector2(targetPos.x, targetPos.y));
+					vel = Vector2.subtract(new Vector2(GamePlayView.gameObjects[routeIndex].position.x + Config.tileSize - 0 * sprite.getFrameWidth() / 2, GamePlayView.gameObjects[routeIndex].position.y), new Vector2(targetPos.x, targetPos.y));
 				} else {
 					vel = Vector2.subtract(new Vector2(GamePlayView.gameObjects[routeIndex].position.x, GamePlayView.gameObjects[routeIndex].position.y), new Vector2(targetPos.x, targetPos.y));
 				}
@@ -202,69 +202,69 @@ public class TribeChaser extends GameObject
 					case 17:
 					case 24:
 						if (sprite.sequenceIndex != 0) {
-							float oldTopY2 = body.y;
+							float oldTopY2 = bounds.bottom;
 							sprite.setSequence(0, false, -1);
-							body.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - body.getHeight() / 2 + GamePlayView.tileMap.offsetY;
-							GamePlayView.instance.canScroll = false;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							GamePlayView.instance.drawBaseFirst = false;
 
 						}
 						break;
 					case 18:
 						if (sprite.sequenceIndex != 1) {
-							float oldTopY2 = body.y;
+							float oldTopY2 = bounds.bottom;
 
 							sprite.setSequence(1, true, 1);
-							body.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - body.getHeight() / 2 + GamePlayView.tileMap.offsetY;
-							GamePlayView.instance.canScroll = false;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
 					case 19:
 						if (sprite.sequenceIndex != 2) {
 
-							float oldTopY2 = body.y;
+							float oldTopY2 = bounds.bottom;
 							sprite.setSequence(2, false, -1);
-							body.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - body.getHeight() / 2 + GamePlayView.tileMap.offsetY;
-							GamePlayView.instance.canScroll = false;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							GamePlayView.instance.drawBaseFirst = false;
 
 						}
 						break;
 					case 23:
 						if (sprite.sequenceIndex != 23) {
 							sprite.setSequence(7, false, 1);
-							body.update(this, frameWidth, frameHeight);
-							GamePlayView.instance.canScroll = true;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							GamePlayView.instance.drawBaseFirst = true;
 						}
 						break;
 					case 20:
 						if (sprite.sequenceIndex != 4) {
-							float oldTopY2 = body.topY;
+							float oldTopY2 = bounds.top;
 							sprite.setSequence(4, false, -1);
-							body.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - body.getHeight() / 2 + GamePlayView.tileMap.offsetY;
-							GamePlayView.instance.canScroll = false;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
 					case 21:
 						if (sprite.sequenceIndex != 5) {
-							float oldTopY2 = body.topY;
+							float oldTopY2 = bounds.top;
 
 							sprite.setSequence(5, false, 1);
-							body.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 + body.getHeight() / 2 + GamePlayView.tileMap.offsetY;
-							GamePlayView.instance.canScroll = false;
+							bounds.fitToEntity(this, frameWidth, frameHeight);
+							position.y = oldTopY2 + bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
 
 					case 22:
 						if (sprite.sequenceIndex != 6) {
 
-							if ((GamePlayView.gameObjects[routeIndex].position.x + (Config.unit << 1) - (position.x + GamePlayView.tileMap.offsetX)) < Config.unit * 70 / 100) {
+							if ((GamePlayView.gameObjects[routeIndex].position.x + (Config.tileSize << 1) - (position.x + GamePlayView.tileMap.cameraX)) < Config.tileSize * 70 / 100) {
 								sprite.setSequence(6, false, -1);
-								body.update(this, frameWidth, frameHeight);
-								GamePlayView.instance.canScroll = true;
+								bounds.fitToEntity(this, frameWidth, frameHeight);
+								GamePlayView.instance.drawBaseFirst = true;
 							}
 						}
 						break;
@@ -273,8 +273,8 @@ public class TribeChaser extends GameObject
 				}
 			}
 
-			position.x = targetPos.x - GamePlayView.tileMap.offsetX;
-			position.y = targetPos.y - GamePlayView.tileMap.offsetY;
+			position.x = targetPos.x - GamePlayView.tileMap.cameraX;
+			position.y = targetPos.y - GamePlayView.tileMap.cameraY;
 			if (position.x < GamePlayView.playerController.position.x || GamePlayView.instance.scorePerTick > 0)
 				sprite.update();
 			if (position.x >= GamePlayView.playerController.position.x) {
@@ -286,18 +286,18 @@ public class TribeChaser extends GameObject
 			if (sprite.sequenceIndex == 8)
 				sprite.update();
 
-			body.update(this, frameWidth, frameHeight);
-			if (position.x + GamePlayView.tileMap.offsetX > furthestX) {
-				furthestX = position.x + GamePlayView.tileMap.offsetX;
+			bounds.fitToEntity(this, frameWidth, frameHeight);
+			if (position.x + GamePlayView.tileMap.cameraX > furthestX) {
+				furthestX = position.x + GamePlayView.tileMap.cameraX;
 			}
 			// HUD icon moves with the chaser's progress toward the player
 			float temp1 = GamePlayView.playerController.position.x + (float) Math.abs(offsetX);
 			float temp2 = (float) Math.abs(offsetX) + position.x;
 			hudPosition.x = (int) (temp2 * (40 * Screen.width / 100) / temp1);
-			if (hudPosition.x < baseScale * Config.unit) {
-				hudPosition.x = baseScale * Config.unit;
-			} else if (hudPosition.x > GamePlayView.playerController.cameraLimit.x) {
-				hudPosition.x = GamePlayView.playerController.cameraLimit.x;
+			if (hudPosition.x < baseScale * Config.tileSize) {
+				hudPosition.x = baseScale * Config.tileSize;
+			} else if (hudPosition.x > GamePlayView.playerController.shadowPos.x) {
+				hudPosition.x = GamePlayView.playerController.shadowPos.x;
 			}
 			if (isChasing) {
 				trailAnimator.update();
@@ -323,31 +323,31 @@ public class TribeChaser extends GameObject
 
 	public final void render(Graphics g) {
 		if (isChasing) {
-			Bitmap.drawBitmap(g, trailAnimator.frames[trailAnimator.sequenceIndex][trailAnimator.frameIndex], (int) position.x - sprite.getFrameWidth() / 2, -Config.unit);
+			Bitmap.drawFrame(g, trailAnimator.frames[trailAnimator.sequenceIndex][trailAnimator.frameIndex], (int) position.x - sprite.getFrameWidth() / 2, -Config.tileSize);
 		}
 		if (sprite.sequenceIndex == 2) {
 
-			Bitmap.drawBitmap(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.unit * 17 / 100 - sprite.getFrameHeight() * 15 / 100);
+			Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.tileSize * 17 / 100 - sprite.getFrameHeight() * 15 / 100);
 		} else if (sprite.sequenceIndex == 4)
 		{
-			Bitmap.drawBitmap(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 30 / 100);
+			Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 30 / 100);
 		} else if (sprite.sequenceIndex == 0 || sprite.sequenceIndex == 1 || sprite.sequenceIndex == 5 || sprite.sequenceIndex == 6) {
-			Bitmap.drawBitmap(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.unit * 17 / 100 - sprite.getFrameHeight() / 2);
+			Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.tileSize * 17 / 100 - sprite.getFrameHeight() / 2);
 		} else {
-			Bitmap.drawBitmap(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.unit * 17 / 100 - sprite.getFrameHeight() / 2);
+			Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y + Config.tileSize * 17 / 100 - sprite.getFrameHeight() / 2);
 		}
 
 
 	}
 
 	public final void renderHud(Graphics g) {
-		if (type == 100) {
-			Bitmap.drawBitmap(g, GameBitmaps.adiImage, (int) hudPosition.x, (int) hudPosition.y);
+		if (drawMode == 100) {
+			Bitmap.draw(g, GameBitmaps.adiImage, (int) hudPosition.x, (int) hudPosition.y);
 		} else {
-			Bitmap.drawBitmap(g, GameBitmaps.manavImage, (int) hudPosition.x, (int) hudPosition.y);
+			Bitmap.draw(g, GameBitmaps.manavImage, (int) hudPosition.x, (int) hudPosition.y);
 		}
 		if (isChasing) {
-			Bitmap.drawBitmap(g, GameBitmaps.lightningOnTribesImage, (int) hudPosition.x, (int) hudPosition.y);
+			Bitmap.draw(g, GameBitmaps.lightningOnTribesImage, (int) hudPosition.x, (int) hudPosition.y);
 		}
 
 	}
@@ -357,7 +357,7 @@ public class TribeChaser extends GameObject
 			if (GamePlayView.currentLevel == 708) {
 				GamePlayView.instance.restartLevel();
 			} else {
-				if (GamePlayView.instance.isLevelComplete()) {
+				if (GamePlayView.instance.bankDiamondsAndCheckSaveMe()) {
 					GamePlayView.instance.showSaveMe();
 				} else {
 					GamePlayView.instance.showGameOver();

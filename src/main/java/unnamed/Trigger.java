@@ -18,7 +18,7 @@ public class Trigger extends GameObject {
     }
 
     public final void render(Graphics graphics) {
-        Bitmap.draw(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int) position.x - sprite.getFrameWidth() / 2, (int) position.y - sprite.getFrameHeight() / 2);
+        Bitmap.drawFrame(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int) position.x - sprite.getFrameWidth() / 2, (int) position.y - sprite.getFrameHeight() / 2);
     }
 
     public final boolean onCollide(GameObject gameObject) {

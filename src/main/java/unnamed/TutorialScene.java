@@ -65,7 +65,7 @@ final class TutorialScene extends Scene
                     {
                         "Press JUMP to jump over obstacles.", "", anyKey
                     }, 
-                    new Rect(GamePlayView.instance.jumpButtonPos.x, GamePlayView.instance.jumpButtonPos.y, GameBitmaps.iconJumpImage.getWidth(), GameBitmaps.iconJumpImage.getHeight())
+                    new Rect(GamePlayView.instance.jumpButtonPos.x, GamePlayView.instance.jumpButtonPos.y, GameBitmaps.jumpButtonImage.getWidth(), GameBitmaps.jumpButtonImage.getHeight())
                   ));
 
             textPages.add(new TutorialText
@@ -75,7 +75,7 @@ final class TutorialScene extends Scene
                         "QUICKLY TAP jump button ",
                         "for short jump.", "HOLD for long jump.", "", anyKey
                     },
-                    new Rect(GamePlayView.instance.jumpButtonPos.x, GamePlayView.instance.jumpButtonPos.y, GameBitmaps.iconJumpImage.getWidth(), GameBitmaps.iconJumpImage.getHeight())
+                    new Rect(GamePlayView.instance.jumpButtonPos.x, GamePlayView.instance.jumpButtonPos.y, GameBitmaps.jumpButtonImage.getWidth(), GameBitmaps.jumpButtonImage.getHeight())
                   ));
 
             textPages.add(new TutorialText
@@ -103,7 +103,7 @@ final class TutorialScene extends Scene
                     {
                         "ADRENALINE makes you move faster.", "", anyKey
                     },
-                    new Rect(GamePlayView.instance.adrenalineButtonPos.x, GamePlayView.instance.adrenalineButtonPos.y, GameBitmaps.adrenalineLogoImage.getWidth(), GameBitmaps.adrenalineLogoImage.getHeight())
+                    new Rect(GamePlayView.instance.adrenalineButtonPos.x, GamePlayView.instance.adrenalineButtonPos.y, GameBitmaps.adrenalineButtonImage.getWidth(), GameBitmaps.adrenalineButtonImage.getHeight())
                   ));
 
             textPages.add(new TutorialText
@@ -113,8 +113,8 @@ final class TutorialScene extends Scene
                         "You have LIMITED adrenaline, ",
                         " use carefully.", "", anyKey
                     },
-                    new Rect(GamePlayView.instance.adrenalineBgPos.x - ((GameBitmaps.adrenalineBgImage.getWidth() * 10) / 100), 
-                            GamePlayView.instance.adrenalineBgPos.y - GameBitmaps.adrenalineBgImage.getHeight(), 
+                    new Rect(GamePlayView.instance.energyBarPos.x - ((GameBitmaps.adrenalineBgImage.getWidth() * 10) / 100), 
+                            GamePlayView.instance.energyBarPos.y - GameBitmaps.adrenalineBgImage.getHeight(), 
                             ((GameBitmaps.adrenalineBgImage.getWidth() * 120) / 100), 
                             GameBitmaps.adrenalineBgImage.getHeight() << 1)
                   ));
@@ -198,8 +198,8 @@ final class TutorialScene extends Scene
                         "You have LIMITED adrenaline,",
                         " use carefully.", "", anyKey
                     },
-                    new Rect(GamePlayView.instance.adrenalineBgPos.x - ((GameBitmaps.adrenalineBgImage.getWidth() * 10) / 100), 
-                            GamePlayView.instance.adrenalineBgPos.y - GameBitmaps.adrenalineBgImage.getHeight(), 
+                    new Rect(GamePlayView.instance.energyBarPos.x - ((GameBitmaps.adrenalineBgImage.getWidth() * 10) / 100), 
+                            GamePlayView.instance.energyBarPos.y - GameBitmaps.adrenalineBgImage.getHeight(), 
                             ((GameBitmaps.adrenalineBgImage.getWidth() * 120) / 100), 
                             GameBitmaps.adrenalineBgImage.getHeight() << 1)
                   ));
@@ -215,7 +215,7 @@ final class TutorialScene extends Scene
                   ));
         }
             
-        try { font = GameResources.defaultFont; }
+        try { font = AudioState.font; }
         catch (Exception e) { e.printStackTrace(); }    
     }
 
@@ -224,9 +224,9 @@ final class TutorialScene extends Scene
         if (GamePlayView.screenState == 202) {
             
             GamePlayView.playerController.update(0);
-            GamePlayView.tileMap.setScroll(0);
-            ObjectManager.update();
-            scrollLayers(0, -GamePlayView.tileMap.scrollSpeed);
+            GamePlayView.tileMap.update(0);
+            ObjectManager.updateObjects();
+            scrollLayers(0, -GamePlayView.tileMap.scrollY);
             return;
         }
 
@@ -237,12 +237,12 @@ final class TutorialScene extends Scene
         }
         
         GamePlayView.playerController.update(0);
-        GamePlayView.tileMap.setScroll(GamePlayView.instance.scorePerTick);
-        ObjectManager.update();
-        ObjectManager.updateLate();
+        GamePlayView.tileMap.update(GamePlayView.instance.scorePerTick);
+        ObjectManager.updateObjects();
+        ObjectManager.resolveCollisions();
         GamePlayView.instance.updateEnergy();
 
-        scrollLayers(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollSpeed);
+        scrollLayers(GamePlayView.instance.scorePerTick, -GamePlayView.tileMap.scrollY);
         GamePlayView.checkPlayerReachedExit();
     }
 
@@ -270,7 +270,7 @@ final class TutorialScene extends Scene
         
         ObjectManager.drawHazards(g);
 
-        GamePlayView.tileMap.drawTiles(g, Screen.width, Screen.height);
+        GamePlayView.tileMap.render(g, Screen.width, Screen.height);
        
         ObjectManager.drawMain(g);
         ObjectManager.drawStatic(g);
@@ -293,10 +293,10 @@ final class TutorialScene extends Scene
 
                 Vector2[] corners = new Vector2[]
                 {
-                            new Vector2(curr.rect.left(), curr.rect.bottom()),
-                            new Vector2(curr.rect.right(), curr.rect.bottom()),
-                            new Vector2(curr.rect.right(), curr.rect.top()),
-                            new Vector2(curr.rect.left(), curr.rect.top())
+                            new Vector2(curr.rect.getX(), curr.rect.getBottom()),
+                            new Vector2(curr.rect.getRight(), curr.rect.getBottom()),
+                            new Vector2(curr.rect.getRight(), curr.rect.getY()),
+                            new Vector2(curr.rect.getX(), curr.rect.getY())
                 };
 
                 Bitmap.drawRectOutline(g, curr.rect);
@@ -327,18 +327,18 @@ final class TutorialScene extends Scene
     {
         // Dismisses the current page if it is ready.
         advanceIfReady();
-        GamePlayView.playerController.onPointerPressed(x, y, id);
+        GamePlayView.playerController.pointerPressed(x, y, id);
     }
 
-    public final void onPointerDragged(int id, int x, int y)
+    public final void onPointerReleased(int id, int x, int y)
     {
-        GamePlayView.playerController.onPointerDragged(x, y, id);
+        GamePlayView.playerController.pointerReleased(x, y, id);
     }
 
 
 
     public final void onKeyPressed(int keyCode) {
-        GamePlayView.playerController.onKeyPressed( keyCode);
+        GamePlayView.playerController.keyPressed( keyCode);
     }
 
     public final void show() {
@@ -366,7 +366,7 @@ final class TutorialScene extends Scene
     public final void nextPage()
     {
         // Stop playing sounds.
-        GamePlayView.instance.stopAllSounds();
+        GamePlayView.instance.stopSounds();
         // Advance.
         frameCount = 0;
         pageIndex++;

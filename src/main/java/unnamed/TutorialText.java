@@ -1,11 +1,11 @@
 package unnamed;
 
 final class TutorialText {
-	public String[] urls;
-	public Rect callback;
+	public String[] lines;
+	public Rect rect;
 
-	public TutorialText(final String[] urls, final Rect callback) {
-		this.urls = urls;
-		this.callback = callback;
+	public TutorialText(final String[] lines, final Rect rect) {
+		this.lines = lines;
+		this.rect = rect;
 	}
 }

@@ -23,9 +23,9 @@ public class Walker extends GameObject {
     public final void update(float timeElapsed) {
         Vec2[] feet;
 
-        position.y -= GamePlayView.tileMap.scrollSpeed;
+        position.y -= GamePlayView.tileMap.scrollY;
         position.x -= GamePlayView.instance.scorePerTick;
-        screenY -= GamePlayView.tileMap.scrollSpeed;
+        screenY -= GamePlayView.tileMap.scrollY;
         screenX -= GamePlayView.instance.scorePerTick;
         if (sprite.sequenceIndex == 1) {
             sprite.update();
@@ -36,17 +36,17 @@ public class Walker extends GameObject {
             position.y += velocity.y;
             feet = new Vec2[]{new Vec2(position.x, position.y + bounds.height() / 2.0f)};
             SpriteFrame posGround;
-            if ((posGround = GamePlayView.tileMap.findHit(feet, false)) == null) {
+            if ((posGround = GamePlayView.tileMap.findTile(feet, false)) == null) {
                 TileInfo tileInfo;
                 if ((tileInfo = GamePlayView.instance.gameObjectManager.findBlockingObject(this, feet)) != null) {
                     onLand();
                     bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
                     position.y = tileInfo.entity.bounds.top + Config.tileSize * 17 / 100 - bounds.height() / 2.0f;
                 }
-            } else if (posGround != null || bounds.top > Screen.screenHeight) {
+            } else if (posGround != null || bounds.top > Screen.height) {
                 onLand();
                 bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
-                position.y = posGround.hitPoint.y + Config.tileSize * 17 / 100 - bounds.height() / 2.0f;
+                position.y = posGround.position.y + Config.tileSize * 17 / 100 - bounds.height() / 2.0f;
             }
             sprite.update();
             bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
@@ -71,7 +71,7 @@ public class Walker extends GameObject {
             Bitmap.draw(graphics, GameBitmaps.stoneFallingBgUpperImage, (int) screenX,
                     (int) screenY - GameBitmaps.stoneFallingBgUpperImage.getHeight() * i);
         Bitmap.draw(graphics, GameBitmaps.stoneFallingBgLowerImage, (int) screenX, (int) screenY);
-        Bitmap.draw(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (position.x - sprite.getFrameWidth() / 2), (position.y - sprite.getFrameHeight() / 2));
+        Bitmap.drawFrame(graphics, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (position.x - sprite.getFrameWidth() / 2), (position.y - sprite.getFrameHeight() / 2));
     }
 
     public final boolean onCollide(GameObject gameObject) {

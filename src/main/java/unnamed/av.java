@@ -19,13 +19,13 @@ public class av extends GameObject
         this.position.y -= GamePlayView.tileMap.scrollY;
         this.position.x -= GamePlayView.instance.scorePerTick;
         this.sprite.update();
-        if (GamePlayView.playerController.grounded) {
+        if (Player2.onGround) {
             this.frameHeight = 2;
         }
         else {
             this.frameHeight = -6;
         }
-        this.bounds.setBounds(this, this.frameWidth, this.frameHeight);
+        this.bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
     }
     
     public final void render(final Graphics g) {
@@ -34,8 +34,8 @@ public class av extends GameObject
     
     public final boolean onCollide(final GameObject other) {
         if (other.drawMode == 0) {
-            if (!GamePlayView.playerController.grounded && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX) {
-                GamePlayView.playerController.collided = true;
+            if (!Player2.onGround && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX) {
+                GamePlayView.playerController.isDead = true;
             }
             return false;
         }

@@ -28,7 +28,7 @@ public class be extends GameObject
                 frame = GamePlayView.tileMap.findTile(searchX, y, false);
                 y += Config.tileSize;
             }
-            System.out.println("tileID : " + frame.id);
+            System.out.println("tileID : " + frame.tileId);
             System.out.println("pos : " + frame.position);
             y = (int)(frame.position.y) - Config.tileSize*7 - Config.tileSize/2;
 
@@ -39,8 +39,8 @@ public class be extends GameObject
             sprite.addImages(GameBitmaps.fallingCoconutCopyImages, 100);
             speedScale = 60*Screen.width/100;
         }else{
-            sprite.addImages(null, 100);
-            sprite.addImages(null, 100);
+            sprite.addImages(GameBitmaps.snakeImages, 100);
+            sprite.addImages(GameBitmaps.snakeImages, 100);
             speedScale = 70*Screen.width/100;
         }
 
@@ -69,12 +69,12 @@ public class be extends GameObject
     }
 
     public final void update(float dt) {
-        position.y -= GamePlayView.tileMap.scrollSpeedY;
-        position.x -= GamePlayView.instance.scrollSpeedX;
+        position.y -= GamePlayView.tileMap.scrollY;
+        position.x -= GamePlayView.instance.scorePerTick;
 
         if(sprite.sequenceIndex == 1){
             sprite.update();
-            bounds.set(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             positionHitbox();
             return;
         }
@@ -93,18 +93,18 @@ public class be extends GameObject
 
         if (hitTile == null) { //no terrain hit, so check blocking objects
 
-            b hitObject = GamePlayView.instance.gameObjectManager.findBlockingObject(this, intersection);
+            TileInfo hitObject = GamePlayView.instance.gameObjectManager.findBlockingObject(this, intersection);
 
             if (hitObject != null) {
                 onLand();
 
-                bounds.set(this, frameWidth, frameHeight);
+                bounds.fitToEntity(this, frameWidth, frameHeight);
                 if(drawMode == 36){ //coconut
                     positionHitbox();
-                    position.y = hitObject.entity.map.top + Config.tileSize*17/100 - bounds.height()/2;
+                    position.y = hitObject.entity.bounds.top + Config.tileSize*17/100 - bounds.height()/2;
                 }else{ //SNAKE
                     positionHitbox();
-                    bounds.top = hitObject.entity.map.top - bounds.height();
+                    bounds.top = hitObject.entity.bounds.top - bounds.height();
                     bounds.bottom = bounds.top + bounds.height();
                     position.y = bounds.top + Config.tileSize*17/100 + sprite.getFrameHeight()/2;
                 }
@@ -113,12 +113,12 @@ public class be extends GameObject
         } else {
             if(hitTile==null && bounds.top <= Screen.height){
                 sprite.update();
-                bounds.set(this, frameWidth, frameHeight);
+                bounds.fitToEntity(this, frameWidth, frameHeight);
                 positionHitbox();
                 return;
             }
             onLand();
-            bounds.set(this, frameWidth, frameHeight);
+            bounds.fitToEntity(this, frameWidth, frameHeight);
             if(drawMode == 36){ //coconut
                 positionHitbox();
                 position.y = hitTile.position.y + Config.tileSize*17/100 - bounds.height()/2;
@@ -131,7 +131,7 @@ public class be extends GameObject
         }
 
         sprite.update();
-        bounds.set(this, frameWidth, frameHeight);
+        bounds.fitToEntity(this, frameWidth, frameHeight);
         positionHitbox();
     }
 
@@ -145,7 +145,7 @@ public class be extends GameObject
         if(drawMode == 40 && sprite.sequenceIndex == 1){ //landed snake
             Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], bounds.left, bounds.bottom - sprite.getFrameHeight());
         }else{
-            Bitmap.draw(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int)position.x - sprite.getFrameWidth()/2, (int)position.y - sprite.getFrameHeight()/2);
+            Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], (int)position.x - sprite.getFrameWidth()/2, (int)position.y - sprite.getFrameHeight()/2);
         }
     }
 

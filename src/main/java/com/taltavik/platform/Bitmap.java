@@ -140,6 +140,18 @@ public final class Bitmap
 		g.fillRect(x, y, width, height);
 	}
 
+	// half transparent fill
+	public static void fillRectTransparent(Graphics g, int x, int y, int width,
+			int height, int red, int green, int blue) {
+		if (width <= 0 || height <= 0)
+			return;
+		int[] rgb = new int[width * height];
+		int color = 0x80000000 | (red << 16) | (green << 8) | blue;
+		for (int i = 0; i < rgb.length; i++)
+			rgb[i] = color;
+		draw(g, fromArgb(rgb, width, height, true), x, y);
+	}
+
 	
 	
 	public static void fillRectHex(Graphics g, int x, int y, int width,

@@ -12,13 +12,7 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Image;
 
-import unnamed.TileInfo;
-
 public class PlatformService {
-    public boolean opened = false;
-    public boolean loading = false;
-    public boolean failed = false;
-
     public PlatformService() {
     }
 
@@ -255,9 +249,6 @@ public class PlatformService {
     public static void logError(String prefix, Exception exception) {
         String msg = new StringBuffer().append(prefix).append(exception).toString();
         System.out.println(msg);
-    }
-
-    public PlatformService(TileInfo tileInfo) {
     }
 
 }
