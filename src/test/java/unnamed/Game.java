@@ -1,0 +1,89 @@
+package unnamed;
+
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import com.taltavik.platform.GameCanvas;
+import com.taltavik.platform.GameMIDlet;
+
+// Starts the real GameMIDlet in MicroEmulator's headless mode (memory record stores, a 400x240 screen, the app
+// properties of JungleRun.jad) and drives it through GameCanvas's own key and pointer handlers.
+public final class Game {
+    public static void start() throws Exception {
+        org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "400", "240",
+                "--propertiesjad", "JungleRun.jad", "com.taltavik.platform.GameMIDlet"});
+        waitFor("the main menu", () -> Screen.currentScreen instanceof MainMenuScreen);
+    }
+
+    public static GameCanvas canvas() {
+        return GameMIDlet.instance.gameCanvas;
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            if (Boolean.TRUE.equals(condition.call()))
+                return;
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    public static void frames(int n) throws Exception {
+        Thread.sleep(n * 1000L / 30 + 50);
+    }
+
+    // a tap through the canvas, as the device delivers it
+    public static void tap(float x, float y) throws Exception {
+        call("pointerPressed", (int) x, (int) y);
+        frames(2);
+        call("pointerReleased", (int) x, (int) y);
+        frames(2);
+    }
+
+    public static void press(int keyCode) throws Exception {
+        call("keyPressed", keyCode);
+        frames(2);
+        call("keyReleased", keyCode);
+        frames(2);
+    }
+
+    private static void call(String name, int... args) throws Exception {
+        Class[] types = new Class[args.length];
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = int.class;
+            values[i] = args[i];
+        }
+        Method m = GameCanvas.class.getDeclaredMethod(name, types);
+        m.setAccessible(true);
+        m.invoke(canvas(), values);
+    }
+
+    public static Displayable current() {
+        return Display.getDisplay(GameMIDlet.instance).getCurrent();
+    }
+
+    // answers the dialog on the display with the command of that label, as the user's choice would
+    public static void answer(String label) throws Exception {
+        Displayable d = current();
+        Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        Vector commands = (Vector) m.invoke(d);
+        for (int i = 0; i < commands.size(); i++) {
+            Command c = (Command) commands.elementAt(i);
+            if (c.getLabel().equals(label)) {
+                GameMIDlet.instance.commandAction(c, d);
+                return;
+            }
+        }
+        fail("no command " + label + " on " + d);
+    }
+}
