@@ -12,7 +12,7 @@ public final class Bounds
 		left = -1.0f;
 		top = -1.0f;
 		right = -1.0f;
-		fitToEntity(obj, insetX, insetY);
+		update(obj, insetX, insetY);
 	}
 	
 	public Bounds()
@@ -32,7 +32,7 @@ public final class Bounds
 		return bottom - top;
 	}
 	
-	public final void fitToEntity(GameObject obj, float insetX, float insetY)
+	public final void update(GameObject obj, float insetX, float insetY)
 	{
 		float w = obj.sprite.getFrameWidth();
 		float h = obj.sprite.getFrameHeight();

@@ -47,7 +47,7 @@ public class Chaser2 extends GameObject {
             }
         }
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void render(Graphics graphics) {
@@ -59,7 +59,7 @@ public class Chaser2 extends GameObject {
     public final boolean onCollide(GameObject gameObject) {
         if (this.state == 10004)
             return false;
-        if (gameObject.drawMode == 0 && GamePlayView.playerController.sprite.sequenceIndex != 0 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX && GamePlayView.playerController.isDying()) {
+        if (gameObject.drawMode == 0 && GamePlayView.playerController.sprite.sequenceIndex != 0 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle && GamePlayView.playerController.isDying()) {
             GamePlayView.playerController.startBirdAttack();
             this.state = 10004;
         }

@@ -24,7 +24,7 @@ public class Coin extends GameObject {
         position.y -= GamePlayView.tileMap.scrollY;
         position.x -= GamePlayView.instance.scorePerTick;
         this.sprite.update();
-        bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+        bounds.update(this, this.frameWidth, this.frameHeight);
     }
 
     public final void render(Graphics graphics) {

@@ -164,7 +164,7 @@ public class Dog extends GameObject
 		}
 
 		sprite.update();
-		bounds.fitToEntity(this, frameWidth, frameHeight);
+		bounds.update(this, frameWidth, frameHeight);
 	}
 
 	private void moveTowardTarget()
@@ -265,8 +265,8 @@ public class Dog extends GameObject
 
 	private static boolean isDuckActive()
 	{
-		if (GamePlayView.playerController.isHanging() || GamePlayView.playerController.isLeaping() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotI
-				|| GamePlayView.playerController.isCrouchWalking() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotY || GamePlayView.playerController.isGrabbingAnimation()
+		if (GamePlayView.playerController.isHanging() || GamePlayView.playerController.isLeaping() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.seqClimb
+				|| GamePlayView.playerController.isCrouchWalking() || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.seqHang || GamePlayView.playerController.isGrabbingAnimation()
 				|| GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAC || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAH || GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAI
 				|| GamePlayView.playerController.sprite.sequenceIndex == GameConstants.rowSlotAA)
 		{

@@ -324,7 +324,7 @@ public class GameActions
                     projectile.sprite.frameIndex = 0;
                     projectile.position.x = x + Config.tileSize / 2;
                     projectile.position.y = y + projectile.sprite.getFrameHeight() / 2;
-                    projectile.bounds.fitToEntity(projectile, projectile.frameWidth, projectile.frameHeight);
+                    projectile.bounds.update(projectile, projectile.frameWidth, projectile.frameHeight);
                     ObjectManager.foregroundObjects.add(projectile);
                     break;
                 }

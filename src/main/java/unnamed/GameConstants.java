@@ -16,7 +16,7 @@ public final class GameConstants {
 
   public static int rowSlotG;
   public static int rowSlotH;
-  public static int rowSlotI;
+  public static int seqClimb;
   public static int rowSlotJ;
   public static int rowSlotK;
   public static int rowSlotL;
@@ -29,10 +29,10 @@ public final class GameConstants {
   public static int rowSlotS;
   public static int rowSlotT;
   public static int rowSlotU;
-  public static int rowSlotV;
+  public static int seqSwing;
   public static int rowSlotW;
-  public static int rowSlotX;
-  public static int rowSlotY;
+  public static int seqEagle;
+  public static int seqHang;
   public static int rowSlotZ;
   public static int rowSlotAA;
 
@@ -58,15 +58,15 @@ public final class GameConstants {
     rowSlotAH = -1;
     rowSlotAI = -1;
     rowSlotAB = 0;
-    rowSlotI = 1;
+    seqClimb = 1;
     rowSlotE2 = 2;
     rowSlotF = 2;
     rowSlotJ = 3;
     rowSlotK = 3;
     rowSlotG = 4;
     rowSlotH = 4;
-    rowSlotX = 5;
-    rowSlotY = 6;
+    seqEagle = 5;
+    seqHang = 6;
     rowSlotZ = 6;
     rowSlotP = 7;
     rowSlotR = 8;
@@ -83,7 +83,7 @@ public final class GameConstants {
     rowSlotD2 = 12;
     rowSlotC2 = 12;
     rowSlotU = 13;
-    rowSlotV = 13;
+    seqSwing = 13;
     rowSlotW = 13;
     rowSlotAC = 14;
   }

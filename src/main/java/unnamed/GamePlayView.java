@@ -1077,7 +1077,7 @@ public final class GamePlayView extends GameState
 	{
 		if (screenState == 203)
 		{
-			if (playerController.sprite.sequenceIndex == GameConstants.rowSlotX)
+			if (playerController.sprite.sequenceIndex == GameConstants.seqEagle)
 			{
 				playerController.isFreeFall = false;
 			}
@@ -1145,7 +1145,7 @@ public final class GamePlayView extends GameState
 	{
 		if (screenState == 203)
 		{
-			if (playerController.sprite.sequenceIndex == GameConstants.rowSlotX)
+			if (playerController.sprite.sequenceIndex == GameConstants.seqEagle)
 			{
 				playerController.isFreeFall = true;
 			}
@@ -1487,7 +1487,7 @@ public final class GamePlayView extends GameState
 				playerController.endAnimation();
 				playerController.refreshSpeed();
 			}
-			else if (playerController.isFreeFallState() || state == GameConstants.rowSlotR || state == 0 || state == GameConstants.rowSlotI
+			else if (playerController.isFreeFallState() || state == GameConstants.rowSlotR || state == 0 || state == GameConstants.seqClimb
 					|| playerController.isHanging() || state == GameConstants.rowSlotS || state == GameConstants.rowSlotT
 					|| state == GameConstants.rowSlotP || state == GameConstants.rowSlotG)
 			{
@@ -2113,7 +2113,7 @@ public final class GamePlayView extends GameState
 	public final void updateEnergy()
 	{
 		int state = playerController.sprite.sequenceIndex;
-		if (!playerController.isFreeFallState() && state != GameConstants.rowSlotR && state != 0 && state != GameConstants.rowSlotI
+		if (!playerController.isFreeFallState() && state != GameConstants.rowSlotR && state != 0 && state != GameConstants.seqClimb
 				&& !playerController.isHanging() && state != GameConstants.rowSlotS && state != GameConstants.rowSlotT
 				&& state != GameConstants.rowSlotP && state != GameConstants.rowSlotG)
 		{

@@ -306,7 +306,7 @@ public class Hazard
         } else if (drawMode == 60) {
             layoutTall();
         } else {
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
         }
     }
 
@@ -373,7 +373,7 @@ public class Hazard
                 position.x += Config.tileSize;
                 SoundManager.pauseSound(GameConstants.eventIdKey);
             } else if (drawMode == 15) {
-                if ((sprite.sequenceIndex != 1) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX)) {
+                if ((sprite.sequenceIndex != 1) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle)) {
                     SoundManager.pauseSound(GameConstants.eventIdKey);
                     pushBack(this, 1, false, 1);
                     position.x += Config.tileSize / 2;
@@ -392,7 +392,7 @@ public class Hazard
                     rightPart.triggered = true;
                 }
             } else if (drawMode == 1) {
-                if (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX) {
+                if (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) {
                     if (((Player2) other).isDying()) {
                         ((Player2) other).playTrapped();
                     }
@@ -401,7 +401,7 @@ public class Hazard
                     return true;
                 }
             } else if (drawMode == 60) {
-                if ((!GamePlayView.playerController.isRunning()) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX)) {
+                if ((!GamePlayView.playerController.isRunning()) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle)) {
                     SoundManager.pauseSound(GameConstants.eventIdCollect);
                     GamePlayView.playerController.landOn(-1);
                 }
@@ -409,19 +409,19 @@ public class Hazard
                 if (sprite.sequenceIndex != 1) {
                     float tempY = bounds.bottom;
                     sprite.setSequence(1, false, 1);
-                    bounds.fitToEntity(this, frameWidth, frameHeight);
+                    bounds.update(this, frameWidth, frameHeight);
                     position.y = tempY - bounds.height() / 2.0F;
                 }
             } else if (drawMode == 62) {
                 if (sprite.sequenceIndex != 1) {
                     float tempY = bounds.bottom;
                     sprite.setSequence(1, false, 1);
-                    bounds.fitToEntity(this, frameWidth, frameHeight);
+                    bounds.update(this, frameWidth, frameHeight);
                     position.y = tempY - bounds.height() / 2.0F;
                     SoundManager.pauseSound(GameConstants.eventIdKey);
                 }
             }
-        } else if ((other.drawMode == 0) && (((Player2) other).trapTimer != 0) && (((Player2) other).sprite.sequenceIndex != GameConstants.rowSlotAA) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX) && (!consumed)) {
+        } else if ((other.drawMode == 0) && (((Player2) other).trapTimer != 0) && (((Player2) other).sprite.sequenceIndex != GameConstants.rowSlotAA) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) && (!consumed)) {
             if (Player2.onGround) {
                 if ((GamePlayView.playerController.isDying()) && (!GamePlayView.playerController.isWaitingRelease)) {
                     GamePlayView.playerController.isWaitingRelease = true;
@@ -439,7 +439,7 @@ public class Hazard
     private static void pushBack(GameObject object, int rot, boolean mir, int punchForce) {
         float baseY = object.bounds.bottom;
         object.sprite.setSequence(1, false, 1);
-        object.bounds.fitToEntity(object, object.frameWidth, object.frameHeight);
+        object.bounds.update(object, object.frameWidth, object.frameHeight);
         object.position.y = baseY - object.bounds.height() / 2.0F;
     }
 

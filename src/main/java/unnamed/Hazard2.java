@@ -30,12 +30,12 @@ public class Hazard2 extends GameObject {
         this.sprite.setSequence(col, false, -1);
         this.frameWidth = width;
         this.frameHeight = height;
-        bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+        bounds.update(this, this.frameWidth, this.frameHeight);
     }
 
     public final void update(float timeElapsed) {
         position.x -= GamePlayView.instance.scorePerTick;
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void render(Graphics graphics) {

@@ -140,7 +140,7 @@ public class HomingEnemy extends GameObject {
     }
     
     sprite.update();
-    bounds.fitToEntity(this, frameWidth, frameHeight);
+    bounds.update(this, frameWidth, frameHeight);
   }
   
   @Override

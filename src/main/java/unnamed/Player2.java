@@ -124,7 +124,7 @@ public class Player2 extends GameObject {
         } else {
             endAnimation();
             onGround = true;
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             position.x = -Config.tileSize << 3;
             position.y = GamePlayView.instance.worldSpawnTile.y - GamePlayView.tileMap.cameraY + Config.tileSize - bounds.height() / 2.0F;
         }
@@ -173,11 +173,11 @@ public class Player2 extends GameObject {
             if (position.x < Screen.width) {
                 clampToCamera();
             }
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             return;
         }
 
-        if (sprite.sequenceIndex == GameConstants.rowSlotX) {
+        if (sprite.sequenceIndex == GameConstants.seqEagle) {
             terminalSpeed = 2.0F;
             onGround = false;
             fallTimer++;
@@ -257,7 +257,7 @@ public class Player2 extends GameObject {
             position.y += (float) (Config.tileSize * 17 / 100);
             sprite.update();
             position.y -= (float) (Config.tileSize * 17 / 100);
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             GamePlayView.tileMap.scrollY = 0.0F;
 
             return;
@@ -267,9 +267,9 @@ public class Player2 extends GameObject {
             handleGrab();
             sprite.update();
             clampToCamera();
-            bounds.fitToEntity(this, 20.0F, frameHeight);
+            bounds.update(this, 20.0F, frameHeight);
             return;
-        } else if (sprite.sequenceIndex == GameConstants.rowSlotI) {
+        } else if (sprite.sequenceIndex == GameConstants.seqClimb) {
             if (climbTarget != null) {
                 if (bounds.bottom - bounds.height() * 5.0F / 100.0F >= climbTarget.position.y && sprite.frameIndex <= 3) {
                     if (sprite.frameIndex == 0) {
@@ -294,7 +294,7 @@ public class Player2 extends GameObject {
             onGround = true;
             finishFrame();
             return;
-        } else if (sprite.sequenceIndex == GameConstants.rowSlotY) {
+        } else if (sprite.sequenceIndex == GameConstants.seqHang) {
             finishFrame();
             return;
         } else if (sprite.sequenceIndex == GameConstants.rowSlotAA) {
@@ -390,7 +390,7 @@ public class Player2 extends GameObject {
             }
 
             clampToCamera();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             return;
         }
         if (isGrabbingAnimation()) {
@@ -508,7 +508,7 @@ public class Player2 extends GameObject {
 
             sprite.update();
             clampToCamera();
-            bounds.fitToEntity(this, frameWidth, 25.0F);
+            bounds.update(this, frameWidth, 25.0F);
             return;
         }
 
@@ -543,7 +543,7 @@ public class Player2 extends GameObject {
 
             sprite.update();
             clampToCamera();
-            bounds.fitToEntity(this, frameWidth, 25.0F);
+            bounds.update(this, frameWidth, 25.0F);
             return;
         }
         if (onGround) {
@@ -551,7 +551,7 @@ public class Player2 extends GameObject {
         }
 
         // drift back inside the horizontal limits
-        if (!isLeaping() && sprite.sequenceIndex != GameConstants.rowSlotI && sprite.sequenceIndex != GameConstants.rowSlotY && sprite.sequenceIndex != GameConstants.rowSlotZ) {
+        if (!isLeaping() && sprite.sequenceIndex != GameConstants.seqClimb && sprite.sequenceIndex != GameConstants.seqHang && sprite.sequenceIndex != GameConstants.rowSlotZ) {
             if (position.x > GamePlayView.instance.rightLimit) {
                 position.x -= 1.0F;
             } else if (position.x < GamePlayView.instance.leftLimit) {
@@ -592,11 +592,11 @@ public class Player2 extends GameObject {
     private void finishFrame() {
         sprite.update();
         clampToCamera();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public void render(Graphics g) {
-        if (sprite.sequenceIndex != GameConstants.rowSlotX) {
+        if (sprite.sequenceIndex != GameConstants.seqEagle) {
             if (isGrabbingAnimation()) {
                 com.taltavik.platform.Bitmap.drawFrame(g, sprite.frames[sprite.sequenceIndex][sprite.frameIndex], position.x - sprite.getFrameWidth() / 2, position.y - sprite.getFrameHeight() * 50 / 100);
                 return;
@@ -631,7 +631,7 @@ public class Player2 extends GameObject {
             warnPlayed = false;
             return;
         }
-        if (eventId == GameConstants.rowSlotI) {
+        if (eventId == GameConstants.seqClimb) {
             refreshSpeed();
             endAnimation();
             sprite.update();
@@ -640,7 +640,7 @@ public class Player2 extends GameObject {
                 isFreeFall = true;
             }
             velocity.y = 10.0F;
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             if (attachedHit != null) {
                 position.y = attachedHit.entity.bounds.top - 45.0F * bounds.height() / 100.0F;
                 attachedHit = null;
@@ -648,7 +648,7 @@ public class Player2 extends GameObject {
                 System.out.println("--------------------:::: " + position.y);
                 climbTarget = null;
             }
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             onGround = true;
             climbCount = 0;
 
@@ -659,7 +659,7 @@ public class Player2 extends GameObject {
             return;
         }
 
-        if (eventId == GameConstants.rowSlotY) {
+        if (eventId == GameConstants.seqHang) {
             startClimbAnim();
             return;
         }
@@ -672,8 +672,8 @@ public class Player2 extends GameObject {
             isReleasing = true;
             if (sprite.sequenceIndex == GameConstants.rowSlotU) {
                 sprite.setSequence(GameConstants.rowSlotU, true, -1);
-            } else if (sprite.sequenceIndex == GameConstants.rowSlotV) {
-                sprite.setSequence(GameConstants.rowSlotV, true, -1);
+            } else if (sprite.sequenceIndex == GameConstants.seqSwing) {
+                sprite.setSequence(GameConstants.seqSwing, true, -1);
             } else if (sprite.sequenceIndex == GameConstants.rowSlotW) {
                 sprite.setSequence(GameConstants.rowSlotW, true, -1);
             }
@@ -720,7 +720,7 @@ public class Player2 extends GameObject {
                 if (isSwinging()) {
                     stopLandSound();
                     grabLedge(sFrame);
-                } else if (sprite.sequenceIndex != GameConstants.rowSlotX) {
+                } else if (sprite.sequenceIndex != GameConstants.seqEagle) {
                     grabLedge(sFrame);
                 }
             } else if (!sFrame.flags.hitTop && !sFrame.flags.hitMiddle && sFrame.flags.hitBottom) {
@@ -769,8 +769,8 @@ public class Player2 extends GameObject {
                     if (ObjectManager.findObjectAt((int) (tiIn.entity.bounds.left - tiIn.entity.bounds.height() * 25.0F / 100.0F), (int) tiIn.entity.position.y) == null) {
                         velocity.y = 0.0F;
                         attachedHit = tiIn;
-                        sprite.setSequence(GameConstants.rowSlotY, false, 1);
-                        bounds.fitToEntity(this, frameWidth, frameHeight);
+                        sprite.setSequence(GameConstants.seqHang, false, 1);
+                        bounds.update(this, frameWidth, frameHeight);
                         position.x = tiIn.entity.bounds.left - 24.0F * bounds.width() / 100.0F;
                         position.y = tiIn.entity.bounds.top + bounds.height() * 40.0F / 100.0F;
                         GamePlayView.instance.scorePerTick = 0.0F;
@@ -787,12 +787,12 @@ public class Player2 extends GameObject {
                 startCrouch();
             }
         } else if (tiIn.state.hitTop && tiIn.state.hitMiddle && tiIn.state.hitBottom) {
-            if (((GameObject) tiIn.entity).drawMode == 6 && sprite.sequenceIndex != GameConstants.rowSlotX) {
+            if (((GameObject) tiIn.entity).drawMode == 6 && sprite.sequenceIndex != GameConstants.seqEagle) {
                 snapToLedge(tiIn);
             } else if (isSwinging() && tiIn.entity.bounds.height() < bounds.height()) {
                 stopLandSound();
                 dropOntoHit(tiIn);
-            } else if (sprite.sequenceIndex != GameConstants.rowSlotX) {
+            } else if (sprite.sequenceIndex != GameConstants.seqEagle) {
                 stopLandSound();
                 dropOntoHit(tiIn);
             }
@@ -855,7 +855,7 @@ public class Player2 extends GameObject {
         }
 
         // walked off an edge: start falling
-        if (tiIn == null && !onGround && velocity.y > 0.0F && !isFreeFallState() && !isHanging() && sprite.sequenceIndex != GameConstants.rowSlotX && !isRunning() && sprite.sequenceIndex != GameConstants.rowSlotR) {
+        if (tiIn == null && !onGround && velocity.y > 0.0F && !isFreeFallState() && !isHanging() && sprite.sequenceIndex != GameConstants.seqEagle && !isRunning() && sprite.sequenceIndex != GameConstants.rowSlotR) {
             stopLandSound();
 
             stopFootsteps();
@@ -863,14 +863,14 @@ public class Player2 extends GameObject {
             beginFall();
             sprite.update();
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
         }
         if (tiIn != null && tiIn.entity != null && !onGround && ((GameObject) tiIn.entity).drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.rowSlotR || isHanging())) {
             SoundManager.pauseSound(GameConstants.eventIdLand);
 
             int temp = (int) tiIn.entity.bounds.bottom;
             tiIn.entity.sprite.setSequence(1, false, 1);
-            tiIn.entity.bounds.fitToEntity(tiIn.entity, tiIn.entity.frameWidth, tiIn.entity.frameHeight);
+            tiIn.entity.bounds.update(tiIn.entity, tiIn.entity.frameWidth, tiIn.entity.frameHeight);
             tiIn.entity.position.y = temp - tiIn.entity.bounds.height() / 2.0F;
             return;
         }
@@ -891,12 +891,12 @@ public class Player2 extends GameObject {
 
         if (tiIn != null) {
             if (GamePlayView.tileMap.isTileOnTop(tiIn.tileId)) {
-                if (sprite.sequenceIndex == GameConstants.rowSlotX) {
+                if (sprite.sequenceIndex == GameConstants.seqEagle) {
                     position.y = tiIn.entity.bounds.top - bounds.height();
                 } else {
                     position.y = tiIn.entity.bounds.top - bounds.height() / 2.0F;
                 }
-            } else if (sprite.sequenceIndex == GameConstants.rowSlotX) {
+            } else if (sprite.sequenceIndex == GameConstants.seqEagle) {
                 position.y = tiIn.position.y - bounds.height();
             } else {
                 position.y = tiIn.position.y - bounds.height() / 2.0F;
@@ -906,7 +906,7 @@ public class Player2 extends GameObject {
             position.y = position.y + velocity.y;
             onGround = false;
         }
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         if (GamePlayView.instance.objectPool != null && tiIn != null) {
             GamePlayView.instance.objectPool.release(tiIn);
         }
@@ -931,7 +931,7 @@ public class Player2 extends GameObject {
         sprite.update();
         sprite.update();
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         position.y = tiIn.entity.bounds.bottom + 35.0F * bounds.height() / 100.0F;
         isFreeFall = true;
     }
@@ -997,7 +997,7 @@ public class Player2 extends GameObject {
         refreshSpeed();
         sprite.update();
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
         if (isGrabbing) {
             isGrabbing = false;
@@ -1105,7 +1105,7 @@ public class Player2 extends GameObject {
             startLeap();
             position.x = tiIn.entity.bounds.left - 30.0F * bounds.width() / 100.0F;
             position.y = bottom - bounds.height() / 2.0F;
-            bounds.fitToEntity(this, 20.0F, frameHeight);
+            bounds.update(this, 20.0F, frameHeight);
             resetEnergyVelocity();
             System.out.println(" new bottom " + bounds.bottom);
         }
@@ -1141,7 +1141,7 @@ public class Player2 extends GameObject {
             sprite.setSequence(GameConstants.rowSlotE2, false, -1);
         }
         sprite.update();
-        bounds.fitToEntity(this, 20.0F, frameHeight);
+        bounds.update(this, 20.0F, frameHeight);
     }
 
     public static void stopRunSound() {
@@ -1159,7 +1159,7 @@ public class Player2 extends GameObject {
 
     private void startClimbAnim() {
         GamePlayView.instance.drawPlayerFirst = true;
-        sprite.setSequence(GameConstants.rowSlotI, false, 1);
+        sprite.setSequence(GameConstants.seqClimb, false, 1);
     }
 
     public final void startBirdAttack() {
@@ -1184,9 +1184,9 @@ public class Player2 extends GameObject {
         float bottom = bounds.bottom;
         sprite.setSequence(sequence, false, repeat);
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     private TileInfo findFloorBelow() {
@@ -1236,7 +1236,7 @@ public class Player2 extends GameObject {
 
     private TileInfo findAttachTarget() {
         TileInfo hit;
-        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.rowSlotI) {
+        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.seqClimb) {
             Vec2[] points = {new Vec2(position.x, bounds.top)};
             hit = tileMap.findObjectAtPoints(points);
         } else {
@@ -1248,7 +1248,7 @@ public class Player2 extends GameObject {
     }
 
     public final boolean isSwinging() {
-        if (sprite.sequenceIndex != GameConstants.rowSlotU && sprite.sequenceIndex != GameConstants.rowSlotV && sprite.sequenceIndex != GameConstants.rowSlotW) {
+        if (sprite.sequenceIndex != GameConstants.rowSlotU && sprite.sequenceIndex != GameConstants.seqSwing && sprite.sequenceIndex != GameConstants.rowSlotW) {
             return false;
         }
         return true;
@@ -1256,7 +1256,7 @@ public class Player2 extends GameObject {
 
     private SpriteFrame findFrameAbove() {
         SpriteFrame frame;
-        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.rowSlotI) {
+        if (!isCrouchWalking() && !isSwinging() && sprite.sequenceIndex != GameConstants.seqClimb) {
             if (isHanging()) {
                 Vec2[] points = {new Vec2(position.x, bounds.top)};
                 frame = GamePlayView.tileMap.findTile(points, false);
@@ -1295,11 +1295,11 @@ public class Player2 extends GameObject {
             onGround = false;
             sprite.setSequence(GameConstants.rowSlotQ, false, 1);
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             position.y = bottom - bounds.height() / 2.0F;
             velocity.y = jumpVelocity;
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             grabState = -1;
             fallStage = -1;
             return;
@@ -1319,11 +1319,11 @@ public class Player2 extends GameObject {
         SoundManager.pauseSound(GameConstants.eventIdResume);
         stopFootsteps();
         float bottom = bounds.bottom;
-        sprite.setSequence(GameConstants.rowSlotV, false, 1);
+        sprite.setSequence(GameConstants.seqSwing, false, 1);
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, 25.0F);
+        bounds.update(this, frameWidth, 25.0F);
         position.y = bottom - bounds.height() / 2.0F;
-        bounds.fitToEntity(this, frameWidth, 25.0F);
+        bounds.update(this, frameWidth, 25.0F);
         isReleasing = false;
         sprite.update();
         clampToCamera();
@@ -1336,10 +1336,10 @@ public class Player2 extends GameObject {
             float bottom = bounds.bottom;
             startCrouchWalk(false, 1, false);
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, 25.0F);
+            bounds.update(this, frameWidth, 25.0F);
             position.y = bottom - bounds.height() / 2.0F;
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, 25.0F);
+            bounds.update(this, frameWidth, 25.0F);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class Player2 extends GameObject {
     }
 
     public final void pointerPressed(int x, int y, int pointerId) {
-        if (sprite.sequenceIndex == GameConstants.rowSlotX) {
+        if (sprite.sequenceIndex == GameConstants.seqEagle) {
             isFreeFall = false;
             return;
         }
@@ -1411,7 +1411,7 @@ public class Player2 extends GameObject {
 
     public final void onJumpPressed(int pointerId) {
         if (!isDying() && !isGrabbingAnimation() && (!isSwinging() || isHolding) && !isRecovering() && (!isHanging() || grabState < 3)) {
-            if (sprite.sequenceIndex == GameConstants.rowSlotY) {
+            if (sprite.sequenceIndex == GameConstants.seqHang) {
             }
             if (sprite.sequenceIndex == GameConstants.rowSlotAJ) {
                 startBounce();
@@ -1426,7 +1426,7 @@ public class Player2 extends GameObject {
     }
 
     public final void pointerReleased(int x, int y, int pointerId) {
-        if (!isFreeFall || sprite.sequenceIndex == GameConstants.rowSlotX) {
+        if (!isFreeFall || sprite.sequenceIndex == GameConstants.seqEagle) {
             isFreeFall = true;
         }
         if (x > GamePlayView.instance.jumpButtonPos.x && x < GamePlayView.instance.jumpButtonPos.x + (GameBitmaps.jumpButtonImage.getWidth() << 1) && y > GamePlayView.instance.jumpButtonPos.y
@@ -1496,7 +1496,7 @@ public class Player2 extends GameObject {
             velocity.y = 0.0F;
             position.y += (float) (Config.tileSize * 20 / 100);
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             GamePlayView.instance.scorePerTick = GameConstants.scale;
         }
     }
@@ -1530,9 +1530,9 @@ public class Player2 extends GameObject {
                     sprite.setSequence(GameConstants.rowSlotS, false, 1);
                 }
                 sprite.update();
-                bounds.fitToEntity(this, frameWidth, frameHeight);
+                bounds.update(this, frameWidth, frameHeight);
                 sprite.update();
-                bounds.fitToEntity(this, frameWidth, frameHeight);
+                bounds.update(this, frameWidth, frameHeight);
                 return;
             }
             if (sprite.sequenceIndex == GameConstants.rowSlotP) {
@@ -1555,7 +1555,7 @@ public class Player2 extends GameObject {
             sprite.setSequence(GameConstants.rowSlotT, false, 1);
         }
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void startRope() {
@@ -1563,7 +1563,7 @@ public class Player2 extends GameObject {
         stopFootsteps();
         float bottom = bounds.bottom;
         sprite.setSequence(GameConstants.rowSlotAA, false, -1);
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
         SoundManager.pauseSound(GameConstants.eventIdAnchor);
     }
@@ -1587,7 +1587,7 @@ public class Player2 extends GameObject {
 
     public final void landOn(int tileId) {
         clearAttachments();
-        if (sprite.sequenceIndex != GameConstants.rowSlotX && !isHanging()) {
+        if (sprite.sequenceIndex != GameConstants.seqEagle && !isHanging()) {
             if (tileId != 12 && tileId != 62 && tileId != 34) {
                 SoundManager.pauseSound(GameConstants.eventIdStart);
             }
@@ -1601,7 +1601,7 @@ public class Player2 extends GameObject {
             float bottom = bounds.bottom;
             sprite.setSequence(GameConstants.rowSlotG, true, 1);
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             position.x = right - bounds.width() / 2.0F;
             position.y = bottom - bounds.height() / 2.0F;
             onGround = false;

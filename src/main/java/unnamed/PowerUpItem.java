@@ -82,7 +82,7 @@ public class PowerUpItem extends GameObject
             }
         }
 
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         sprite.update();
     }
 
@@ -126,7 +126,7 @@ public class PowerUpItem extends GameObject
                 {
                     counter26 = 0;
                     int bottom = (int) other.bounds.bottom;
-                    ((Player2) other).sprite.setSequence(GameConstants.rowSlotX, false, -1);
+                    ((Player2) other).sprite.setSequence(GameConstants.seqEagle, false, -1);
                     ((Player2) other).updateBounds();
                     other.position.y = bottom - ((Player2) other).bounds.height();
                     ((Player2) other).updateBounds();

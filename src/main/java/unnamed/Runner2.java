@@ -290,11 +290,11 @@ final class Runner2 extends Player2
 			float col = bounds.bottom;
 
 			sprite.setSequence(GameConstants.rowSlotAF, false, 1);
-			bounds.fitToEntity(this, frameWidth, frameHeight);
+			bounds.update(this, frameWidth, frameHeight);
 
 			position.y								= col - (bounds.height() / 2);
 
-			bounds.fitToEntity(this, frameWidth, frameHeight);
+			bounds.update(this, frameWidth, frameHeight);
 			falling									= false;
 		}
 	}
@@ -302,7 +302,7 @@ final class Runner2 extends Player2
 	private void finishFrame()
 	{
 		sprite.update();
-		bounds.fitToEntity(this, frameWidth, frameHeight);
+		bounds.update(this, frameWidth, frameHeight);
 	}
 
 	public int flightState;

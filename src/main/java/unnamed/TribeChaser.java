@@ -105,7 +105,7 @@ public class TribeChaser extends GameObject
 			frameCounter++;
 			try {
 				if (!isChasing && !(position.x >= GamePlayView.playerController.position.x && sprite.sequenceIndex != 6)) {
-					if (!GamePlayView.playerController.isHanging() && !GamePlayView.playerController.isLeaping() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotI && !GamePlayView.playerController.isCrouchWalking() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotY && !GamePlayView.playerController.isGrabbingAnimation() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAC && GamePlayView.screenState != 206 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAH && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAI && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAA) {
+					if (!GamePlayView.playerController.isHanging() && !GamePlayView.playerController.isLeaping() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqClimb && !GamePlayView.playerController.isCrouchWalking() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqHang && !GamePlayView.playerController.isGrabbingAnimation() && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAC && GamePlayView.screenState != 206 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAH && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAI && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotAA) {
 						if (targetPos.x - GamePlayView.tileMap.cameraX < offsetX) {
 							hasSnapped = false;
 
@@ -204,7 +204,7 @@ public class TribeChaser extends GameObject
 						if (sprite.sequenceIndex != 0) {
 							float oldTopY2 = bounds.bottom;
 							sprite.setSequence(0, false, -1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 
@@ -215,7 +215,7 @@ public class TribeChaser extends GameObject
 							float oldTopY2 = bounds.bottom;
 
 							sprite.setSequence(1, true, 1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
@@ -225,7 +225,7 @@ public class TribeChaser extends GameObject
 
 							float oldTopY2 = bounds.bottom;
 							sprite.setSequence(2, false, -1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 
@@ -234,7 +234,7 @@ public class TribeChaser extends GameObject
 					case 23:
 						if (sprite.sequenceIndex != 23) {
 							sprite.setSequence(7, false, 1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							GamePlayView.instance.drawBaseFirst = true;
 						}
 						break;
@@ -242,7 +242,7 @@ public class TribeChaser extends GameObject
 						if (sprite.sequenceIndex != 4) {
 							float oldTopY2 = bounds.top;
 							sprite.setSequence(4, false, -1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
@@ -252,7 +252,7 @@ public class TribeChaser extends GameObject
 							float oldTopY2 = bounds.top;
 
 							sprite.setSequence(5, false, 1);
-							bounds.fitToEntity(this, frameWidth, frameHeight);
+							bounds.update(this, frameWidth, frameHeight);
 							position.y = oldTopY2 + bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
@@ -263,7 +263,7 @@ public class TribeChaser extends GameObject
 
 							if ((GamePlayView.gameObjects[routeIndex].position.x + (Config.tileSize << 1) - (position.x + GamePlayView.tileMap.cameraX)) < Config.tileSize * 70 / 100) {
 								sprite.setSequence(6, false, -1);
-								bounds.fitToEntity(this, frameWidth, frameHeight);
+								bounds.update(this, frameWidth, frameHeight);
 								GamePlayView.instance.drawBaseFirst = true;
 							}
 						}
@@ -286,7 +286,7 @@ public class TribeChaser extends GameObject
 			if (sprite.sequenceIndex == 8)
 				sprite.update();
 
-			bounds.fitToEntity(this, frameWidth, frameHeight);
+			bounds.update(this, frameWidth, frameHeight);
 			if (position.x + GamePlayView.tileMap.cameraX > furthestX) {
 				furthestX = position.x + GamePlayView.tileMap.cameraX;
 			}

@@ -29,7 +29,7 @@ public class Walker extends GameObject {
         screenX -= GamePlayView.instance.scorePerTick;
         if (sprite.sequenceIndex == 1) {
             sprite.update();
-            bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+            bounds.update(this, this.frameWidth, this.frameHeight);
             return;
         }
         if (screenX - GamePlayView.playerController.position.x < triggerDistance) {
@@ -40,16 +40,16 @@ public class Walker extends GameObject {
                 TileInfo tileInfo;
                 if ((tileInfo = GamePlayView.instance.gameObjectManager.findBlockingObject(this, feet)) != null) {
                     onLand();
-                    bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+                    bounds.update(this, this.frameWidth, this.frameHeight);
                     position.y = tileInfo.entity.bounds.top + Config.tileSize * 17 / 100 - bounds.height() / 2.0f;
                 }
             } else if (posGround != null || bounds.top > Screen.height) {
                 onLand();
-                bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+                bounds.update(this, this.frameWidth, this.frameHeight);
                 position.y = posGround.position.y + Config.tileSize * 17 / 100 - bounds.height() / 2.0f;
             }
             sprite.update();
-            bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+            bounds.update(this, this.frameWidth, this.frameHeight);
             return;
         }
     }

@@ -25,7 +25,7 @@ public class av extends GameObject
         else {
             this.frameHeight = -6;
         }
-        this.bounds.fitToEntity(this, this.frameWidth, this.frameHeight);
+        this.bounds.update(this, this.frameWidth, this.frameHeight);
     }
     
     public final void render(final Graphics g) {
@@ -34,7 +34,7 @@ public class av extends GameObject
     
     public final boolean onCollide(final GameObject other) {
         if (other.drawMode == 0) {
-            if (!Player2.onGround && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.rowSlotX) {
+            if (!Player2.onGround && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) {
                 GamePlayView.playerController.isDead = true;
             }
             return false;

@@ -74,7 +74,7 @@ public class be extends GameObject
 
         if(sprite.sequenceIndex == 1){
             sprite.update();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             positionHitbox();
             return;
         }
@@ -98,7 +98,7 @@ public class be extends GameObject
             if (hitObject != null) {
                 onLand();
 
-                bounds.fitToEntity(this, frameWidth, frameHeight);
+                bounds.update(this, frameWidth, frameHeight);
                 if(drawMode == 36){ //coconut
                     positionHitbox();
                     position.y = hitObject.entity.bounds.top + Config.tileSize*17/100 - bounds.height()/2;
@@ -113,12 +113,12 @@ public class be extends GameObject
         } else {
             if(hitTile==null && bounds.top <= Screen.height){
                 sprite.update();
-                bounds.fitToEntity(this, frameWidth, frameHeight);
+                bounds.update(this, frameWidth, frameHeight);
                 positionHitbox();
                 return;
             }
             onLand();
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             if(drawMode == 36){ //coconut
                 positionHitbox();
                 position.y = hitTile.position.y + Config.tileSize*17/100 - bounds.height()/2;
@@ -131,7 +131,7 @@ public class be extends GameObject
         }
 
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
         positionHitbox();
     }
 

@@ -39,7 +39,7 @@ public class ch extends GameObject {
             position.y = MathUtil.lerp(position.y, GamePlayView.playerController.position.y, 0.2f);
         }
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void render(Graphics graphics) {

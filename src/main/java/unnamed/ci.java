@@ -23,14 +23,14 @@ public class ci extends GameObject {
         sprite.setSequence(0, true, -1);
         position.x = x + Config.tileSize / 2;
         position.y = y + Config.tileSize - sprite.getFrameHeight() / 2;
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void update(float timeElapsed) {
         position.y -= GamePlayView.tileMap.scrollY;
         position.x -= GamePlayView.instance.scorePerTick;
         sprite.update();
-        bounds.fitToEntity(this, frameWidth, frameHeight);
+        bounds.update(this, frameWidth, frameHeight);
     }
 
     public final void render(Graphics graphics) {
@@ -45,7 +45,7 @@ public class ci extends GameObject {
         if (eventId == 1) {
             float bottom = bounds.bottom;
             sprite.setSequence(0, false, -1);
-            bounds.fitToEntity(this, frameWidth, frameHeight);
+            bounds.update(this, frameWidth, frameHeight);
             position.y = bottom - bounds.height() / 2.0f;
         }
     }
