@@ -232,7 +232,7 @@ public final class GamePlayView extends GameState
 			System.out.println("loading Data");
 			try
 			{
-				AudioState.loadClickSound();				
+				try { AudioState.loadClickSound(); } catch (Exception exception) { exception.printStackTrace(); }
 				
 				// Play area limits of the player
 				rightLimit = 40 * Screen.width / 100;
@@ -1570,10 +1570,6 @@ public final class GamePlayView extends GameState
 		if (levelNumber != 60)
 		{
 			if (levelNumber == AudioState.unlockedLevels)
-			{
-				AudioState.unlockedLevels += 2;
-			}
-			else if (levelNumber == AudioState.unlockedLevels - 1)
 			{
 				AudioState.unlockedLevels++;
 			}

@@ -140,9 +140,9 @@ public final class HighScoreScreen extends GameState implements Runnable {
         }
     }
     private void retry(){
-        this.fetchScores();
         this.loading = true;
         this.connectionFailed=false;
+        this.fetchScores();
     }
 
     @Override

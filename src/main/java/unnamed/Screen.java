@@ -39,6 +39,11 @@ public class Screen {
         ready = Storage.get("UUID") != null;
         refresh();
         AudioState.init();
+        new Thread() {
+            public void run() {
+                GameMIDlet.tracker.track(new PageTrackingRequest("/start"));
+            }
+        }.start();
     }
 
     public static void update() {

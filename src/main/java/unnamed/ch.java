@@ -35,8 +35,8 @@ public class ch extends GameObject {
         position.x -= GamePlayView.instance.scorePerTick;
         // magnet power-up: pull the pick-ups on screen toward the player
         if (GamePlayView.playerController.isStunned && position.x < Screen.width) {
-            position.x = MathUtil.lerp(position.x, GamePlayView.playerController.position.x, 0.2f);
-            position.y = MathUtil.lerp(position.y, GamePlayView.playerController.position.y, 0.2f);
+            position.x = MathUtil.lerp(position.x, GamePlayView.playerController.position.x, 0.05f);
+            position.y = MathUtil.lerp(position.y, GamePlayView.playerController.position.y, 0.05f);
         }
         sprite.update();
         bounds.update(this, frameWidth, frameHeight);

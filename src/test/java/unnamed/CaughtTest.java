@@ -1,40 +1,77 @@
 package unnamed;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
-// Job 7: caught by the chasers in a story level: the caught screen, then the story game over.
+// Job 7, story: the chasers catch the player in level 2 (no save-me in story), then the story game over; in the
+// tutorial they make it start again.
 public class CaughtTest {
-    static Object field(Object owner, String name) throws Exception {
+    private static Object field(Object owner, String name) throws Exception {
         Class c = owner instanceof Class ? (Class) owner : owner.getClass();
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner instanceof Class ? null : owner);
     }
 
+    // being caught takes the run up to the first obstacles the chasers profit from: longer than Game.waitFor's limit
+    private static void waitLong(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 5 && !condition.call(); i++) {
+            try {
+                Game.waitFor(what, condition);
+            } catch (AssertionError stillWaiting) {
+                if (i == 4)
+                    throw stillWaiting;
+            }
+        }
+    }
+
     @Test
-    public void caughtInStory() throws Exception {
+    public void caughtInStoryThenGameOverAndInTutorialARestart() throws Exception {
         Game.start();
         Game.waitFor("the menu buttons", () -> !((Boolean) field(MainMenuScreen.class, "showingTitle")));
-        AudioState.unlockedLevels = 2;
+        AudioState.unlockedLevels = 2; // a saved game with level 2 unlocked
         Vec2 play = (Vec2) field(Screen.currentScreen, "playPos");
+        Game.tap(play.x, play.y); // Play
+        Game.tap(play.x, play.y); // Story
+        Game.waitFor("the level select", () -> Screen.currentScreen instanceof ExtraScreen);
+        Vec2 level2 = ((Vec2[]) field(Screen.currentScreen, "cellPos"))[1];
+        Game.tap(level2.x, level2.y);
+        Game.waitFor("level 2 playing", () -> GamePlayView.screenState == 203);
+        assertEquals(3, ObjectManager.overlayObjects.size());
+        int diamonds = AudioState.diamonds;
+
+        // no key pressed: the player stumbles over the obstacles until a chaser reaches him
+        waitLong("the player caught", () -> GamePlayView.screenState != 203);
+        assertEquals(211, GamePlayView.screenState);
+        assertTrue(GamePlayView.playerController.isHanging()); // he was stumbling when they reached him
+        // its buttons answer once its images are loaded, after the state is set
+        Game.waitFor("the story game over", () -> GamePlayView.screenState == 207 && GameBitmaps.tribeImage != null);
+        assertTrue(AudioState.diamonds >= diamonds); // the level's diamonds are banked, none paid
+
+        Vec2 menu = (Vec2) field(GamePlayView.instance, "rightButtonPos");
+        Game.tap(menu.x, menu.y);
+        Game.waitFor("the main menu", () -> Screen.currentScreen instanceof MainMenuScreen);
+
+        // in the tutorial (level 1) being caught starts the level again, with no caught screen
+        play = (Vec2) field(Screen.currentScreen, "playPos");
         Game.tap(play.x, play.y);
         Game.tap(play.x, play.y);
         Game.waitFor("the level select", () -> Screen.currentScreen instanceof ExtraScreen);
-        Vec2 cell = ((Vec2[]) field(Screen.currentScreen, "cellPos"))[1];
-        Game.tap(cell.x, cell.y);
-        Game.waitFor("level 2 playing", () -> GamePlayView.screenState == 203);
-        for (int i = 0; i < 300; i++) {
-            Game.frames(3);
-            GamePlayView v = GamePlayView.instance;
-            System.out.println("T state=" + GamePlayView.screenState + " px=" + GamePlayView.playerController.position.x
-                + " cam=" + GamePlayView.tileMap.cameraX + " seq=" + GamePlayView.playerController.sprite.sequenceIndex
-                + " chasers=" + ObjectManager.overlayObjects.size()
-                + (ObjectManager.overlayObjects.size() > 0 ? " c0x=" + ((TribeChaser) ObjectManager.overlayObjects.get(0)).position.x : ""));
-            if (GamePlayView.screenState == 207) break;
+        Vec2 level1 = ((Vec2[]) field(Screen.currentScreen, "cellPos"))[0];
+        Game.tap(level1.x, level1.y);
+        Game.waitFor("the tutorial playing", () -> GamePlayView.screenState == 203);
+        long end = System.currentTimeMillis() + 100000;
+        while (GamePlayView.screenState == 203 && System.currentTimeMillis() < end) {
+            Game.tap(Screen.width / 2, Screen.height / 2); // dismisses each tutorial page once it has been read
         }
+        assertEquals(202, GamePlayView.screenState); // run-in again
+        assertTrue(GamePlayView.tileMap.cameraX < Screen.width);
+        assertFalse(TribeChaser.isChasing);
     }
 }

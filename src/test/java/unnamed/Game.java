@@ -86,4 +86,26 @@ public final class Game {
         }
         fail("no command " + label + " on " + d);
     }
+
+    // what goes wrong in the game's threads from now on: uncaught, or printed by a catch (MicroEmulator's paint
+    // loop, the map spawner's "problem creating object"); sound errors excepted (no audio line here)
+    public static final Vector faults = new Vector();
+
+    public static void watchFaults() {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> faults.addElement(e));
+        System.setErr(new java.io.PrintStream(System.err, true) {
+            public void println(Object x) {
+                if (x instanceof Throwable && ("" + x).toLowerCase().indexOf("sound") < 0)
+                    faults.addElement(x);
+                super.println(x);
+            }
+        });
+        System.setOut(new java.io.PrintStream(System.out, true) {
+            public void println(String x) {
+                if (x != null && x.startsWith("problem creating object"))
+                    faults.addElement(x);
+                super.println(x);
+            }
+        });
+    }
 }
