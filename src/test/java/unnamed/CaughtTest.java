@@ -1,35 +1,19 @@
 package unnamed;
 
+import static unnamed.Game.field;
+import static unnamed.Game.waitLong;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 // Job 7, story: the chasers catch the player in level 2 (no save-me in story), then the story game over; in the
 // tutorial they make it start again.
 public class CaughtTest {
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner instanceof Class ? (Class) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
 
-    // being caught takes the run up to the first obstacles the chasers profit from: longer than Game.waitFor's limit
-    private static void waitLong(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 5 && !condition.call(); i++) {
-            try {
-                Game.waitFor(what, condition);
-            } catch (AssertionError stillWaiting) {
-                if (i == 4)
-                    throw stillWaiting;
-            }
-        }
-    }
 
     @Test
     public void caughtInStoryThenGameOverAndInTutorialARestart() throws Exception {

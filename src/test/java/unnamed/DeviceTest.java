@@ -1,11 +1,12 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import javax.microedition.sensor.ChannelInfo;
 import javax.microedition.sensor.Data;
@@ -114,9 +115,4 @@ public class DeviceTest {
         return (Integer) field(AboutScreen.class, about, "scrollY");
     }
 
-    private static Object field(Class type, Object o, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
 }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.net.BindException;
 
 import javax.microedition.lcdui.Alert;
@@ -43,11 +44,6 @@ public class ExitTest {
             server.stop(0);
     }
 
-    static Object field(Class type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
 
     static void tapMenu(String pos) throws Exception {
         Vec2 p = (Vec2) field(MainMenuScreen.class, Screen.currentScreen, pos);

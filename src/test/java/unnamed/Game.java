@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -107,5 +108,29 @@ public final class Game {
                 super.println(x);
             }
         });
+    }
+
+    // a field the game keeps to itself: of an object, or a static one when the owner is a Class
+    public static Object field(Object owner, String name) throws Exception {
+        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
+        return field(type, owner instanceof Class ? null : owner, name);
+    }
+
+    public static Object field(Class type, Object target, String name) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    // being caught takes the run up to the first obstacles the chasers profit from: longer than waitFor's limit
+    public static void waitLong(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 5 && !condition.call(); i++) {
+            try {
+                waitFor(what, condition);
+            } catch (AssertionError stillWaiting) {
+                if (i == 4)
+                    throw stillWaiting;
+            }
+        }
     }
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -27,15 +28,7 @@ public class MenuTest {
         waitForScreen(MainMenuScreen.class);
     }
 
-    static Object field(Class type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
 
-    static Object field(Object target, String name) throws Exception {
-        return field(target.getClass(), target, name);
-    }
 
     // taps the middle of a main menu button, where MainMenuScreen's own hit test looks
     static void tapMenu(String pos) throws Exception {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,11 +63,6 @@ public class OnlineTest {
         }
     }
 
-    static Object field(Class type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
-    }
 
     static Vec2 menuPos(String name) throws Exception {
         return (Vec2) field(MainMenuScreen.class, Screen.currentScreen, name);

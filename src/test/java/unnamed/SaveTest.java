@@ -80,7 +80,7 @@ public class SaveTest {
             Game.waitFor("the main menu", () -> Screen.currentScreen instanceof MainMenuScreen);
             print("START");
             if (args[0].equals("change")) {
-                Game.waitFor("the title to end", () -> !(Boolean) MenuTest.field(MainMenuScreen.class, null, "showingTitle"));
+                Game.waitFor("the title to end", () -> !(Boolean) Game.field(MainMenuScreen.class, null, "showingTitle"));
                 MenuTest.tapMenu("playPos");
                 MenuTest.tapMenu("scoresPos");
                 Game.waitFor("survival playing", () -> GamePlayView.screenState == 203);

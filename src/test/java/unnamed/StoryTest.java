@@ -1,8 +1,9 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
@@ -21,12 +22,6 @@ public class StoryTest {
         Game.start();
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Class type = owner instanceof Class ? (Class) owner : owner.getClass();
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
 
     static void tapAt(Object screen, String pos) throws Exception {
         Vec2 p = (Vec2) field(screen, pos);

@@ -1,10 +1,11 @@
 package unnamed;
 
+import static unnamed.Game.field;
+import static unnamed.Game.waitLong;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.TextBox;
 
@@ -14,24 +15,7 @@ import com.taltavik.platform.Storage;
 
 // Job 7, survival: the distance score, save-me when caught, the survival result, the name entry and the best score.
 public class SurvivalTest {
-    private static Object field(Object owner, String name) throws Exception {
-        Class c = owner instanceof Class ? (Class) owner : owner.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner instanceof Class ? null : owner);
-    }
 
-    // being caught takes the run up to the first obstacles the chasers profit from: longer than Game.waitFor's limit
-    private static void waitLong(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 5 && !condition.call(); i++) {
-            try {
-                Game.waitFor(what, condition);
-            } catch (AssertionError stillWaiting) {
-                if (i == 4)
-                    throw stillWaiting;
-            }
-        }
-    }
 
     @Test
     public void survivalSaveMeNameEntryAndBestScore() throws Exception {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import static unnamed.Game.field;
+
 import static org.junit.Assert.*;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -49,9 +50,4 @@ public class ThemesTest {
         }
     }
 
-    static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }
