@@ -2,7 +2,7 @@ package unnamed;
 
 import com.taltavik.platform.Animator;
 import com.taltavik.platform.Bitmap;
-import com.taltavik.platform.ObjectList;
+import com.taltavik.platform.GameManager;
 import com.taltavik.platform.PlatformService;
 import com.taltavik.platform.SoundPlayer;
 import com.taltavik.platform.SpriteFrame;
@@ -40,7 +40,7 @@ public final class GamePlayView extends GameState
 	// Particle Emisson
 	private ParticleUpdater entityRenderer;	
 		
-	private ObjectList activeSounds;	
+	private GameManager activeSounds;	
 	private Bitmap background;
 	private Animator loadingAnimation;
 
@@ -329,7 +329,7 @@ public final class GamePlayView extends GameState
 						// Player Energy Bar Position
 						energyBarPos = new Vec2((15 * Screen.width / 100), (90 * Screen.height / 100));
 					}
-					activeSounds = new ObjectList();
+					activeSounds = new GameManager();
 
 					// HUD PAUSE ICON
 					pauseIconPos = new Vec2(Screen.width - (GameBitmaps.pauseButtonImage.getWidth()), 0.0F);

@@ -401,7 +401,7 @@ public class Player2 extends GameObject {
             return;
         }
         if (sprite.sequenceIndex == GameConstants.rowSlotAJ) {
-            Vec2 hangingLocation = (Vec2) ((com.taltavik.platform.ObjectList) null).elementAt(((com.taltavik.platform.ObjectList) null).size() - 1);
+            Vec2 hangingLocation = (Vec2) ((com.taltavik.platform.GameManager) null).get(((com.taltavik.platform.GameManager) null).size() - 1);
 
             position.x = hangingLocation.x;
             position.y = hangingLocation.y + sprite.getFrameHeight() / 2;
