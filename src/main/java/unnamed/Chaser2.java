@@ -60,7 +60,7 @@ public class Chaser2 extends GameObject {
         if (this.state == 10004)
             return false;
         if (gameObject.drawMode == 0 && GamePlayView.playerController.sprite.sequenceIndex != 0 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle && GamePlayView.playerController.isDying()) {
-            GamePlayView.playerController.startBirdAttack();
+            GamePlayView.playerController.startFalling();
             this.state = 10004;
         }
         return false;

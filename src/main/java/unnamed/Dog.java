@@ -254,7 +254,7 @@ public class Dog extends GameObject
 
 			if (GamePlayView.playerController.isDying())
 			{
-				GamePlayView.playerController.startBirdAttack();
+				GamePlayView.playerController.startFalling();
 			}
 		}
 		return false;

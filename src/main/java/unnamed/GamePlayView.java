@@ -232,7 +232,7 @@ public final class GamePlayView extends GameState
 			System.out.println("loading Data");
 			try
 			{
-				try { AudioState.loadClickSound(); } catch (Exception exception) { exception.printStackTrace(); }
+				AudioState.unloadClickSound();				
 				
 				// Play area limits of the player
 				rightLimit = 40 * Screen.width / 100;
@@ -1571,6 +1571,10 @@ public final class GamePlayView extends GameState
 		{
 			if (levelNumber == AudioState.unlockedLevels)
 			{
+				AudioState.unlockedLevels += 2;
+			}
+			else if (levelNumber == AudioState.unlockedLevels - 1)
+			{
 				AudioState.unlockedLevels++;
 			}
 			if (AudioState.unlockedLevels > 60)
@@ -1579,6 +1583,10 @@ public final class GamePlayView extends GameState
 			}
 			AudioState.saveUnlockedLevels();
 			System.out.println("Game.unLockedLevels---------------- : " + AudioState.unlockedLevels);
+			if (levelNumber == 58)
+			{
+				levelNumber++;
+			}
 		}
 		Screen.endLayout();
 	}
@@ -1748,7 +1756,7 @@ public final class GamePlayView extends GameState
 	{
 		if (screenState == 203)
 		{
-			if (currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + (GameBitmaps.adrenalineButtonImage.getWidth() << 1)
+			if (currentLevel != 705 && x > adrenalineButtonPos.x && x < adrenalineButtonPos.x + GameBitmaps.adrenalineButtonImage.getWidth()
 					&& y > adrenalineButtonPos.y && y < adrenalineButtonPos.y + GameBitmaps.adrenalineButtonImage.getHeight())
 			{
 				releaseAdrenaline();

@@ -134,7 +134,7 @@ public class PowerUpItem extends GameObject
                     GamePlayView.playerController.isFreeFall = true;
                     ((GameObject) GamePlayView.playerController).velocity.y = 0;
                     Player2.setDefaultSpeed();
-                    Player2.stopFootsteps();
+                    Player2.stopRunSound();
                 }
                 SoundManager.pauseSound(GameConstants.eventIdCoin);
 

@@ -82,8 +82,8 @@ public class StoryTest {
         assertEquals(205, GamePlayView.screenState);
         assertEquals(7, field(tutorial, "pageIndex")); // all eight pages were shown
         assertEquals('3', Storage.get("starData_1_10").charAt(0));
-        assertEquals(2, AudioState.unlockedLevels);
-        assertEquals("2", Storage.get("unLockedLevels"));
+        assertEquals(3, AudioState.unlockedLevels); // finishing the newest level opens the next two
+        assertEquals("3", Storage.get("unLockedLevels"));
         assertEquals(new Vector(), Game.faults);
         tapAt(GamePlayView.instance, "rightOptionPos"); // Menu
         cells = openLevelSelect();
@@ -109,25 +109,21 @@ public class StoryTest {
         Game.waitFor("the level complete", () -> GamePlayView.screenState == 205);
     }
 
-    // Replaying an older level unlocks nothing; the newest unlocks the next; level 60 unlocks nothing past it,
-    // and Next after it ends the story.
+    // The level before the newest unlocks the next; Next after level 58 goes on to 60; level 60 unlocks nothing past
+    // it, and Next after it ends the story.
     @Test
     public void unlockingRules() throws Exception {
         AudioState.unlockedLevels = 59; // a saved game at level 59
         Vec2[] cells = openLevelSelect(); // opens on the page of levels 51-60
         Game.tap(cells[7].x, cells[7].y);
-        Game.waitFor("level 58", () -> GamePlayView.levelNumber == 58);
-        finishLevel(0);
-        assertEquals(59, AudioState.unlockedLevels);
-        tapAt(GamePlayView.instance, "leftOptionPos"); // Next
-        Game.waitFor("level 59", () -> GamePlayView.levelNumber == 59 && GamePlayView.screenState == 203);
-        assertEquals(703, GamePlayView.currentLevel);
+        Game.waitFor("level 58", () -> GamePlayView.levelNumber == 58 && GamePlayView.screenState == 203);
         finishLevel(GamePlayView.instance.totalCoins);
         assertEquals(60, AudioState.unlockedLevels);
         assertEquals("60", Storage.get("unLockedLevels"));
-        assertEquals("0000000030", Storage.get("starData_51_60"));
-        tapAt(GamePlayView.instance, "leftOptionPos");
+        assertEquals("0000000300", Storage.get("starData_51_60"));
+        tapAt(GamePlayView.instance, "leftOptionPos"); // Next
         Game.waitFor("level 60", () -> GamePlayView.levelNumber == 60 && GamePlayView.screenState == 203);
+        assertEquals(703, GamePlayView.currentLevel);
         finishLevel(0);
         assertEquals(60, AudioState.unlockedLevels);
         tapAt(GamePlayView.instance, "leftOptionPos");
