@@ -65,7 +65,28 @@ public final class Game {
         }
         Method m = GameCanvas.class.getDeclaredMethod(name, types);
         m.setAccessible(true);
-        m.invoke(canvas(), values);
+        if (org.microemu.MIDletBridge.getMIDletContext(GameMIDlet.instance) == null)
+            return; // the MIDlet has quit: nothing is delivered any more
+        // on the display's event thread, as the device does: never in the middle of a paint
+        Object[] done = new Object[1];
+        Display.getDisplay(GameMIDlet.instance).callSerially(() -> {
+            Object result = Boolean.TRUE;
+            try {
+                m.invoke(canvas(), values);
+            } catch (Exception e) {
+                result = e;
+            }
+            synchronized (done) {
+                done[0] = result;
+                done.notify();
+            }
+        });
+        synchronized (done) {
+            while (done[0] == null)
+                done.wait();
+        }
+        if (done[0] instanceof Exception)
+            throw (Exception) done[0];
     }
 
     public static Displayable current() {
