@@ -685,7 +685,7 @@ public final class GamePlayView extends GameState
 			{
 				AudioState.topName = result;
 				Storage.put("topName", AudioState.topName);
-				AudioState.topScore = score;
+				AudioState.topScore = Math.max(AudioState.topScore, score);
 				Storage.put("topScore", AudioState.topScore + "");
 			}
 			showTopScore();
@@ -1044,7 +1044,7 @@ public final class GamePlayView extends GameState
 
 	private void handleSaveMeTap(int x, int y)
 	{
-		if (x > Screen.width * 30 / 100 && y > Screen.height * 30 / 100 && x < Screen.width * 60 / 100 && y < Screen.height * 60 / 100)
+		if (x > Screen.width * 20 / 100 && y > Screen.height * 20 / 100 && x < Screen.width * 80 / 100 && y < Screen.height * 80 / 100)
 		{
 			AudioState.addDiamonds(-diamondsRequired);
 			// Every save costs twice as much as the previous one
@@ -1768,7 +1768,7 @@ public final class GamePlayView extends GameState
 			}
 			if (pointerId == activeTouchId)
 			{
-				isTouchHeld = false;
+				releaseAdrenaline();
 				return;
 			}
 		}

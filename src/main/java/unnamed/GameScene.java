@@ -58,7 +58,7 @@ public final class GameScene extends Scene {
 
         } else if (GamePlayView.screenState == 203) {
             GamePlayView.playerController.update(0.0F);
-            distance++;
+            distance--;
 
             if (distance <= 0) {
                 spawnTimer++;
@@ -279,7 +279,7 @@ public final class GameScene extends Scene {
                 }
 
                 gameScene.frameCounter++;
-                int seconds = gameScene.frameCounter / 60;
+                int seconds = gameScene.frameCounter / 30;
                 AudioState.font
                         .drawText(new StringBuffer()
                                 .append("").append(6 - seconds).toString(), graphics,

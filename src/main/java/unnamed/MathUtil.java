@@ -17,7 +17,7 @@ public final class MathUtil {
   }
   
   public static int[][] growIntMatrix(int[][] matrix, int count) {
-    int[][] grown = new int[matrix.length + 1][];
+    int[][] grown = new int[matrix.length + count][];
     System.arraycopy(matrix, 0, grown, 0, matrix.length);
     return grown;
   }
@@ -32,13 +32,13 @@ public final class MathUtil {
   }
   
   public static SpriteFrame[][] growRectMatrix(SpriteFrame[][] arr, int count) {
-    SpriteFrame[][] grown = new SpriteFrame[arr.length + 1][];
+    SpriteFrame[][] grown = new SpriteFrame[arr.length + count][];
     System.arraycopy(arr, 0, grown, 0, arr.length);
     return grown;
   }
   
   public static float lerp(float a, float b, float t) {
-    return a + 0.05f * (b - a);
+    return a + t * (b - a);
   }
   
   private static float sinDegrees(float deg) {
@@ -81,7 +81,7 @@ public final class MathUtil {
       return current;
     }
     int sign = target < current ? -1 : 1;
-    float next = current + 32.0f * (float)sign;
+    float next = current + maxDelta * (float)sign;
     if ((sign != 1 || next < target) && (sign != -1 || next > target)) {
       return next;
     }

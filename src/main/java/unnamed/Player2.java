@@ -1028,6 +1028,7 @@ public class Player2 extends GameObject {
             if ((hit = tileMap.findObjectAtPoints(points)) != null) {
                 hit.state.hitBottom = true;
                 points[0] = new Vec2(bounds.right, bounds.top + bounds.height() * 5.0F / 100.0F);
+                points[1] = new Vec2(bounds.right + GamePlayView.instance.scorePerTick, bounds.top + bounds.height() * 5.0F / 100.0F);
                 if (tileMap.findObjectAtPoints(points) != null) {
                     hit.state.hitTop = true;
                 }

@@ -8,7 +8,7 @@ public final class Settings {
     }
 
     public Settings(int duration, int retries, long delay) {
-        this.durationMs = 4000;
-        this.retryCount = 40;
+        this.durationMs = duration;
+        this.retryCount = retries;
     }
 }

@@ -70,6 +70,13 @@ public class PlayerTest {
         assertTrue(view.isEnergyDraining);
         touch(false, boost);
         assertFalse(view.isEnergyDraining);
+        // pressed and lifted in the wider area around the button: the boost ends too
+        running();
+        int[] edge = {boost[0] + GameBitmaps.adrenalineButtonImage.getWidth(), boost[1]};
+        touch(true, edge);
+        assertTrue(view.isEnergyDraining);
+        touch(false, edge);
+        assertFalse(view.isEnergyDraining);
 
         // a coin and a diamond, spawned on the player by the map's own dispatch, meet him in the collision pass:
         // each is counted and leaves the world (the level's own coins may count too)

@@ -82,5 +82,15 @@ public class SurvivalTest {
         Game.waitFor("the survival result", () -> GamePlayView.screenState == 208);
         assertEquals("Tarzan", AudioState.topName);
         assertEquals(best, AudioState.topScore, 0.001f);
+
+        // a new name after the shorter run keeps the best score
+        Game.tap(name.x, (((Vec2) field(view, "optionPosC")).y + name.y) / 2);
+        Game.waitFor("the name entry again", () -> Game.current() instanceof TextBox);
+        ((TextBox) Game.current()).setString("Jane");
+        Game.answer("OK");
+        Game.waitFor("the survival result", () -> GamePlayView.screenState == 208);
+        assertEquals("Jane", Storage.get("topName"));
+        assertEquals(best, AudioState.topScore, 0.001f);
+        assertEquals(best, Float.parseFloat(Storage.get("topScore")), 0.001f);
     }
 }
