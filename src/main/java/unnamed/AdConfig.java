@@ -124,16 +124,16 @@ public final class AdConfig {
     }
 
     private static String extractTag(String source, String openTag, String closeTag) {
-        int start = source.indexOf(openTag) + openTag.length();
+        int start = source.indexOf(openTag);
         int end;
-        return start != -1 && (end = source.indexOf(closeTag)) != -1 ? source.substring(start, end) : null;
+        return start != -1 && (end = source.indexOf(closeTag)) != -1 ? source.substring(start + openTag.length(), end) : null;
     }
 
     private String[] extractTagList(String source, String openTag, String closeTag) {
-        int start = source.indexOf(openTag) + openTag.length();
+        int start = source.indexOf(openTag);
         int end;
         if (start != -1 && (end = source.indexOf(closeTag)) != -1) {
-            String content = source.substring(start, end);
+            String content = source.substring(start + openTag.length(), end);
             int count = Integer.parseInt(extractTag(content, "<count>", "</count>"));
             // every listed item needs its own tag inside the content
             count = Math.max(0, Math.min(count, content.length()));

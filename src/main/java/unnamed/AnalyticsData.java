@@ -59,7 +59,7 @@ public abstract class AnalyticsData {
         (params = new KeyValueStore()).put("utmac", this.account);
         params.put("utmcc", new StringBuffer().append("__utma%3D").append(this.domainHash).append(".").append(this.sessionId).append(".").append(this.initialVisit).append(".").append(this.previousVisit).append(".").append(this.currentVisit).append(".").append(this.sessionCount).append(";").toString());
         if (this.screenHeight != -1 && this.screenWidth != -1) {
-            params.put("utmsr", this.screenHeight + "x" + this.screenWidth);
+            params.put("utmsr", this.screenWidth + "x" + this.screenHeight);
         }
 
         if (this.colorDepth != -1) {

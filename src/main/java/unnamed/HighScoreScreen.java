@@ -195,7 +195,7 @@ public final class HighScoreScreen extends GameState implements Runnable {
     @Override
     public final void run() {
         System.out.println(new StringBuffer().append(" ======  Submitting Score: ").append(Storage.get("topScore")).append(" with Username: ").append(AudioState.topName).toString());
-        String data = PlatformService.fetchText(GameMIDlet.instance.getAppProperty("HighScore-URL"), new StringBuffer().append("UUID=").append(Storage.get("UUID")).append("&fname=").append(Storage.get("topName")).append("&score=").append(Storage.get("topScore")).toString());
+        String data = PlatformService.fetchText(GameMIDlet.instance.getAppProperty("HighScore-URL"), new StringBuffer().append("UUID=").append(Storage.get("UUID")).append("&fname=").append(UrlEncoder.encode(Storage.get("topName"))).append("&score=").append(Storage.get("topScore")).toString());
         System.out.println(data);
         try {
             if (data != null) {

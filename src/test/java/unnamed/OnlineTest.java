@@ -194,7 +194,7 @@ public class OnlineTest {
             if (request.contains("utmp=%2Fstart"))
                 start = request;
         assertTrue(start, start.contains("utmac=UA-00000000-1"));
-        assertTrue(start, start.contains("utmsr=" + Screen.height + "x" + Screen.width));
+        assertTrue(start, start.contains("utmsr=" + Screen.width + "x" + Screen.height));
         assertTrue(start, start.matches(".*utmcc=__utma%3D\\d+\\.\\d+\\.(\\d+)\\.\\1\\.\\1\\.1;.*"));
         assertTrue(start, start.matches(".*utmsc=\\d+-bit.*"));
     }
