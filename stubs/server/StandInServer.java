@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
  *                  (blank pairs when fewer) and then rank| (the sender's place, NA when unknown)
  * POST /ad         the ad request (adLocation, screenWidth, ...) -> an ad in the tag format, banner sized to the screen
  * POST /ad/zone    the fallback ad request (sw, sh, ...) -> the same ad in the JSON-like zone format
- * GET  /ad/image.png?id=&w=&h=, /ad/beacon?id=, /ad/click?id= -> the banner PNG, the impression beacon, the click page
+ * GET  /ad/image.png?id=&w=&h=, /ad/beacon?id=, /ad/click?id= -> the banner PNG (chunked), the impression beacon, the click page
  * GET  /__utm.gif?...   analytics requests; POST /feedback feedback=...; GET /page/NAME pages opened in the browser
  */
 public final class StandInServer {
@@ -153,9 +153,11 @@ public final class StandInServer {
             g.drawRect(0, 0, w - 1, h - 1);
             g.drawString("AD " + query.get("id"), 10, h / 2);
             g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            send(ex, 200, "image/png", png.toByteArray());
+            // streamed as it is encoded, with no length (chunked), as ad servers may send it
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.sendResponseHeaders(200, 0);
+            ImageIO.write(img, "png", ex.getResponseBody());
+            ex.getResponseBody().close();
         } else if (path.equals("/ad/beacon")) {
             beacons.add(String.valueOf(parseForm(ex.getRequestURI().getRawQuery()).get("id")));
             send(ex, 200, "text/plain", "ok".getBytes("ISO-8859-1"));

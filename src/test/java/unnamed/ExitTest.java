@@ -4,6 +4,7 @@ import static unnamed.Game.field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,7 @@ public class ExitTest {
         AdView ad = (AdView) Screen.currentScreen;
         assertEquals(102, ad.adType);
         assertTrue(ad.ad.text, ad.ad.text.startsWith("middle ad"));
+        assertNotNull(ad.ad.bannerImage); // the stand-in sends the banner with no length
         assertTrue(Game.canvas().running);
         Game.waitFor("Skip", () -> (Boolean) field(AdView.class, ad, "skipEnabled"));
         int buttonHeight = (Integer) field(AdView.class, ad, "buttonHeight");

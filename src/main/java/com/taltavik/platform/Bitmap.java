@@ -159,7 +159,7 @@ public final class Bitmap
 	{
 		
 		g.setColor(Integer.parseInt(colorHex, 16));				
-		g.fillRect(0, 0, width,height);
+		g.fillRect(x, y, width,height);
 	}
 	
 	public static void drawWhiteText( final Graphics g, final String text, final int x, final int y,

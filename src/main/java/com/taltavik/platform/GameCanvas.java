@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         if (midlet.isShowFps)
         {
 	        long curTime =  System.currentTimeMillis();
-			smoothedFps += 1000 / (curTime - lastFrameStamp);
+			smoothedFps += 1000 / Math.max(1, curTime - lastFrameStamp);
 			smoothedFps /= 2;
 			
 			if (System.currentTimeMillis() - lastFpsUpdate > 1000){
@@ -260,8 +260,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     	else if(gameKey == DOWN)
     		Screen.keyRepeated(115);
     	
-    	else if(keyCode == -5 || keyCode == 53)
-    		Screen.keyRepeated(101);
+    	else if(keyCode == -5)
+    		Screen.keyRepeated(103);
     	
     	else if(keyCode == 53  || keyCode == -6 || keyCode == -10)
     		Screen.keyRepeated(101);

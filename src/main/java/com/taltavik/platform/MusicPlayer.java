@@ -16,10 +16,10 @@ public class MusicPlayer {
         try {
             this.volume = volume;
             this.fileName = fileName;
-            this.loopCount = -1;
+            this.loopCount = loopCount;
             loaded = false;
 
-            if (!loadPlayer(volume, fileName, -1)) {
+            if (!loadPlayer(volume, fileName, loopCount)) {
                 throw new Exception(
                         new StringBuffer().append("Can't load sound-> ").append(fileName).toString());
             }

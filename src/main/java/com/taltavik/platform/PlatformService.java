@@ -1,5 +1,6 @@
 package com.taltavik.platform;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -208,9 +209,19 @@ public class PlatformService {
                 }
             } else {
                 int length = (int) connection.getLength();
-                byte[] imageData = new byte[length];
+                byte[] imageData = new byte[Math.max(length, 0)];
                 inputStream = new DataInputStream(connection.openInputStream());
-                inputStream.readFully(imageData);
+                if (length < 0) {
+                    // no length given (chunked): read to the end
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    int b;
+                    while ((b = inputStream.read()) != -1) {
+                        bytes.write(b);
+                    }
+                    imageData = bytes.toByteArray();
+                } else {
+                    inputStream.readFully(imageData);
+                }
                 Bitmap imageFile = new Bitmap(Image.createImage(imageData, 0, imageData.length));
                 return imageFile;
             }

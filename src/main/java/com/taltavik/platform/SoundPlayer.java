@@ -33,10 +33,12 @@ public class SoundPlayer {
             }
         }
 
-        for (int i = 0; i < maxPlayers; i++) {
-            players[i].deallocate();
-            players[i].close();
-            players[i] = null;
+        for (int i = 0; i < players.length; i++) {
+            if (players[i] != null) {
+                players[i].deallocate();
+                players[i].close();
+                players[i] = null;
+            }
         }
 
         return maxPlayers;
