@@ -1597,6 +1597,7 @@ public final class GamePlayView extends GameState
 		screenState = 208;
 		stopSounds();
 		AudioState.addDiamonds(diamondsInLevel);
+		diamondsInLevel = 0;
 		if (score > AudioState.topScore)
 		{
 			AudioState.topScore = (int) score;
