@@ -42,20 +42,14 @@ public final class SwipeDetector {
         if (Math.abs(dx) > Math.abs(dy)) {
             if (Math.abs(dx) > swipeThreshold) {
                 if (dx > 0) {
-                    GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-                    int commandId = 118;
-                    GameCanvas canvasRef = gameCanvas;
-                    Screen.handleSwipe(commandId);
+                    Screen.handleSwipe(118);
                     fired = true;
                     startIndex = 0;
                     lastIndex = -1;
                     lastTime = 0L;
                     return;
                 }
-                GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-                int commandId = 119;
-                GameCanvas canvasRef = gameCanvas;
-                Screen.handleSwipe(commandId);
+                Screen.handleSwipe(119);
                 fired = true;
                 startIndex = 0;
                 lastIndex = -1;
@@ -64,20 +58,14 @@ public final class SwipeDetector {
             }
         } else if (Math.abs(dy) > swipeThreshold) {
             if (dy > 0) {
-                GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-                int commandId = 120;
-                GameCanvas canvasRef = gameCanvas;
-                Screen.handleSwipe(commandId);
+                Screen.handleSwipe(120);
                 fired = true;
                 startIndex = 0;
                 lastIndex = -1;
                 lastTime = 0L;
                 return;
             }
-            GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-            int commandId = 121;
-            GameCanvas canvasRef = gameCanvas;
-            Screen.handleSwipe(commandId);
+            Screen.handleSwipe(121);
             fired = true;
             startIndex = 0;
             lastIndex = -1;
