@@ -27,7 +27,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private boolean unusedFlag = false;
     private long lastFpsUpdate = 0;
     private long lastFrameStamp = 0;
-    boolean pausedFlag = false;
+    boolean loopRunning = false;
     private int displayedFps;
     private int smoothedFps;    
     

@@ -9,7 +9,7 @@ final class GameLoopThread extends Thread {
 
     public final void run() {
         int frameTime = 1000 / canvas.targetFps;
-        while (canvas.pausedFlag) {
+        while (canvas.loopRunning) {
             long currentTimeMillis = System.currentTimeMillis();
             canvas.repaint();
             canvas.serviceRepaints();

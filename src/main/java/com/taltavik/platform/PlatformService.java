@@ -101,14 +101,14 @@ public class PlatformService {
 
     public static void startGameLoop() {
         GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-        gameCanvas.pausedFlag = true;
+        gameCanvas.loopRunning = true;
         GameLoopThread loopThread = new GameLoopThread(gameCanvas);
         loopThread.start();
     }
 
     public static void stopGameLoop() {
         GameCanvas gameCanvas = GameMIDlet.instance.gameCanvas;
-        gameCanvas.pausedFlag = false;
+        gameCanvas.loopRunning = false;
     }
 
     public static String fetchText(String url, String payload) {
