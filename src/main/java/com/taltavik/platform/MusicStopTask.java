@@ -1,5 +1,7 @@
 package com.taltavik.platform;
 
+import javax.microedition.media.Player;
+
 final class MusicStopTask implements Runnable {
     private final MusicPlayer music;
 
@@ -9,7 +11,7 @@ final class MusicStopTask implements Runnable {
 
     public final void run() {
         try {
-            if (music.player.getState() == 400) {
+            if (music.player.getState() == Player.STARTED) {
                 music.player.stop();
             }
         } catch (Exception e) {

@@ -32,8 +32,8 @@ public class PlatformService {
 
     public static void showError(String message) {
         Alert alert = new Alert("Error", message, null, AlertType.ERROR);
-        Command okCommand = new Command("Close", 4, 1);
-        alert.setTimeout(-2);
+        Command okCommand = new Command("Close", Command.OK, 1);
+        alert.setTimeout(Alert.FOREVER);
         alert.addCommand(okCommand);
         alert.setCommandListener(GameMIDlet.instance);
         GameMIDlet.instance.display.setCurrent(alert);
@@ -136,7 +136,7 @@ public class PlatformService {
                 outputStream.write(payload.getBytes());
             }
             int statusCode = connection.getResponseCode();
-            if (statusCode == 302 || statusCode == 301) {
+            if (statusCode == HttpConnection.HTTP_MOVED_TEMP || statusCode == HttpConnection.HTTP_MOVED_PERM) {
                 String location = connection.getHeaderField("Location");
                 try {
                     connection.close();
@@ -193,7 +193,7 @@ public class PlatformService {
         try {
             connection = (HttpConnection) Connector.open(url);
             int statusCode = connection.getResponseCode();
-            if (statusCode == 302 || statusCode == 301) {
+            if (statusCode == HttpConnection.HTTP_MOVED_TEMP || statusCode == HttpConnection.HTTP_MOVED_PERM) {
                 String location = connection.getHeaderField("Location");
                 try {
                     connection.close();

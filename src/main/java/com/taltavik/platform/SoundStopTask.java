@@ -1,5 +1,7 @@
 package com.taltavik.platform;
 
+import javax.microedition.media.Player;
+
 final class SoundStopTask implements Runnable {
     private final SoundPlayer sound;
 
@@ -9,7 +11,7 @@ final class SoundStopTask implements Runnable {
 
     public final void run() {
         try {
-            if (sound.player.getState() == 400) {
+            if (sound.player.getState() == Player.STARTED) {
                 sound.player.stop();
             }
             return;
