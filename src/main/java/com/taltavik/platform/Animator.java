@@ -56,7 +56,7 @@ public class Animator
 		frameDurations[frameDurations.length-1] = new int[images.length];
 		for(int i=0; i <images.length; i++)
 		{
-			frameDurations[frameDurations.length-1][i] = (int)animationDuration/images.length;
+			frameDurations[frameDurations.length-1][i] = animationDuration/images.length;
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class Animator
 		frameDurations[frameDurations.length-1] = new int[images.length];
 		for(int i=0; i<images.length;i++)
 		{
-			frameDurations[frameDurations.length-1][i] = (int)animationDuration/images.length;	
+			frameDurations[frameDurations.length-1][i] = animationDuration/images.length;	
 		}
 	}
 	public void setSequence(int sequenceIndex, boolean reset, int loops)

@@ -117,7 +117,6 @@ public class PlatformService {
         OutputStream outputStream = null;
         String str = new StringBuffer().append("connection server: ").append(url).toString();
         System.out.println(str);
-        String str2;
         try {
             String agent = userAgent();
             connection = (HttpConnection) Connector.open(url);
@@ -160,8 +159,7 @@ public class PlatformService {
                 }
                 String str1 = new StringBuffer().append("Server response: ").append(stringBuffer).toString();
                 System.out.println(str1);
-                str2 = new String(stringBuffer);
-                return str2;
+                return new String(stringBuffer);
             }
         } catch (Exception exception) {
             String str1 = new StringBuffer().append("error in conn:").append(exception).toString();
