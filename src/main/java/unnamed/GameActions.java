@@ -240,13 +240,13 @@ public class GameActions
                     break;
                 }
                 case 30: {
-                    final ch frameCounter = (ch) GamePlayView.instance.objectPool.acquire(ch.class);
+                    final Pickup frameCounter = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
                     frameCounter.initialize(x, y, 30);
                     ObjectManager.foregroundObjects.add(frameCounter);
                     break;
                 }
                 case 31: {
-                    final ch frameCounter = (ch) GamePlayView.instance.objectPool.acquire(ch.class);
+                    final Pickup frameCounter = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
                     frameCounter.initialize(x, y, 31);
                     ObjectManager.foregroundObjects.add(frameCounter);
                     break;
@@ -307,19 +307,19 @@ public class GameActions
                     break;
                 }
                 case 68: {
-                    final ci spring = (ci) GamePlayView.instance.objectPool.acquire(ci.class);
+                    final BouncyElement spring = (BouncyElement) GamePlayView.instance.objectPool.acquire(BouncyElement.class);
                     spring.init(x, y);
                     ObjectManager.foregroundObjects.add(spring);
                     break;
                 }
                 case 34: {
-                    final ci spring = (ci) GamePlayView.instance.objectPool.acquire(ci.class);
+                    final BouncyElement spring = (BouncyElement) GamePlayView.instance.objectPool.acquire(BouncyElement.class);
                     spring.init(x, y);
                     ObjectManager.foregroundObjects.add(spring);
                     break;
                 }
                 case 35: {
-                    final av projectile = (av) GamePlayView.instance.objectPool.acquire(av.class);
+                    final Waterfall projectile = (Waterfall) GamePlayView.instance.objectPool.acquire(Waterfall.class);
                     projectile.sprite.sequenceIndex = 0;
                     projectile.sprite.frameIndex = 0;
                     projectile.position.x = x + Config.tileSize / 2;
@@ -329,7 +329,7 @@ public class GameActions
                     break;
                 }
                 case 36: {
-                    final be chaser = (be) GamePlayView.instance.objectPool.acquire(be.class);
+                    final FallingObstacle chaser = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
                     chaser.spawn(x, y, 36);
                     ObjectManager.foregroundObjects.add(chaser);
                     break;
@@ -341,7 +341,7 @@ public class GameActions
                     break;
                 }
                 case 40: {
-                    final be chaser = (be) GamePlayView.instance.objectPool.acquire(be.class);
+                    final FallingObstacle chaser = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
                     chaser.spawn(x, y, 40);
                     ObjectManager.foregroundObjects.add(chaser);
                     break;
@@ -402,7 +402,7 @@ public class GameActions
                     break;
                 }
                 case 43: {
-                    final cf trap = (cf) GamePlayView.instance.objectPool.acquire(cf.class);
+                    final Butterfly trap = (Butterfly) GamePlayView.instance.objectPool.acquire(Butterfly.class);
                     if (trap != null) {
                         trap.init(x, y);
                         ObjectManager.hazards.add(trap);

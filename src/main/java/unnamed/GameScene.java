@@ -160,7 +160,7 @@ public final class GameScene extends Scene {
                         int count = PlatformService.randomRange(5, 9);
 
                         for (int i = 0; i < count; i++) {
-                            ch coin = (ch) GamePlayView.instance.objectPool.acquire(ch.class);
+                            Pickup coin = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
                             float spawnY;
                             int frameIndex;
 

@@ -9,9 +9,9 @@ public class Hazard
 
     private float width;
     private float height;
-    private cd leftPart;
+    private NestBird leftPart;
     private boolean consumed;
-    private cd rightPart;
+    private NestBird rightPart;
 
     public Hazard() {
         position = new Vec2();
@@ -34,11 +34,11 @@ public class Hazard
         } else if (drawMode == 37) {
             int lowerFrameIndex = y + Config.tileSize;
             sprite.addImages(GameBitmaps.nestImages, 600);
-            leftPart = (cd) GamePlayView.instance.objectPool.acquire(cd.class);
+            leftPart = (NestBird) GamePlayView.instance.objectPool.acquire(NestBird.class);
             leftPart.setup(x + Config.tileSize * 20 / 100, lowerFrameIndex - Config.tileSize, 201, 201, 10 * Screen.height / 100);
             ObjectManager.staticObjects.add(leftPart);
 
-            rightPart = (cd) GamePlayView.instance.objectPool.acquire(cd.class);
+            rightPart = (NestBird) GamePlayView.instance.objectPool.acquire(NestBird.class);
             rightPart.setup(x + Config.tileSize * 78 / 100, lowerFrameIndex + Config.tileSize / 2, 203, 202, 20 * Screen.height / 100);
             ObjectManager.staticObjects.add(rightPart);
 

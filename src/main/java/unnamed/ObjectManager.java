@@ -49,9 +49,9 @@ public final class ObjectManager {
     }
     
     if (SoundManager.isPlaying(GameConstants.eventIdFlagX)) {
-      if (++ch.frameCount > 12) {
+      if (++Pickup.frameCount > 12) {
         SoundManager.resumeSound(GameConstants.eventIdFlagX);
-        ch.frameCount = 0;
+        Pickup.frameCount = 0;
       }
     }
     

@@ -18,7 +18,7 @@ public final class ObjectPool {
         type = Hazard.class;
         addInstances(type, 25);
         
-        type = ch.class;
+        type = Pickup.class;
         addInstances(type,70);
         
         if(GamePlayView.currentMode == 901){
@@ -55,13 +55,13 @@ public final class ObjectPool {
         type = PowerUpItem.class;
         addInstances(type, 10);
 
-        type = ci.class;
+        type = BouncyElement.class;
         addInstances(type, 12);
 
-        type = be.class;
+        type = FallingObstacle.class;
         addInstances(type, 8);
         
-        type = av.class;
+        type = Waterfall.class;
         addInstances(type, 5);
 
         type = Coin.class;
@@ -73,7 +73,7 @@ public final class ObjectPool {
         type = ScrollingObstacle.class;
         addInstances(type, 15);
        
-        type = cf.class;
+        type = Butterfly.class;
         addInstances(type, 15);
         
         type = Dog.class;
@@ -83,13 +83,13 @@ public final class ObjectPool {
         type = HomingEnemy.class;
         addInstances(type, 20);
         
-        type = cd.class;
+        type = NestBird.class;
         addInstances(type, 7); 
         
         type = Walker.class;
         addInstances(type, 5); 
 
-        type = ce.class;
+        type = Projectile.class;
         addInstances(type, 5);
     }
 

@@ -68,7 +68,7 @@ public final class Runner extends GameObject {
         }
 
         if (!this.spawned && this.position.x + this.sprite.getFrameWidth() / 2 < 0.0F) {
-            ce effect = (ce)GamePlayView.instance.objectPool.acquire(ce.class);
+            Projectile effect = (Projectile)GamePlayView.instance.objectPool.acquire(Projectile.class);
             effect.sprite.sequenceIndex = 0;
             effect.sprite.frameIndex = 0;
             effect.angle = 0.0F;

@@ -8,12 +8,12 @@ import com.taltavik.platform.Bitmap;
 //Falling coconuts and snakes.
 //Instances are created by the object pool and reused, so all set-up happens in spawn().
 
-public class be extends GameObject
+public class FallingObstacle extends GameObject
 {
 
     private float speedScale;
 
-    public be(){
+    public FallingObstacle(){
         position = new Vec2();
         velocity = new Vec2();
     }

@@ -6,13 +6,13 @@ import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
 //A bird sitting on the nest (Hazard 37); it flies off once the nest is touched.
-public class cd extends GameObject {
+public class NestBird extends GameObject {
     public boolean triggered;
     private int direction;
     private float riseDistance;
     private float risen;
 
-    public cd() {
+    public NestBird() {
         position = new Vec2();
     }
 

@@ -5,12 +5,12 @@ import com.taltavik.platform.Bitmap;
 
 import javax.microedition.lcdui.Graphics;
 
-public class ce extends GameObject {
+public class Projectile extends GameObject {
     public float angle;
     public float scaleX;
     public float scaleY;
 
-    public ce() {
+    public Projectile() {
         position = new Vec2();
         velocity = new Vec2();
         sprite = new Animator(this);

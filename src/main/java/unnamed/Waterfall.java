@@ -4,9 +4,9 @@ import com.taltavik.platform.Animator;
 import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
-public class av extends GameObject
+public class Waterfall extends GameObject
 {
-    public av() {
+    public Waterfall() {
         this.drawMode = 35;
         this.position = new Vec2();
         (this.sprite = new Animator(this)).addFrames(GameBitmaps.waterFallAnim, 200);

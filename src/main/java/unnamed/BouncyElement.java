@@ -6,9 +6,9 @@ import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
 //Bouncy element (spring); Player2 expands it (sequence 1) when landing on it.
-public class ci extends GameObject {
+public class BouncyElement extends GameObject {
 
-    public ci() {
+    public BouncyElement() {
         drawMode = 34;
         position = new Vec2();
         sprite = new Animator(this);

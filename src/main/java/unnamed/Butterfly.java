@@ -7,10 +7,10 @@ import com.taltavik.platform.PlatformService;
 import javax.microedition.lcdui.Graphics;
 
 //Butterfly decoration: scrolls with the level and flutters upward.
-public class cf extends Entity {
+public class Butterfly extends Entity {
     private float riseSpeed;
 
-    public cf() {
+    public Butterfly() {
         position = new Vec2();
     }
 

@@ -6,10 +6,10 @@ import com.taltavik.platform.Bitmap;
 import javax.microedition.lcdui.Graphics;
 
 //Diamond (30) and coin (31) pick-ups.
-public class ch extends GameObject {
+public class Pickup extends GameObject {
     public static int frameCount;
 
-    public ch() {
+    public Pickup() {
         position = new Vec2();
     }
 
