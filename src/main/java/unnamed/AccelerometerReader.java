@@ -50,7 +50,7 @@ public class AccelerometerReader extends SensorProvider implements Runnable, Dat
 
     }
 
-    public final void start2()
+    public final void start()
     {
         new Thread(this).start();
     }

@@ -1,18 +1,18 @@
 package unnamed;
 
 public abstract class BaseTask {
-    public abstract void tick();
+    public abstract void start();
 
-    public abstract void render();
+    public abstract void stop();
 
     public static BaseTask create() throws ClassNotFoundException {
-        BaseTask taskClass;
+        BaseTask task;
         try {
             Class.forName("com.nokia.mid.ui.DeviceControl");
-            taskClass = (BaseTask) Class.forName("unnamed.FlashLightTask").newInstance();
+            task = (BaseTask) Class.forName("unnamed.FlashLightTask").newInstance();
         } catch (Exception e) {
             throw new ClassNotFoundException("No API");
         }
-        return taskClass;
+        return task;
     }
 }

@@ -23,12 +23,12 @@ public class FlashLightTask extends BaseTask implements Runnable {
 
 	}
 
-	public final void tick() {
+	public final void start() {
 		this.running = true;
 		new Thread(this).start();
 	}
 
-	public final void render() {
+	public final void stop() {
 		this.running = false;
 	}
 }

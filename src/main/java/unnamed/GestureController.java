@@ -18,7 +18,7 @@ class GestureController extends GestureSupport implements GestureListener
         GestureRegistrationManager.setListener(GameMIDlet.instance.gameCanvas, this);
     }
     
-    public void handleGesture() {
+    public void unregister() {
         GestureRegistrationManager.unregisterAll(GameMIDlet.instance.gameCanvas);
     }
     

@@ -9,7 +9,7 @@ public abstract class GestureSupport
         return GestureSupport.instance != null;
     }
     
-    public abstract void handleGesture();
+    public abstract void unregister();
     
     private static GestureSupport createGestureHandler() {
         GestureSupport handler = null;

@@ -12,7 +12,7 @@ class MultiTouchHandler extends MultiTouchHandler2 implements MultipointTouchLis
         this.touch.addMultipointTouchListener(this);
     }
 
-    public final void processTouch() {
+    public final void unregister() {
         this.touch.removeMultipointTouchListener(this);
     }
 

@@ -15,7 +15,7 @@ public abstract class MultiTouchHandler2
         return (instance != null);
     }
 
-    public abstract void processTouch();
+    public abstract void unregister();
 
     // Returns multi-touch instance if possible.
     private static MultiTouchHandler2 createInstance()

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class SensorProvider
 {
-	public abstract void start2();
+	public abstract void start();
 
 	public abstract void stop();
 

@@ -64,28 +64,28 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             }
             try {
                 sensor = SensorProvider.create();
-                sensor.start2();
+                sensor.start();
             } catch (ClassNotFoundException e) {
                 System.out.println("No accelerometer");
             }
             gameCanvas.start();
         }
         if (backlight != null)
-            backlight.tick();
+            backlight.start();
     }
 
     public void pauseApp() {
         if (backlight != null)
-            backlight.render();
+            backlight.stop();
     }
 
     public void destroyApp(boolean unconditional) {
         if (gameCanvas != null)
             gameCanvas.running = false;
         if (MultiTouchHandler2.instance != null)
-            MultiTouchHandler2.instance.processTouch();
+            MultiTouchHandler2.instance.unregister();
         if (backlight != null)
-            backlight.render();
+            backlight.stop();
         if (sensor != null)
             sensor.stop();
     }
@@ -106,7 +106,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
 
     public void disableGestures() {
         if (GestureSupport.instance != null) {
-            GestureSupport.instance.handleGesture();
+            GestureSupport.instance.unregister();
             GestureSupport.instance = null;
         }
         myGesture = null;
