@@ -30,7 +30,7 @@ public final class GameBitmaps {
 
     boatImage, boatImages;
 
-    //~ Placeholders for the images lost in decompilation
+    //~ Objects whose art is a placeholder (images/gameworld/placeholder)
     public static Bitmap[] obstacle51Images, obstacle52Images, obstacle53Images, obstacle63Images, snakeImages,
     speedPowerupImages, hazard2Images, actorImages, debrisImages;
 

@@ -971,7 +971,6 @@ public final class GamePlayView extends GameState
 		if (screenState == 205 || screenState == 206 || screenState == 207 || screenState == 208)
 			return;
 		// For PassChapter
-		float progress = (float) (40 * Screen.width / 100) / (GameBitmaps.tribeLocationIndicatorBgImage.getWidth());
 		Bitmap.drawAt(graphics, GameBitmaps.tribeLocationIndicatorBgImage, instance.hudPos.x,	instance.hudPos.y);
 
 		// < --------------------------------- Player
@@ -1005,9 +1004,9 @@ public final class GamePlayView extends GameState
 		{
 			return;
 		}
-		float bPadding = ((GameBitmaps.adrenalineBgImage.getHeight() * 67.0f) / 100.0f);
+		float barHeight = ((GameBitmaps.adrenalineBgImage.getHeight() * 67.0f) / 100.0f);
 
-		Bitmap.fillRectTransparent(graphics,(int) (energyBarPos.x + (GameBitmaps.adrenalineBgImage.getWidth() * 2.3f / 100.0f)),(int) (energyBarPos.y - bPadding / 2.0F),(int) instance.energy,(int) bPadding,0, 255, 0);
+		Bitmap.fillRectTransparent(graphics,(int) (energyBarPos.x + (GameBitmaps.adrenalineBgImage.getWidth() * 2.3f / 100.0f)),(int) (energyBarPos.y - barHeight / 2.0F),(int) instance.energy,(int) barHeight,0, 255, 0);
 
 		Bitmap.draw(graphics, GameBitmaps.adrenalineBgImage, energyBarPos.x, energyBarPos.y - GameBitmaps.adrenalineBgImage.getHeight() / 2.0F);
 			
@@ -2124,7 +2123,7 @@ public final class GamePlayView extends GameState
 		{
 			if (isEnergyDraining && energy > 0.0F)
 			{
-				if (playerController.sprite.sequenceIndex != GameConstants.rowSlotS && playerController.sprite.sequenceIndex != GameConstants.rowSlotS)
+				if (playerController.sprite.sequenceIndex != GameConstants.rowSlotS)
 				{
 					energy -= 0.4F * maxEnergy / 100.0F;
 				}
