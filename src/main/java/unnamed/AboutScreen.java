@@ -309,7 +309,7 @@ public final class AboutScreen extends GameState {
     }
 
 
-    public final void show() {
+    public final void onBack() {
     	AudioState.changeView(601);
     }
 
@@ -317,11 +317,11 @@ public final class AboutScreen extends GameState {
     	MainMenuScreen.stopMenuMusic();
     }
 
-    public final void pause() {
+    public final void onAppShown() {
     	MainMenuScreen.resumeMenuMusic();
     }
 
-    public final void resume() {
+    public final void dispose() {
     	 /*
     	  * release all resources here
     	  */

@@ -188,7 +188,7 @@ public final class AdView extends GameState {
     public final void onPointerReleased(int id, int x, int y) {
     }
 
-    public final void show() {
+    public final void onBack() {
         if (skipEnabled) {
             close();
         }
@@ -197,10 +197,10 @@ public final class AdView extends GameState {
     public final void hide() {
     }
 
-    public final void pause() {
+    public final void onAppShown() {
     }
 
-    public final void resume() {
+    public final void dispose() {
         ad = null;
     }
 }

@@ -147,7 +147,7 @@ public final class AudioState {
         System.out.println("in change view " + newState);
         GameState previousScreen = Screen.currentScreen;
         Screen.currentScreen = null;
-        previousScreen.resume();
+        previousScreen.dispose();
         if (rateAppPending) {
             rateAppPending = false;
             GameMIDlet.instance.rateMyApp();

@@ -59,7 +59,7 @@ public final class CompanyLogoScreen extends GameState
     {
     }
 
-    public final void show()
+    public final void onBack()
     {
 
     }
@@ -69,12 +69,12 @@ public final class CompanyLogoScreen extends GameState
 
     }
 
-    public final void pause()
+    public final void onAppShown()
     {
 
     }
 
-    public final void resume()
+    public final void dispose()
     {
         logo = null;
     }

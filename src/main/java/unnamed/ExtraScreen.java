@@ -94,7 +94,7 @@ public final class ExtraScreen extends GameState {
             } else if (keyCode == 103) {
                 onPointerPressed(-1, (int) Screen.pointer.x, (int) Screen.pointer.y);
             } else if (keyCode == 101) {
-                show();
+                onBack();
             } else if (keyCode == 102) {
                 turnPage(1);
             }
@@ -122,7 +122,7 @@ public final class ExtraScreen extends GameState {
 
     public final void onPointerPressed(int id, int x, int y) {
         if (inside(x, y, backPos, backButton)) {
-            show();
+            onBack();
             return;
         }
         if (page > 0 && inside(x, y, prevPos, prevButton)) {
@@ -166,7 +166,7 @@ public final class ExtraScreen extends GameState {
         loadStars();
     }
 
-    public final void show() {
+    public final void onBack() {
         AudioState.playClick();
         AudioState.changeView(601);
     }
@@ -175,11 +175,11 @@ public final class ExtraScreen extends GameState {
         MainMenuScreen.stopMenuMusic();
     }
 
-    public final void pause() {
+    public final void onAppShown() {
         MainMenuScreen.resumeMenuMusic();
     }
 
-    public final void resume() {
+    public final void dispose() {
         background = null;
         levelButton = null;
         lockedButton = null;

@@ -1311,7 +1311,7 @@ public final class GamePlayView extends GameState
 					{
 						// Load the next level from scratch
 						levelNumber++;
-						resume();
+						dispose();
 						currentLevel = (Integer) AudioState.unlockQueue.get(levelNumber - 1);
 						initLevel();
 					}
@@ -1898,7 +1898,7 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void show()
+	public final void onBack()
 	{
 		if (screenState == 203)
 		{
@@ -1967,7 +1967,7 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void pause()
+	public final void onAppShown()
 	{
 		System.out.println("in resume ....." + screenState);
 		if (screenState != 201 && AudioState.initialized && levelLogic.ui != null)
@@ -2174,7 +2174,7 @@ public final class GamePlayView extends GameState
 		}
 	}
 
-	public final void resume()
+	public final void dispose()
 	{
 		TribeChaser.reset();
 		isTouchHeld = false;

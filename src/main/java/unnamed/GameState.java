@@ -21,13 +21,13 @@ public abstract class GameState {
 
     public abstract void onPointerReleased(int pointerId, int x, int y);
 
-    public abstract void show();
+    public abstract void onBack();
 
     public abstract void onKeyRepeated(int keyCode);
 
     public abstract void hide();
 
-    public abstract void pause();
+    public abstract void onAppShown();
 
-    public abstract void resume();
+    public abstract void dispose();
 }

@@ -121,7 +121,7 @@ public final class HelpScreen extends GameState {
     public final void onPointerReleased(int id, int x, int y) {
     }
 
-    public final void show() {
+    public final void onBack() {
         prevPage();
     }
 
@@ -129,11 +129,11 @@ public final class HelpScreen extends GameState {
         MainMenuScreen.stopMenuMusic();
     }
 
-    public final void pause() {
+    public final void onAppShown() {
         MainMenuScreen.resumeMenuMusic();
     }
 
-    public final void resume() {
+    public final void dispose() {
         GameMIDlet.instance.disableGestures();
         helpImages = null;
         slideStart = null;

@@ -154,7 +154,7 @@ public final class HighScoreScreen extends GameState implements Runnable {
     }
 
     @Override
-    public final void show() {
+    public final void onBack() {
         AudioState.changeView(601);
     }
 
@@ -168,12 +168,12 @@ public final class HighScoreScreen extends GameState implements Runnable {
     }
 
     @Override
-    public final void pause() {
+    public final void onAppShown() {
         MainMenuScreen.resumeMenuMusic();
     }
 
     @Override
-    public final void resume() {
+    public final void dispose() {
         this.backButton = null;
         this.yesButton = null;
         this.noButton = null;

@@ -362,7 +362,7 @@ public final class MainMenuScreen extends GameState {
     }
 
     @Override
-    public final void show() {
+    public final void onBack() {
         if (MainMenuScreen.showingTitle) {
             return;
         }
@@ -384,12 +384,12 @@ public final class MainMenuScreen extends GameState {
     }
 
     @Override
-    public final void pause() {
+    public final void onAppShown() {
         resumeMenuMusic();
     }
 
     @Override
-    public final void resume() {
+    public final void dispose() {
         this.diamondPos = null;
         this.scorePos = null;
         this.buttonOrigin = null;

@@ -50,7 +50,7 @@ public class Screen {
         if (nextScreen != null) {
             GameState previousScreen = currentScreen;
             currentScreen = null;
-            previousScreen.resume();
+            previousScreen.dispose();
             currentScreen = nextScreen;
             nextScreen = null;
         }
@@ -132,13 +132,13 @@ public class Screen {
     public static void resume() {
         GameState screen = currentScreen;
         if (screen != null)
-            screen.pause();
+            screen.onAppShown();
     }
 
     public static void onBack() {
         GameState screen = currentScreen;
         if (screen != null)
-            screen.show();
+            screen.onBack();
     }
 
     public static void commandAction(Command command) {
