@@ -56,7 +56,7 @@ public class Dog extends GameObject
 				setState(DOG_IN_WAIT);
 				if (!SoundManager.isPlaying(GameConstants.eventIdTree))
 				{ 
-					SoundManager.pauseSound(GameConstants.eventIdTree);
+					SoundManager.playSound(GameConstants.eventIdTree);
 				}
 
 			}
@@ -134,7 +134,7 @@ public class Dog extends GameObject
 					
 					if (bounds.right < 0)
 					{
-						SoundManager.resumeSound(GameConstants.eventIdLevelUp);
+						SoundManager.stopSound(GameConstants.eventIdLevelUp);
 					}
 					break;
 

@@ -138,7 +138,7 @@ public class FallingObstacle extends GameObject
     private void onLand() {
         velocity.y = 0;
         sprite.setSequence(1, false, 1); //landed sequence
-        SoundManager.pauseSound(GameConstants.eventIdWarning);
+        SoundManager.playSound(GameConstants.eventIdWarning);
     }
 
     public final void render(Graphics g) {

@@ -1538,7 +1538,7 @@ public final class GamePlayView extends GameState
 			{
 				try
 				{
-					SoundManager.stopSound(GameConstants.eventIdFlagX);
+					SoundManager.unloadSound(GameConstants.eventIdFlagX);
 					stageClearSound = new SoundPlayer(100, "/audio/stageClear.wav", 1);
 					if (stageClearSound != null)
 					{
@@ -1614,7 +1614,7 @@ public final class GamePlayView extends GameState
 		{
 			try
 			{
-				SoundManager.stopSound(GameConstants.eventIdCollect);
+				SoundManager.unloadSound(GameConstants.eventIdCollect);
 				gameOverSound = new SoundPlayer(100, "/audio/gameOver.wav", 1);
 				if (gameOverSound != null)
 				{
@@ -1714,31 +1714,31 @@ public final class GamePlayView extends GameState
 		if (SoundManager.isPlaying(GameConstants.eventIdLevelUp))
 		{
 			System.out.println("stopping chasing bird sound ......");
-			SoundManager.resumeSound(GameConstants.eventIdLevelUp);
+			SoundManager.stopSound(GameConstants.eventIdLevelUp);
 			activeSounds.add(GameConstants.eventIdLevelUp);
 		}
 		if (SoundManager.isPlaying(GameConstants.eventIdBird))
 		{
 			System.out.println("stopping tribe chasing sound ......");
-			SoundManager.resumeSound(GameConstants.eventIdBird);
+			SoundManager.stopSound(GameConstants.eventIdBird);
 			activeSounds.add(GameConstants.eventIdBird);
 		}
 		if (SoundManager.isPlaying(GameConstants.eventIdRock))
 		{
 			System.out.println("stopping tribe shoked sound ......");
-			SoundManager.resumeSound(GameConstants.eventIdRock);
+			SoundManager.stopSound(GameConstants.eventIdRock);
 			activeSounds.add(GameConstants.eventIdRock);
 		}
 		if (SoundManager.isPlaying(GameConstants.eventIdResume))
 		{
 			System.out.println("stopping slide sound ......");
-			SoundManager.resumeSound(GameConstants.eventIdResume);
+			SoundManager.stopSound(GameConstants.eventIdResume);
 			activeSounds.add(GameConstants.eventIdResume);
 		}
 		if (SoundManager.isPlaying(GameConstants.eventIdFlagX))
 		{
 			System.out.println("stopping coin sound ......");
-			SoundManager.resumeSound(GameConstants.eventIdFlagX);
+			SoundManager.stopSound(GameConstants.eventIdFlagX);
 			activeSounds.add(GameConstants.eventIdFlagX);
 		}
 	}
@@ -1748,7 +1748,7 @@ public final class GamePlayView extends GameState
 		System.out.println("resuming sounds....................");
 		for (int i = 0; i < activeSounds.size(); i++)
 		{
-			SoundManager.pauseSound(activeSounds.get(i));
+			SoundManager.playSound(activeSounds.get(i));
 		}
 	}
 
@@ -1976,10 +1976,10 @@ public final class GamePlayView extends GameState
 			if (screenState == 204)
 			{
 				System.out.println("stopping sounds from.......");
-				SoundManager.resumeSound(GameConstants.eventIdLevelUp);
-				SoundManager.resumeSound(GameConstants.eventIdRock);
-				SoundManager.resumeSound(GameConstants.eventIdResume);
-				SoundManager.resumeSound(GameConstants.eventIdFlagX);
+				SoundManager.stopSound(GameConstants.eventIdLevelUp);
+				SoundManager.stopSound(GameConstants.eventIdRock);
+				SoundManager.stopSound(GameConstants.eventIdResume);
+				SoundManager.stopSound(GameConstants.eventIdFlagX);
 			}
 		}
 	}

@@ -371,10 +371,10 @@ public class Hazard
             if ((drawMode == 12) && (sprite.sequenceIndex != 1)) {
                 pushBack(this, 1, false, 1);
                 position.x += Config.tileSize;
-                SoundManager.pauseSound(GameConstants.eventIdKey);
+                SoundManager.playSound(GameConstants.eventIdKey);
             } else if (drawMode == 15) {
                 if ((sprite.sequenceIndex != 1) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle)) {
-                    SoundManager.pauseSound(GameConstants.eventIdKey);
+                    SoundManager.playSound(GameConstants.eventIdKey);
                     pushBack(this, 1, false, 1);
                     position.x += Config.tileSize / 2;
                     if (Player2.onGround) {
@@ -397,12 +397,12 @@ public class Hazard
                         ((Player2) other).playTrapped();
                     }
                     ((Player2) other).ropeTimer = 0;
-                    SoundManager.pauseSound(GameConstants.eventIdCheckpoint);
+                    SoundManager.playSound(GameConstants.eventIdCheckpoint);
                     return true;
                 }
             } else if (drawMode == 60) {
                 if ((!GamePlayView.playerController.isRunning()) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle)) {
-                    SoundManager.pauseSound(GameConstants.eventIdCollect);
+                    SoundManager.playSound(GameConstants.eventIdCollect);
                     GamePlayView.playerController.landOn(-1);
                 }
             } else if (drawMode == 61) {
@@ -418,7 +418,7 @@ public class Hazard
                     sprite.setSequence(1, false, 1);
                     bounds.update(this, frameWidth, frameHeight);
                     position.y = tempY - bounds.height() / 2.0F;
-                    SoundManager.pauseSound(GameConstants.eventIdKey);
+                    SoundManager.playSound(GameConstants.eventIdKey);
                 }
             }
         } else if ((other.drawMode == 0) && (((Player2) other).trapTimer != 0) && (((Player2) other).sprite.sequenceIndex != GameConstants.rowSlotAA) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) && (!consumed)) {

@@ -50,7 +50,7 @@ public final class ObjectManager {
     
     if (SoundManager.isPlaying(GameConstants.eventIdFlagX)) {
       if (++Pickup.frameCount > 12) {
-        SoundManager.resumeSound(GameConstants.eventIdFlagX);
+        SoundManager.stopSound(GameConstants.eventIdFlagX);
         Pickup.frameCount = 0;
       }
     }
@@ -111,12 +111,12 @@ public final class ObjectManager {
     if (visibleCount > 0) {
       if (!SoundManager.isPlaying(GameConstants.eventIdBird)) {
         if (GamePlayView.screenState == 203 || GamePlayView.screenState == 206) {
-          SoundManager.pauseSound(GameConstants.eventIdBird);
+          SoundManager.playSound(GameConstants.eventIdBird);
         }
       }
     } else if (SoundManager.isPlaying(GameConstants.eventIdBird)) {
       if (++idleTimer >= 60) {
-        SoundManager.resumeSound(GameConstants.eventIdBird);
+        SoundManager.stopSound(GameConstants.eventIdBird);
         idleTimer = 0;
       }
     }

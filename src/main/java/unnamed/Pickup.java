@@ -52,11 +52,11 @@ public class Pickup extends GameObject {
         }
         if (drawMode == 30) {
             GamePlayView.instance.diamondsInLevel++;
-            SoundManager.pauseSound(GameConstants.eventIdCloud);
+            SoundManager.playSound(GameConstants.eventIdCloud);
         } else {
             GamePlayView.instance.coinsAchieved++;
             frameCount = 0;
-            SoundManager.pauseSound(GameConstants.eventIdFlagX);
+            SoundManager.playSound(GameConstants.eventIdFlagX);
         }
         return true;
     }

@@ -376,7 +376,7 @@ public class Player2 extends GameObject {
             if (sprite.frameIndex > 2) {
                 if (sprite.frameIndex >= 2 && velocity.y >= 0.0F && onGround) {
                     if (!warnPlayed) {
-                        SoundManager.pauseSound(GameConstants.eventIdTimer);
+                        SoundManager.playSound(GameConstants.eventIdTimer);
                         warnPlayed = true;
                     }
                     sprite.update();
@@ -848,7 +848,7 @@ public class Player2 extends GameObject {
                 grabState = 1;
                 sprite.setSequence(GameConstants.rowSlotH, false, 1);
 
-                SoundManager.pauseSound(GameConstants.eventIdTimer);
+                SoundManager.playSound(GameConstants.eventIdTimer);
 
                 jumpCount = -1;
             }
@@ -866,7 +866,7 @@ public class Player2 extends GameObject {
             bounds.update(this, frameWidth, frameHeight);
         }
         if (tiIn != null && tiIn.entity != null && !onGround && ((GameObject) tiIn.entity).drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.rowSlotR || isHanging())) {
-            SoundManager.pauseSound(GameConstants.eventIdLand);
+            SoundManager.playSound(GameConstants.eventIdLand);
 
             int temp = (int) tiIn.entity.bounds.bottom;
             tiIn.entity.sprite.setSequence(1, false, 1);
@@ -965,13 +965,13 @@ public class Player2 extends GameObject {
             System.out.println("playing fast foot step sound ");
             if (!SoundManager.isPlaying(GameConstants.eventIdHit)) {
                 stopRunSound();
-                SoundManager.pauseSound(GameConstants.eventIdHit);
+                SoundManager.playSound(GameConstants.eventIdHit);
             }
         } else {
             sprite.setSequence(GameConstants.rowSlotA2, true, -1);
             stopFootsteps();
             if (!SoundManager.isPlaying(GameConstants.eventIdSpawn)) {
-                SoundManager.pauseSound(GameConstants.eventIdSpawn);
+                SoundManager.playSound(GameConstants.eventIdSpawn);
             }
         }
         fallStage = -1;
@@ -1147,13 +1147,13 @@ public class Player2 extends GameObject {
 
     public static void stopRunSound() {
         if (SoundManager.isPlaying(GameConstants.eventIdSpawn)) {
-            SoundManager.resumeSound(GameConstants.eventIdSpawn);
+            SoundManager.stopSound(GameConstants.eventIdSpawn);
         }
     }
 
     public static void stopFootsteps() {
         if (SoundManager.isPlaying(GameConstants.eventIdHit)) {
-            SoundManager.resumeSound(GameConstants.eventIdHit);
+            SoundManager.stopSound(GameConstants.eventIdHit);
         }
         stopRunSound();
     }
@@ -1175,7 +1175,7 @@ public class Player2 extends GameObject {
         stopLandSound();
         stopFootsteps();
         System.out.println("in set trapped  bottom : " + bounds.bottom);
-        SoundManager.pauseSound(GameConstants.eventIdCollect);
+        SoundManager.playSound(GameConstants.eventIdCollect);
         setSequenceKeepBottom(GameConstants.rowSlotAC, false, -1);
         System.out.println(" in set trapped new bottom : " + bounds.bottom);
     }
@@ -1290,7 +1290,7 @@ public class Player2 extends GameObject {
             }
             stopLandSound();
             stopFootsteps();
-            SoundManager.pauseSound(GameConstants.eventIdDeath);
+            SoundManager.playSound(GameConstants.eventIdDeath);
             float bottom = bounds.bottom;
             isFreeFall = false;
             onGround = false;
@@ -1312,12 +1312,12 @@ public class Player2 extends GameObject {
 
     private static void stopLandSound() {
         if (SoundManager.isPlaying(GameConstants.eventIdResume)) {
-            SoundManager.resumeSound(GameConstants.eventIdResume);
+            SoundManager.stopSound(GameConstants.eventIdResume);
         }
     }
 
     private void startSwing() {
-        SoundManager.pauseSound(GameConstants.eventIdResume);
+        SoundManager.playSound(GameConstants.eventIdResume);
         stopFootsteps();
         float bottom = bounds.bottom;
         sprite.setSequence(GameConstants.seqSwing, false, 1);
@@ -1544,7 +1544,7 @@ public class Player2 extends GameObject {
 
     private static void playLandSound() {
         if (!SoundManager.isPlaying(GameConstants.eventIdBonus)) {
-            SoundManager.pauseSound(GameConstants.eventIdBonus);
+            SoundManager.playSound(GameConstants.eventIdBonus);
         }
     }
 
@@ -1566,7 +1566,7 @@ public class Player2 extends GameObject {
         sprite.setSequence(GameConstants.rowSlotAA, false, -1);
         bounds.update(this, frameWidth, frameHeight);
         position.y = bottom - bounds.height() / 2.0F;
-        SoundManager.pauseSound(GameConstants.eventIdAnchor);
+        SoundManager.playSound(GameConstants.eventIdAnchor);
     }
 
     // Scrolls the map vertically instead of letting the player leave the scroll band.
@@ -1590,13 +1590,13 @@ public class Player2 extends GameObject {
         clearAttachments();
         if (sprite.sequenceIndex != GameConstants.seqEagle && !isHanging()) {
             if (tileId != 12 && tileId != 62 && tileId != 34) {
-                SoundManager.pauseSound(GameConstants.eventIdStart);
+                SoundManager.playSound(GameConstants.eventIdStart);
             }
             GamePlayView.instance.hitCount++;
             stopFootsteps();
             stopLandSound();
             if (tileId != 34) {
-                SoundManager.pauseSound(GameConstants.eventIdPause);
+                SoundManager.playSound(GameConstants.eventIdPause);
             }
             float right = bounds.right;
             float bottom = bounds.bottom;

@@ -111,7 +111,7 @@ public class PowerUpItem extends GameObject
                 {
                     GamePlayView.instance.energy = GamePlayView.instance.energyTarget;
                 }
-                SoundManager.pauseSound(GameConstants.eventIdCoin);
+                SoundManager.playSound(GameConstants.eventIdCoin);
 
                 GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
@@ -136,7 +136,7 @@ public class PowerUpItem extends GameObject
                     Player2.setDefaultSpeed();
                     Player2.stopRunSound();
                 }
-                SoundManager.pauseSound(GameConstants.eventIdCoin);
+                SoundManager.playSound(GameConstants.eventIdCoin);
 
                 GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
@@ -154,7 +154,7 @@ public class PowerUpItem extends GameObject
                     GamePlayView.instance.scorePerTick = Player2.climbLimit;
                     GamePlayView.playerController.isAttacking = true;
                 }
-                SoundManager.pauseSound(GameConstants.eventIdCoin);
+                SoundManager.playSound(GameConstants.eventIdCoin);
 
                 GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
@@ -171,10 +171,10 @@ public class PowerUpItem extends GameObject
                     TribeChaser.idleTimer = 0;
                     if (!SoundManager.isPlaying(GameConstants.eventIdRock))
                     {
-                        SoundManager.pauseSound(GameConstants.eventIdRock);
+                        SoundManager.playSound(GameConstants.eventIdRock);
                     }
                 }
-                SoundManager.pauseSound(GameConstants.eventIdCoin);
+                SoundManager.playSound(GameConstants.eventIdCoin);
 
                 GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);
@@ -186,7 +186,7 @@ public class PowerUpItem extends GameObject
             {
                 GamePlayView.playerController.spinTimer = 0;
                 GamePlayView.playerController.isStunned = true;
-                SoundManager.pauseSound(GameConstants.eventIdCoin);
+                SoundManager.playSound(GameConstants.eventIdCoin);
 
                 GamePlayView.instance.objectPool.release(this);
                 ObjectManager.foregroundObjects.remove(this);

@@ -279,12 +279,12 @@ final class Runner2 extends Player2
 		{
 			if (SoundManager.isPlaying(GameConstants.eventIdShield))
 			{
-				SoundManager.resumeSound(GameConstants.eventIdShield);
+				SoundManager.stopSound(GameConstants.eventIdShield);
 			}
 
 			if (SoundManager.isPlaying(GameConstants.eventIdBoss))
 			{
-				SoundManager.resumeSound(GameConstants.eventIdBoss);
+				SoundManager.stopSound(GameConstants.eventIdBoss);
 			}
 
 			float col = bounds.bottom;

@@ -66,10 +66,10 @@ public class ScrollingObstacle extends GameObject
             // Switch to the run sequence.
             sprite.setSequence(STATE_RUN, false, -1);
             // Randomly play sound.
-            SoundManager.pauseSound(GameConstants.eventIdJump);
+            SoundManager.playSound(GameConstants.eventIdJump);
             if (PlatformService.randomBelow(8) == 2 && !SoundManager.isPlaying(GameConstants.eventIdExit)) {
 
-                SoundManager.pauseSound(GameConstants.eventIdExit);
+                SoundManager.playSound(GameConstants.eventIdExit);
             }
         }
     }

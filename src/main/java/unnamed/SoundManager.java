@@ -113,7 +113,7 @@ public final class SoundManager
 	}
 	
 	
-	public static void stopSound(Object id) 
+	public static void unloadSound(Object id) 
 	{
 		if (!AudioState.initialized) return;
 		if (sounds == null) 		return;
@@ -122,7 +122,7 @@ public final class SoundManager
 			soundPlayer.unload();	
 	}
 	
-	public static void pauseSound(Object id) 
+	public static void playSound(Object id) 
 	{
 		if (!AudioState.initialized) return;
 		if (sounds == null) 		return;
@@ -131,7 +131,7 @@ public final class SoundManager
 			soundPlayer.playAsync();
 	}
 	
-	public static void resumeSound(Object id)
+	public static void stopSound(Object id)
 	{
 		if (!AudioState.initialized) return;
 		if (sounds == null) 		return;

@@ -381,7 +381,7 @@ public class TribeChaser extends GameObject
 		idleTimer++;
 		if (idleTimer > 121.21212121212122) {
 			isChasing = false; // will remove chasing
-			if (SoundManager.isPlaying(GameConstants.eventIdRock)) SoundManager.resumeSound(GameConstants.eventIdRock);
+			if (SoundManager.isPlaying(GameConstants.eventIdRock)) SoundManager.stopSound(GameConstants.eventIdRock);
 		}
 	}
 }

@@ -57,7 +57,7 @@ public class Walker extends GameObject {
     private void onLand() {
         velocity.y = 0.0f;
         this.sprite.setSequence(1, false, 1);
-        SoundManager.pauseSound(GameConstants.eventIdWarning);
+        SoundManager.playSound(GameConstants.eventIdWarning);
     }
 
     public final void render(Graphics graphics) {
