@@ -11,7 +11,7 @@ public final class AudioState {
     public static int unlockedLevels;
     public static BitmapFont fonts, font;
     public static boolean ready;
-    public static boolean initialized;
+    public static boolean soundEnabled;
     public static boolean rateAppPending;
     public static boolean introDone;
 
@@ -25,7 +25,7 @@ public final class AudioState {
     }
 
     public static void init() {
-        initialized = true;
+        soundEnabled = true;
         try {
             fonts = new BitmapFont("images/gameworld/fonts/fonts");
             font = fonts ;
@@ -161,7 +161,7 @@ public final class AudioState {
             MainMenuScreen.stopMenuMusic();
             MainMenuScreen.disposeMenuMusic();
 
-            if (!initialized)
+            if (!soundEnabled)
                 unloadClickSound();
             Screen.currentScreen = new GamePlayView();
         } else if (newState == 606) {
@@ -188,7 +188,7 @@ public final class AudioState {
     }
 
     public static void playClick() {
-        if (!initialized || clickSound == null)
+        if (!soundEnabled || clickSound == null)
             return;
         if (clickSound != null) {
             System.out.println("playing click sound ");

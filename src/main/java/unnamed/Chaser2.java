@@ -59,7 +59,7 @@ public class Chaser2 extends GameObject {
     public final boolean onCollide(GameObject gameObject) {
         if (this.state == 10004)
             return false;
-        if (gameObject.drawMode == 0 && GamePlayView.playerController.sprite.sequenceIndex != 0 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle && GamePlayView.playerController.isDying()) {
+        if (gameObject.drawMode == 0 && GamePlayView.playerController.sprite.sequenceIndex != 0 && GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle && GamePlayView.playerController.isRunningAnimation()) {
             GamePlayView.playerController.startFalling();
             this.state = 10004;
         }

@@ -248,11 +248,11 @@ public class Dog extends GameObject
 			dropPending = true;
 		}
 		else if (other.drawMode == 0 && state == DOG_IN_CHASE && 
-				(GamePlayView.playerController.isDying() || (GamePlayView.playerController.sprite.sequenceIndex == 0)))
+				(GamePlayView.playerController.isRunningAnimation() || (GamePlayView.playerController.sprite.sequenceIndex == 0)))
 		{
 			setState(DOG_IN_RETRIEVE);
 
-			if (GamePlayView.playerController.isDying())
+			if (GamePlayView.playerController.isRunningAnimation())
 			{
 				GamePlayView.playerController.startFalling();
 			}

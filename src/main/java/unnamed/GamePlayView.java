@@ -1480,7 +1480,7 @@ public final class GamePlayView extends GameState
 				playerController.startFalling();
 				playerController.setFlySpeed();
 			}
-			else if (playerController.isDying())
+			else if (playerController.isRunningAnimation())
 			{
 				isEnergyDraining = true;
 				playerController.endAnimation();
@@ -1534,7 +1534,7 @@ public final class GamePlayView extends GameState
 		{
 			stopSounds();
 			stopMusic();
-			if (AudioState.initialized)
+			if (AudioState.soundEnabled)
 			{
 				try
 				{
@@ -1551,7 +1551,7 @@ public final class GamePlayView extends GameState
 				}
 			}
 		}
-		if (currentLevel != 705 && !playerController.isDying())
+		if (currentLevel != 705 && !playerController.isRunningAnimation())
 		{
 			playerController.endAnimation();
 		}
@@ -1610,7 +1610,7 @@ public final class GamePlayView extends GameState
 	{
 		System.out.println("setting caught screen");
 		stopSounds();
-		if (AudioState.initialized)
+		if (AudioState.soundEnabled)
 		{
 			try
 			{
@@ -1970,7 +1970,7 @@ public final class GamePlayView extends GameState
 	public final void onAppShown()
 	{
 		System.out.println("in resume ....." + screenState);
-		if (screenState != 201 && AudioState.initialized && levelLogic.ui != null)
+		if (screenState != 201 && AudioState.soundEnabled && levelLogic.ui != null)
 		{
 			levelLogic.ui.playAsync();
 			if (screenState == 204)
@@ -1986,7 +1986,7 @@ public final class GamePlayView extends GameState
 
 	private void stopMusic()
 	{
-		if (AudioState.initialized && levelLogic.ui != null)
+		if (AudioState.soundEnabled && levelLogic.ui != null)
 		{
 			System.out.println("BG stopped");
 			levelLogic.ui.stopAsync();
@@ -1995,7 +1995,7 @@ public final class GamePlayView extends GameState
 
 	private void playMusic()
 	{
-		if (AudioState.initialized && levelLogic.ui != null)
+		if (AudioState.soundEnabled && levelLogic.ui != null)
 		{
 			levelLogic.ui.playAsync();
 		}

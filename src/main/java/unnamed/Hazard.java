@@ -393,7 +393,7 @@ public class Hazard
                 }
             } else if (drawMode == 1) {
                 if (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) {
-                    if (((Player2) other).isDying()) {
+                    if (((Player2) other).isRunningAnimation()) {
                         ((Player2) other).playTrapped();
                     }
                     ((Player2) other).ropeTimer = 0;
@@ -423,7 +423,7 @@ public class Hazard
             }
         } else if ((other.drawMode == 0) && (((Player2) other).trapTimer != 0) && (((Player2) other).sprite.sequenceIndex != GameConstants.rowSlotAA) && (GamePlayView.playerController.sprite.sequenceIndex != GameConstants.seqEagle) && (!consumed)) {
             if (Player2.onGround) {
-                if ((GamePlayView.playerController.isDying()) && (!GamePlayView.playerController.isWaitingRelease)) {
+                if ((GamePlayView.playerController.isRunningAnimation()) && (!GamePlayView.playerController.isWaitingRelease)) {
                     GamePlayView.playerController.isWaitingRelease = true;
                     GamePlayView.playerController.waitTimer = 0;
                 }

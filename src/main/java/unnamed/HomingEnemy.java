@@ -152,7 +152,7 @@ public class HomingEnemy extends GameObject {
   
   @Override
   public final boolean onCollide(GameObject other) {
-    if (other.drawMode == 0 && GamePlayView.playerController.isDying()) {
+    if (other.drawMode == 0 && GamePlayView.playerController.isRunningAnimation()) {
       GamePlayView.playerController.startBirdAttack();
     }
     return false;

@@ -100,7 +100,7 @@ public final class MainMenuScreen extends GameState {
     }
 
     public static void playMenuMusic() {
-        if (!AudioState.initialized) {
+        if (!AudioState.soundEnabled) {
             return;
         }
         if (MainMenuScreen.menuMusic == null) {
@@ -133,7 +133,7 @@ public final class MainMenuScreen extends GameState {
     }
 
     public static void resumeMenuMusic() {
-        if (!AudioState.initialized) {
+        if (!AudioState.soundEnabled) {
             return;
         }
         if (MainMenuScreen.menuMusic != null) {
@@ -215,7 +215,7 @@ public final class MainMenuScreen extends GameState {
             drawCentered(g, this.creditsImage, this.creditsPos);
         }
         drawCentered(g, this.exitImage, this.exitPos);
-        if (AudioState.initialized) {
+        if (AudioState.soundEnabled) {
             drawCentered(g, this.soundOnImage, this.soundPos);
         } else {
             drawCentered(g, this.soundOffImage, this.soundPos);
@@ -343,8 +343,8 @@ public final class MainMenuScreen extends GameState {
                 PlatformService.openURL(GameMIDlet.instance.getAppProperty("MoreGames-URL"));
             } else if (hitTest(x, y, this.soundPos, this.soundOffImage)) {
                 AudioState.playClick();
-                AudioState.initialized = !AudioState.initialized;
-                if (AudioState.initialized) {
+                AudioState.soundEnabled = !AudioState.soundEnabled;
+                if (AudioState.soundEnabled) {
                     playMenuMusic();
                 } else {
                     stopMenuMusic();

@@ -97,7 +97,7 @@ public final class ObjectManager {
     if (GamePlayView.currentLevel != 705) {
       //wasIdle is set while no overlay object is on screen
       if (visibleCount == 0) {
-        if (!wasIdle && !TribeChaser.isChasing && GamePlayView.playerController.isDying()) {
+        if (!wasIdle && !TribeChaser.isChasing && GamePlayView.playerController.isRunningAnimation()) {
           wasIdle = true;
         }
       }

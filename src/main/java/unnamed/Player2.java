@@ -724,7 +724,7 @@ public class Player2 extends GameObject {
                     grabLedge(sFrame);
                 }
             } else if (!sFrame.flags.hitTop && !sFrame.flags.hitMiddle && sFrame.flags.hitBottom) {
-                if (onGround && isDying()) {
+                if (onGround && isRunningAnimation()) {
                     landOn(sFrame.tileId);
                 } else if (!onGround && !isHanging()) {
                     landOn(sFrame.tileId);
@@ -1401,7 +1401,7 @@ public class Player2 extends GameObject {
     }
 
     public final void onActionPressed(int pointerId) {
-        if (isDying()) {
+        if (isRunningAnimation()) {
             startSwing();
         } else if (isJumping) {
             releaseJump();
@@ -1411,7 +1411,7 @@ public class Player2 extends GameObject {
     }
 
     public final void onJumpPressed(int pointerId) {
-        if (!isDying() && !isGrabbingAnimation() && (!isSwinging() || isHolding) && !isRecovering() && (!isHanging() || grabState < 3)) {
+        if (!isRunningAnimation() && !isGrabbingAnimation() && (!isSwinging() || isHolding) && !isRecovering() && (!isHanging() || grabState < 3)) {
             if (sprite.sequenceIndex == GameConstants.seqHang) {
             }
             if (sprite.sequenceIndex == GameConstants.rowSlotAJ) {
@@ -1459,7 +1459,7 @@ public class Player2 extends GameObject {
 
     public final void keyPressed(int keyCode) {
         if (keyCode == 121) {
-            if (isDying()) {
+            if (isRunningAnimation()) {
                 startSwing();
                 return;
             }
@@ -1469,7 +1469,7 @@ public class Player2 extends GameObject {
         }
     }
 
-    public final boolean isDying() {
+    public final boolean isRunningAnimation() {
         if (sprite.sequenceIndex != GameConstants.rowSlotA2 && sprite.sequenceIndex != GameConstants.rowSlotB2 && sprite.sequenceIndex != GameConstants.rowSlotC2 && sprite.sequenceIndex != GameConstants.rowSlotD2) {
             return false;
         }
@@ -1511,7 +1511,7 @@ public class Player2 extends GameObject {
     }
 
     private void handleFalling() {
-        if (!isDying()) {
+        if (!isRunningAnimation()) {
             if (onGround && isFreeFallState()) {
                 GamePlayView.tileMap.scrollY = 0.0F;
             }

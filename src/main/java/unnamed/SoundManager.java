@@ -14,7 +14,7 @@ public final class SoundManager
 	
 	public static void loadLevelSounds()
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		
 		// create store for sounds
 		sounds = new KeyValueStore();
@@ -115,7 +115,7 @@ public final class SoundManager
 	
 	public static void unloadSound(Object id) 
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		if (sounds == null) 		return;
 		SoundPlayer soundPlayer;
 		if ((soundPlayer = (SoundPlayer)sounds.table.remove(id)) != null)
@@ -124,7 +124,7 @@ public final class SoundManager
 	
 	public static void playSound(Object id) 
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		if (sounds == null) 		return;
 		SoundPlayer soundPlayer;
 		if ((soundPlayer = (SoundPlayer)sounds.get(id)) != null)
@@ -133,7 +133,7 @@ public final class SoundManager
 	
 	public static void stopSound(Object id)
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		if (sounds == null) 		return;
 		SoundPlayer soundPlayer;
 		if ((soundPlayer = (SoundPlayer)sounds.get(id)) != null)
@@ -142,7 +142,7 @@ public final class SoundManager
 	
 	public static void pauseAll() 
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		if (sounds == null) 		return;
 		Object s[] = sounds.getValues();
 		for (int i = 0; i < s.length; ++i) 
@@ -154,7 +154,7 @@ public final class SoundManager
 	
 	public static void releaseAll() 
 	{
-		if (!AudioState.initialized) return;
+		if (!AudioState.soundEnabled) return;
 		if (sounds == null) 		return;
 		
 		Object s[] = sounds.getValues();
@@ -169,7 +169,7 @@ public final class SoundManager
 	
 	public static boolean isPlaying(Object id) 
 	{
-		if (!AudioState.initialized) return false;
+		if (!AudioState.soundEnabled) return false;
 		if (sounds == null) return false;
 		SoundPlayer soundPlayer;
 		if ((soundPlayer = (SoundPlayer)sounds.get(id)) != null)

@@ -99,16 +99,16 @@ public class MenuTest {
     public void c_soundButtonUnderMore() throws Exception {
         menuReady();
         MainMenuScreen menu = (MainMenuScreen) Screen.currentScreen;
-        boolean sound = AudioState.initialized;
+        boolean sound = AudioState.soundEnabled;
         tapMenu("soundPos");
         assertTrue((Boolean) field(menu, "moreOpen"));
-        assertEquals(sound, AudioState.initialized);
+        assertEquals(sound, AudioState.soundEnabled);
         Vec2 more = (Vec2) field(menu, "morePos");
         Game.waitFor("the sound button to slide out", () -> ((Vec2) field(menu, "soundPos")).y == more.y * 4);
         tapMenu("soundPos");
-        assertEquals(!sound, AudioState.initialized);
+        assertEquals(!sound, AudioState.soundEnabled);
         tapMenu("soundPos");
-        assertEquals(sound, AudioState.initialized);
+        assertEquals(sound, AudioState.soundEnabled);
         tapMenu("morePos");
         assertFalse((Boolean) field(menu, "moreOpen"));
     }

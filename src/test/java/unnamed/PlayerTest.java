@@ -207,7 +207,7 @@ public class PlayerTest {
     }
 
     static void running() throws Exception {
-        Game.waitFor("the player running", () -> GamePlayView.screenState == 203 && p().isDying() && Player2.onGround);
+        Game.waitFor("the player running", () -> GamePlayView.screenState == 203 && p().isRunningAnimation() && Player2.onGround);
     }
 
     // a fresh story level, after leaving the one played through the pause menu's Quit
