@@ -215,9 +215,9 @@ public class GameActions
                 case 28:
                 case 29:
                 case 25: {
-                    final PowerUpItem bird = (PowerUpItem) GamePlayView.instance.objectPool.acquire(PowerUpItem.class);
-                    bird.init(x, y, type);
-                    ObjectManager.foregroundObjects.add(bird);
+                    final PowerUpItem powerUp = (PowerUpItem) GamePlayView.instance.objectPool.acquire(PowerUpItem.class);
+                    powerUp.init(x, y, type);
+                    ObjectManager.foregroundObjects.add(powerUp);
                     break;
                 }
                 case 55: {
@@ -240,26 +240,26 @@ public class GameActions
                     break;
                 }
                 case 30: {
-                    final Pickup frameCounter = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
-                    frameCounter.initialize(x, y, 30);
-                    ObjectManager.foregroundObjects.add(frameCounter);
+                    final Pickup pickup = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
+                    pickup.initialize(x, y, 30);
+                    ObjectManager.foregroundObjects.add(pickup);
                     break;
                 }
                 case 31: {
-                    final Pickup frameCounter = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
-                    frameCounter.initialize(x, y, 31);
-                    ObjectManager.foregroundObjects.add(frameCounter);
+                    final Pickup pickup = (Pickup) GamePlayView.instance.objectPool.acquire(Pickup.class);
+                    pickup.initialize(x, y, 31);
+                    ObjectManager.foregroundObjects.add(pickup);
                     break;
                 }
                 case 32: {
-                    final Chaser2 coin = (Chaser2) GamePlayView.instance.objectPool.acquire(Chaser2.class);
-                    coin.position.x = x + Config.tileSize / 2;
-                    coin.position.y = y + Config.tileSize / 2;
-                    coin.velocity.y = GameConstants.scale * 50.0f / 100.0f;
-                    coin.origin.x = coin.position.x;
-                    coin.origin.y = coin.position.y;
-                    coin.state = 10001;
-                    ObjectManager.foregroundObjects.add(coin);
+                    final Chaser2 spider = (Chaser2) GamePlayView.instance.objectPool.acquire(Chaser2.class);
+                    spider.position.x = x + Config.tileSize / 2;
+                    spider.position.y = y + Config.tileSize / 2;
+                    spider.velocity.y = GameConstants.scale * 50.0f / 100.0f;
+                    spider.origin.x = spider.position.x;
+                    spider.origin.y = spider.position.y;
+                    spider.state = 10001;
+                    ObjectManager.foregroundObjects.add(spider);
                     break;
                 }
                 case 54: {
@@ -319,19 +319,19 @@ public class GameActions
                     break;
                 }
                 case 35: {
-                    final Waterfall projectile = (Waterfall) GamePlayView.instance.objectPool.acquire(Waterfall.class);
-                    projectile.sprite.sequenceIndex = 0;
-                    projectile.sprite.frameIndex = 0;
-                    projectile.position.x = x + Config.tileSize / 2;
-                    projectile.position.y = y + projectile.sprite.getFrameHeight() / 2;
-                    projectile.bounds.update(projectile, projectile.frameWidth, projectile.frameHeight);
-                    ObjectManager.foregroundObjects.add(projectile);
+                    final Waterfall waterfall = (Waterfall) GamePlayView.instance.objectPool.acquire(Waterfall.class);
+                    waterfall.sprite.sequenceIndex = 0;
+                    waterfall.sprite.frameIndex = 0;
+                    waterfall.position.x = x + Config.tileSize / 2;
+                    waterfall.position.y = y + waterfall.sprite.getFrameHeight() / 2;
+                    waterfall.bounds.update(waterfall, waterfall.frameWidth, waterfall.frameHeight);
+                    ObjectManager.foregroundObjects.add(waterfall);
                     break;
                 }
                 case 36: {
-                    final FallingObstacle chaser = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
-                    chaser.spawn(x, y, 36);
-                    ObjectManager.foregroundObjects.add(chaser);
+                    final FallingObstacle fallingObstacle = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
+                    fallingObstacle.spawn(x, y, 36);
+                    ObjectManager.foregroundObjects.add(fallingObstacle);
                     break;
                 }
                 case 41: {
@@ -341,9 +341,9 @@ public class GameActions
                     break;
                 }
                 case 40: {
-                    final FallingObstacle chaser = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
-                    chaser.spawn(x, y, 40);
-                    ObjectManager.foregroundObjects.add(chaser);
+                    final FallingObstacle fallingObstacle = (FallingObstacle) GamePlayView.instance.objectPool.acquire(FallingObstacle.class);
+                    fallingObstacle.spawn(x, y, 40);
+                    ObjectManager.foregroundObjects.add(fallingObstacle);
                     break;
                 }
                 case 49: {
@@ -390,36 +390,36 @@ public class GameActions
                     break;
                 }
                 case 44: {
-                    final Effect dust = (Effect) GamePlayView.instance.objectPool.acquire(Effect.class);
-                    if (dust != null && GamePlayView.currentLevel == 707) {
-                        dust.map = new Animator(null);
-                        dust.map.addFrames(GameBitmaps.fireFliesAnim, 1000);
-                        dust.position.x = x + Config.tileSize / 2;
-                        dust.position.y = y + Config.tileSize - dust.map.getFrameHeight() / 2;
-                        ObjectManager.hazards.add(dust);
+                    final Effect fireflies = (Effect) GamePlayView.instance.objectPool.acquire(Effect.class);
+                    if (fireflies != null && GamePlayView.currentLevel == 707) {
+                        fireflies.map = new Animator(null);
+                        fireflies.map.addFrames(GameBitmaps.fireFliesAnim, 1000);
+                        fireflies.position.x = x + Config.tileSize / 2;
+                        fireflies.position.y = y + Config.tileSize - fireflies.map.getFrameHeight() / 2;
+                        ObjectManager.hazards.add(fireflies);
                         break;
                     }
                     break;
                 }
                 case 43: {
-                    final Butterfly trap = (Butterfly) GamePlayView.instance.objectPool.acquire(Butterfly.class);
-                    if (trap != null) {
-                        trap.init(x, y);
-                        ObjectManager.hazards.add(trap);
+                    final Butterfly butterfly = (Butterfly) GamePlayView.instance.objectPool.acquire(Butterfly.class);
+                    if (butterfly != null) {
+                        butterfly.init(x, y);
+                        ObjectManager.hazards.add(butterfly);
                         break;
                     }
                     break;
                 }
                 case 45: {
-                    final Dog gust = (Dog) GamePlayView.instance.objectPool.acquire(Dog.class);
-                    gust.initPosition(x, y);
-                    ObjectManager.dispose.add(gust);
+                    final Dog bees = (Dog) GamePlayView.instance.objectPool.acquire(Dog.class);
+                    bees.initPosition(x, y);
+                    ObjectManager.dispose.add(bees);
                     break;
                 }
                 case 74: {
-                    final Dog gust = (Dog) GamePlayView.instance.objectPool.acquire(Dog.class);
-                    gust.initPosition(x, y);
-                    ObjectManager.dispose.add(gust);
+                    final Dog bees = (Dog) GamePlayView.instance.objectPool.acquire(Dog.class);
+                    bees.initPosition(x, y);
+                    ObjectManager.dispose.add(bees);
                     break;
                 }
                 case 80: {
