@@ -42,7 +42,7 @@ public final class ExtraScreen extends GameState {
         page = (Math.min(AudioState.unlockedLevels, 60) - 1) / 10;
         loadStars();
         MainMenuScreen.playMenuMusic();
-        Screen.refresh();
+        Screen.centerCursor();
     }
 
     private void loadStars() {

@@ -45,12 +45,12 @@ public final class HighScoreScreen extends GameState implements Runnable {
         new Vec2(0.0f, Screen.height - this.backButton.getHeight());
         new Vec2(Screen.width - this.yesButton.getWidth(), Screen.height - this.yesButton.getHeight());
         new Vec2(Screen.width / 2 - Screen.width / 2, Screen.height / 2 - Screen.height / 2);
-        // Keep stepping the screen with random coordinates until it reports ready
-        while (!Screen.ready) {
-            Screen.step(PlatformService.randomBelow(Screen.width), PlatformService.randomBelow(Screen.height));
+        // Add random digits until the UUID is complete
+        while (!Screen.uuidReady) {
+            Screen.addUuidDigit(PlatformService.randomBelow(Screen.width), PlatformService.randomBelow(Screen.height));
         }
         this.fetchScores();
-        Screen.refresh();
+        Screen.centerCursor();
         this.topY = 17 * Screen.height / 100;
         this.bottomY = Screen.height - (15 * Screen.height / 100 + this.lineHeight);
         this.rankColumnX = 3 * Screen.width / 100;

@@ -94,7 +94,7 @@ public final class MainMenuScreen extends GameState {
         this.facebookPos = new Vec2(this.morePos.x, AudioState.percentHeight(100) - 100 * this.facebookImage.getHeight() / 100);
         this.titleTimer = 0;
         playMenuMusic();
-        Screen.refresh();
+        Screen.centerCursor();
         System.out.println("--------------------------");
         System.out.println(new StringBuffer().append("--------------------------").toString());
     }

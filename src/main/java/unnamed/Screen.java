@@ -11,7 +11,7 @@ public class Screen {
     public static int width;
     public static int height;
     public static int floorY;
-    public static int audioLevel;
+    public static int maxSoundPlayers;
     public static GameState currentScreen;
     public static GameState nextScreen;
 
@@ -23,7 +23,7 @@ public class Screen {
     private static float cursorDx;
     private static float cursorDy;
 
-    public static boolean ready;
+    public static boolean uuidReady;
     private static StringBuffer uuid = new StringBuffer();
 
     public Screen() {
@@ -33,11 +33,11 @@ public class Screen {
         width = GameMIDlet.instance.gameCanvas.getWidth();
         height = GameMIDlet.instance.gameCanvas.getHeight();
         floorY = height;
-        audioLevel = SoundPlayer.countMaxPlayers("/audio/click.wav");
+        maxSoundPlayers = SoundPlayer.countMaxPlayers("/audio/click.wav");
         inputEnabled = !GameMIDlet.instance.isTouchSupported();
         cursorSpeed = width / 60;
-        ready = Storage.get("UUID") != null;
-        refresh();
+        uuidReady = Storage.get("UUID") != null;
+        centerCursor();
         AudioState.init();
         new Thread() {
             public void run() {
@@ -183,7 +183,7 @@ public class Screen {
     }
 
     // a menu: centre the cursor and show it
-    public static void refresh() {
+    public static void centerCursor() {
         pointer.x = width / 2;
         pointer.y = height / 2;
         cursorDx = cursorDy = 0;
@@ -191,11 +191,11 @@ public class Screen {
     }
 
     // collects random points into the "UUID" key
-    public static void step(int x, int y) {
+    public static void addUuidDigit(int x, int y) {
         uuid.append(Integer.toHexString((x * 31 + y) & 15));
         if (uuid.length() == 32) {
             Storage.put("UUID", uuid.toString());
-            ready = true;
+            uuidReady = true;
         }
     }
 }

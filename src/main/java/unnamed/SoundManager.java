@@ -19,7 +19,7 @@ public final class SoundManager
 		// create store for sounds
 		sounds = new KeyValueStore();
 		
-		switch(Screen.audioLevel - 1)
+		switch(Screen.maxSoundPlayers - 1)
 		{
 			case 0:
 			case 1:
@@ -100,7 +100,7 @@ public final class SoundManager
 	public static void registerSound(Object id, int maxTracks,String soundResourceName, int type) 
 	{
 		if (sounds.table.containsKey(id)) return;
-		if (!PlatformService.supportsMixing() || Screen.audioLevel <= 0) return;
+		if (!PlatformService.supportsMixing() || Screen.maxSoundPlayers <= 0) return;
 		
 		try
 		{
