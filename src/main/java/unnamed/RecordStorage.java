@@ -79,12 +79,12 @@ public final class RecordStorage {
 
     public final int getInt(String key) {
         Object value;
-        return (value = this.get(key)) != null ? ((Integer)value).intValue() : (int)-2147483648L;
+        return (value = this.get(key)) != null ? ((Integer)value).intValue() : Integer.MIN_VALUE;
     }
 
     public final long getLong(String key) {
         Object value;
-        return (value = this.get(key)) != null ? ((Long)value).longValue() : (long)-9223372036854775808L;
+        return (value = this.get(key)) != null ? ((Long)value).longValue() : Long.MIN_VALUE;
     }
 
     public final int size() {
