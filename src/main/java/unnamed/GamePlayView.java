@@ -128,11 +128,11 @@ public final class GamePlayView extends GameState
 	private boolean isTouchHeld = false;
 
 	public boolean isJumpHeld = false;	
-	public int pendingPointerId = -1;
+	public int jumpPointerId = -1;
 	private int caughtTimer; // Used For Dipslaying Player Caught
 
 	public boolean isSlideHeld = false;	
-	public int pendingActionCode = -1;
+	public int slidePointerId = -1;
 	public int survivalSwitchCounter = 0;
 	public SoundPlayer stageClearSound;
 	private SoundPlayer gameOverSound;

@@ -1407,7 +1407,7 @@ public class Player2 extends GameObject {
             releaseJump();
         }
         GamePlayView.instance.isSlideHeld = true;
-        GamePlayView.instance.pendingActionCode = pointerId;
+        GamePlayView.instance.slidePointerId = pointerId;
     }
 
     public final void onJumpPressed(int pointerId) {
@@ -1423,7 +1423,7 @@ public class Player2 extends GameObject {
             jump(-4);
         }
         GamePlayView.instance.isJumpHeld = true;
-        GamePlayView.instance.pendingPointerId = pointerId;
+        GamePlayView.instance.jumpPointerId = pointerId;
     }
 
     public final void pointerReleased(int x, int y, int pointerId) {
@@ -1437,11 +1437,11 @@ public class Player2 extends GameObject {
                 && y < GamePlayView.instance.slideButtonPos.y + (GameBitmaps.jumpButtonImage.getHeight() << 1)) {
             GamePlayView.instance.isSlideHeld = false;
         }
-        if (GamePlayView.instance.isJumpHeld && pointerId == GamePlayView.instance.pendingPointerId) {
+        if (GamePlayView.instance.isJumpHeld && pointerId == GamePlayView.instance.jumpPointerId) {
             releaseJumpButton();
             return;
         }
-        if (GamePlayView.instance.isSlideHeld && pointerId == GamePlayView.instance.pendingActionCode) {
+        if (GamePlayView.instance.isSlideHeld && pointerId == GamePlayView.instance.slidePointerId) {
             GamePlayView.instance.isSlideHeld = false;
         }
     }
