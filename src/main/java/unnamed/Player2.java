@@ -166,9 +166,9 @@ public class Player2 extends GameObject {
                 handleFalling();
             }
 
-            position.y += (float) (Config.tileSize * 17 / 100);
+            position.y += Config.tileSize * 17 / 100;
             sprite.update();
-            position.y -= (float) (Config.tileSize * 17 / 100);
+            position.y -= Config.tileSize * 17 / 100;
 
             if (position.x < Screen.width) {
                 clampToCamera();
@@ -254,9 +254,9 @@ public class Player2 extends GameObject {
                 }
 
             }
-            position.y += (float) (Config.tileSize * 17 / 100);
+            position.y += Config.tileSize * 17 / 100;
             sprite.update();
-            position.y -= (float) (Config.tileSize * 17 / 100);
+            position.y -= Config.tileSize * 17 / 100;
             bounds.update(this, frameWidth, frameHeight);
             GamePlayView.tileMap.scrollY = 0.0F;
 
@@ -747,7 +747,7 @@ public class Player2 extends GameObject {
 
     private void handleCollision(TileInfo tiIn) {
 
-        if (((GameObject) tiIn.entity).drawMode == 34 || ((GameObject) tiIn.entity).drawMode == 11 || ((GameObject) tiIn.entity).drawMode == 36 || ((GameObject) tiIn.entity).drawMode == 40 || ((GameObject) tiIn.entity).drawMode == 12 || ((GameObject) tiIn.entity).drawMode == 15 || ((GameObject) tiIn.entity).drawMode == 38 || ((GameObject) tiIn.entity).drawMode == 2 || ((GameObject) tiIn.entity).drawMode == 4 || ((GameObject) tiIn.entity).drawMode == 5 || ((GameObject) tiIn.entity).drawMode == 9 || ((GameObject) tiIn.entity).drawMode == 13 || ((GameObject) tiIn.entity).drawMode == 14 || ((GameObject) tiIn.entity).drawMode == 58 || ((GameObject) tiIn.entity).drawMode == 51 || ((GameObject) tiIn.entity).drawMode == 52 || ((GameObject) tiIn.entity).drawMode == 53 || ((GameObject) tiIn.entity).drawMode == 56 || ((GameObject) tiIn.entity).drawMode == 59 || ((GameObject) tiIn.entity).drawMode == 63 || ((GameObject) tiIn.entity).drawMode == 65 || ((GameObject) tiIn.entity).drawMode == 61 || ((GameObject) tiIn.entity).drawMode == 62) {
+        if (tiIn.entity.drawMode == 34 || tiIn.entity.drawMode == 11 || tiIn.entity.drawMode == 36 || tiIn.entity.drawMode == 40 || tiIn.entity.drawMode == 12 || tiIn.entity.drawMode == 15 || tiIn.entity.drawMode == 38 || tiIn.entity.drawMode == 2 || tiIn.entity.drawMode == 4 || tiIn.entity.drawMode == 5 || tiIn.entity.drawMode == 9 || tiIn.entity.drawMode == 13 || tiIn.entity.drawMode == 14 || tiIn.entity.drawMode == 58 || tiIn.entity.drawMode == 51 || tiIn.entity.drawMode == 52 || tiIn.entity.drawMode == 53 || tiIn.entity.drawMode == 56 || tiIn.entity.drawMode == 59 || tiIn.entity.drawMode == 63 || tiIn.entity.drawMode == 65 || tiIn.entity.drawMode == 61 || tiIn.entity.drawMode == 62) {
             if (onGround) {
                 landOn(((GameObject) tiIn.entity).drawMode);
             }
@@ -787,7 +787,7 @@ public class Player2 extends GameObject {
                 startCrouch();
             }
         } else if (tiIn.state.hitTop && tiIn.state.hitMiddle && tiIn.state.hitBottom) {
-            if (((GameObject) tiIn.entity).drawMode == 6 && sprite.sequenceIndex != GameConstants.seqEagle) {
+            if (tiIn.entity.drawMode == 6 && sprite.sequenceIndex != GameConstants.seqEagle) {
                 snapToLedge(tiIn);
             } else if (isSwinging() && tiIn.entity.bounds.height() < bounds.height()) {
                 stopLandSound();
@@ -865,7 +865,7 @@ public class Player2 extends GameObject {
             sprite.update();
             bounds.update(this, frameWidth, frameHeight);
         }
-        if (tiIn != null && tiIn.entity != null && !onGround && ((GameObject) tiIn.entity).drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.rowSlotR || isHanging())) {
+        if (tiIn != null && tiIn.entity != null && !onGround && tiIn.entity.drawMode == 34 && tiIn.entity.sprite.sequenceIndex == 0 && (isFreeFallState() || sprite.sequenceIndex == GameConstants.rowSlotR || isHanging())) {
             SoundManager.playSound(GameConstants.eventIdLand);
 
             int temp = (int) tiIn.entity.bounds.bottom;
@@ -1495,7 +1495,7 @@ public class Player2 extends GameObject {
             isJumping = false;
             beginFall();
             velocity.y = 0.0F;
-            position.y += (float) (Config.tileSize * 20 / 100);
+            position.y += Config.tileSize * 20 / 100;
             sprite.update();
             bounds.update(this, frameWidth, frameHeight);
             GamePlayView.instance.scorePerTick = GameConstants.scale;
