@@ -17,16 +17,16 @@ public class Dog extends GameObject
 
 	public final void initPosition(int x, int y)
 	{
-		int letterY										= y + Config.tileSize;
+		int tileBottomY										= y + Config.tileSize;
 		position.x										= x + Config.tileSize / 2;
-		position.y										= letterY + Config.tileSize / 2;
+		position.y										= tileBottomY + Config.tileSize / 2;
 
 		sprite									= new Animator(this);
 		sprite.sequenceIndex								= 0;
 		sprite.frameIndex									= 0;
 		limitX 											= Screen.width * 5 / 100;
 		sprite.addFrames(GameBitmaps.honeyBeesAnim, 100);
-		position.y										= letterY + Config.tileSize - (sprite.getFrameHeight() / 2);
+		position.y										= tileBottomY + Config.tileSize - (sprite.getFrameHeight() / 2);
 
 		frameWidth										= 70;
 		frameHeight										= 70;

@@ -202,31 +202,31 @@ public class TribeChaser extends GameObject
 					case 17:
 					case 24:
 						if (sprite.sequenceIndex != 0) {
-							float oldTopY2 = bounds.bottom;
+							float oldBottom = bounds.bottom;
 							sprite.setSequence(0, false, -1);
 							bounds.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							position.y = oldBottom - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 
 						}
 						break;
 					case 18:
 						if (sprite.sequenceIndex != 1) {
-							float oldTopY2 = bounds.bottom;
+							float oldBottom = bounds.bottom;
 
 							sprite.setSequence(1, true, 1);
 							bounds.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							position.y = oldBottom - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
 					case 19:
 						if (sprite.sequenceIndex != 2) {
 
-							float oldTopY2 = bounds.bottom;
+							float oldBottom = bounds.bottom;
 							sprite.setSequence(2, false, -1);
 							bounds.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							position.y = oldBottom - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 
 						}
@@ -240,20 +240,20 @@ public class TribeChaser extends GameObject
 						break;
 					case 20:
 						if (sprite.sequenceIndex != 4) {
-							float oldTopY2 = bounds.top;
+							float oldTop = bounds.top;
 							sprite.setSequence(4, false, -1);
 							bounds.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							position.y = oldTop - bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
 					case 21:
 						if (sprite.sequenceIndex != 5) {
-							float oldTopY2 = bounds.top;
+							float oldTop = bounds.top;
 
 							sprite.setSequence(5, false, 1);
 							bounds.update(this, frameWidth, frameHeight);
-							position.y = oldTopY2 + bounds.height() / 2 + GamePlayView.tileMap.cameraY;
+							position.y = oldTop + bounds.height() / 2 + GamePlayView.tileMap.cameraY;
 							GamePlayView.instance.drawBaseFirst = false;
 						}
 						break;
