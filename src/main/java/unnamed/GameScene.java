@@ -317,7 +317,7 @@ public final class GameScene extends Scene {
 
             duckHeld = true;
             System.out.println("duck ....");
-            ((Runner2) GamePlayView.playerController).placeAtSpawn();
+            ((Runner2) GamePlayView.playerController).startDuck();
             duckPointer = pointerId;
 
         } else if (x > jumpButtonPos.x

@@ -11,9 +11,9 @@ public class HomingEnemy extends GameObject {
   private float pounceDistance = Screen.width * 20 / 100;
   
   private int state;
-  private Vec2 targetOffset;
+  private Vec2 pounceTarget;
   private float chaseSpeed;
-  private float pursuitSpeed;
+  private float retreatSpeed;
   
   public HomingEnemy() {
     position = new Vec2();
@@ -44,7 +44,7 @@ public class HomingEnemy extends GameObject {
     chaseSpeed = (GamePlayView.instance.scorePerTick == 0.0f) ? 
         GameConstants.scale * 130.0f / 100.0f : 
         GamePlayView.instance.scorePerTick * 130.0f / 100.0f;
-    pursuitSpeed = (GamePlayView.instance.scorePerTick == 0.0f) ? 
+    retreatSpeed = (GamePlayView.instance.scorePerTick == 0.0f) ? 
         GameConstants.scale * 100.0f / 100.0f : 
         GameConstants.scale / 2.0f;
     
@@ -73,7 +73,7 @@ public class HomingEnemy extends GameObject {
       case 0x67: {
         HomingEnemy target = enemy;
         Vector2 selfPos = new Vector2(GamePlayView.tileMap.cameraX + target.position.x, GamePlayView.tileMap.cameraY + target.position.y);
-        Vector2 targetPos = new Vector2(GamePlayView.tileMap.cameraX + target.targetOffset.x, GamePlayView.tileMap.cameraY + target.targetOffset.y);
+        Vector2 targetPos = new Vector2(GamePlayView.tileMap.cameraX + target.pounceTarget.x, GamePlayView.tileMap.cameraY + target.pounceTarget.y);
         
         Vector2 dir = Vector2.subtract(targetPos, selfPos);
         float dist = dir.length();
@@ -107,7 +107,7 @@ public class HomingEnemy extends GameObject {
           dir.y /= dist;
         }
         
-        Vector2 scaled = Vector2.scale(target.pursuitSpeed, dir);
+        Vector2 scaled = Vector2.scale(target.retreatSpeed, dir);
         target.position.x += (int) scaled.x;
         target.position.y += (int) scaled.y;
         break;
@@ -129,7 +129,7 @@ public class HomingEnemy extends GameObject {
       case 0x66: {
         HomingEnemy target = self2;
         if (target.position.x - GamePlayView.playerController.position.x <= target.pounceDistance) {
-          target.targetOffset = new Vec2(GamePlayView.playerController.position.x, 
+          target.pounceTarget = new Vec2(GamePlayView.playerController.position.x, 
               GamePlayView.playerController.bounds.top + GamePlayView.playerController.bounds.height() * 20.0f / 100.0f);
           int next = 0x67;
           HomingEnemy target2 = target;

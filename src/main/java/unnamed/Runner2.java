@@ -166,8 +166,8 @@ final class Runner2 extends Player2
 				if (idleTicks > 12)
 				{
 					position.x++;
-					if (position.x > maxY)
-						position.x						= maxY;
+					if (position.x > maxX)
+						position.x						= maxX;
 				}
 				flyingAway								= true;
 			}
@@ -273,7 +273,7 @@ final class Runner2 extends Player2
 		}
 	}
 
-	public final void placeAtSpawn()
+	public final void startDuck()
 	{
 		if (sprite.sequenceIndex != GameConstants.rowSlotAF)
 		{
@@ -310,7 +310,7 @@ final class Runner2 extends Player2
 	int stuckCount;
 	private boolean wasHit;
 	private GameObject entity;
-	private float maxY;
+	private float maxX;
 	private int idleTicks;
 	private boolean flyingAway;
 	private boolean falling;
