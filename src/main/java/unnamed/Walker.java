@@ -15,7 +15,7 @@ public class Walker extends GameObject {
         this.sprite.addImages(GameBitmaps.stoneFallingImages, 100);
         this.sprite.addImages(GameBitmaps.stoneFallingStillImages, 10);
         this.frameWidth = 0;
-        this.frameWidth = 0;
+        this.frameHeight = 0;
         bounds = new Bounds(this, frameWidth, frameHeight);
         drawMode = 38;
     }
