@@ -17,7 +17,6 @@ final class JungleScene extends Scene {
     try {
       ui = new MusicPlayer(80, "/audio/jungle/background/jungleMusic", -1);
     } catch (Exception e) {
-      Exception ex = e;
       e.printStackTrace();
     }
     
@@ -89,13 +88,13 @@ final class JungleScene extends Scene {
   }
   
   @Override
-  public final void onPointerPressed(int x, int y, int dt) {
-    GamePlayView.playerController.pointerPressed(y, dt, x);
+  public final void onPointerPressed(int pointerId, int x, int y) {
+    GamePlayView.playerController.pointerPressed(x, y, pointerId);
   }
   
   @Override
-  public final void onPointerReleased(int x, int y, int dt) {
-    GamePlayView.playerController.pointerReleased(y, dt, x);
+  public final void onPointerReleased(int pointerId, int x, int y) {
+    GamePlayView.playerController.pointerReleased(x, y, pointerId);
   }
   
   @Override
@@ -105,9 +104,8 @@ final class JungleScene extends Scene {
   
   @Override
   public final void show() {
-	  JungleScene jungle = this;
-    jungle.children[0].offsetX = 0.0f;
-    jungle.children[0].offsetY = 0.0f;
+    children[0].offsetX = 0.0f;
+    children[0].offsetY = 0.0f;
   }
   
   @Override
