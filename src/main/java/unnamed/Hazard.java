@@ -18,8 +18,8 @@ public class Hazard
         consumed = false;
     }
 
-    public final void initialize(int x, int y, int frameIndex) {
-        drawMode = frameIndex;
+    public final void initialize(int x, int y, int type) {
+        drawMode = type;
         position.x = x + Config.tileSize / 2;
         position.y = y + Config.tileSize / 2;
         sprite = new Animator(this);
