@@ -217,7 +217,7 @@ public final class AboutScreen extends GameState {
         for (int i = 0; i < titleLines.length; i++) {
         	if(titleLines==null)
         		return;
-        	textY = (int) (scrollY + (i * (aboutFont.getLineHeight() * 3/2)));
+        	textY = scrollY + (i * (aboutFont.getLineHeight() * 3/2));
         	aboutFont.drawText(titleLines[i][0].toUpperCase(), g,
         					Screen.width / 2 - aboutFont.measureWidth(titleLines[i][0].toUpperCase()) / 2, textY);
         }
@@ -225,7 +225,7 @@ public final class AboutScreen extends GameState {
         for (int i = 0; i < creditLines.length; i++) {
         	if(creditLines==null)
         		return;
-        	int lineY = (int) (scrollY + (i * (aboutFont.getLineHeight() * 3/2)));
+        	int lineY = scrollY + (i * (aboutFont.getLineHeight() * 3/2));
         	titleFont.drawText(creditLines[i][0].toUpperCase(), g,
         					Screen.width / 2 - titleFont.measureWidth(creditLines[i][0].toUpperCase()) / 2, lineY);
         }

@@ -92,7 +92,7 @@ public final class BitmapFont {
                     g.advance = fx;
                     g.yOffset = fy;
 
-                    glyphs.put(String.valueOf(name), g);
+                    glyphs.put(name, g);
                 }
             }
         }
